@@ -1,0 +1,146 @@
+package com.priledor.videowithmusic.videomaker;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.priledor.videowithmusic.videomaker.common.MyApplication;
+import com.priledor.videowithmusic.videomaker.models.music.Music;
+import com.google.android.material.tabs.TabLayout;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+
+public class OnlineMusic_New_Fragment extends Fragment {
+
+    public TabLayout tl_music_category;
+    public ViewPager vp_music_category;
+    public LinearLayout layout_no_internet;
+    public static Handler handler;
+    public AVLoadingIndicatorView waveLoadingView;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_music_online_category_row, container, false);
+        tl_music_category = (TabLayout) view.findViewById(R.id.tl_music_category);
+        layout_no_internet = (LinearLayout) view.findViewById(R.id.layout_no_internet);
+        vp_music_category = (ViewPager) view.findViewById(R.id.vp_music_category);
+        waveLoadingView = (AVLoadingIndicatorView) view.findViewById(R.id.waveLoadingView);
+
+        Log.e("kkk...", "........All_data.size().............." + MyApplication.All_data.size());
+
+        // If category data is already present, the tabs are built at once. Otherwise a what=1
+        // request goes to the static handler, which must be non-null here or this throws.
+        if (MyApplication.All_data.size() > 0) {
+
+            setMusicdata();
+
+        } else if (MyApplication.All_data.size() == 0) {
+            Log.e("kkk...", ".......  else if............." + MyApplication.All_data.size());
+
+            Message message = new Message();
+            message.what = 1;
+            handler.sendMessage(message);
+
+
+        } else {
+            layout_no_internet.setVisibility(View.VISIBLE);
+        }
+
+        Log.e("kkk...", ".......  handler_data_add............." + MyApplication.handler_data_add);
+        // Replaces the shared handler on every view creation, so only the latest view gets what=1
+        // and rebuilds its tabs. Returning false lets the Handler's own handleMessage run too.
+        MyApplication.handler_data_add = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(@NonNull Message msg) {
+
+                Log.e("kkk...", ".............msg.......11...." + msg.what);
+                if (msg.what == 1) {
+                    msg.what = 0;
+                    setMusicdata();
+                }
+
+                return false;
+            }
+        });
+
+        return view;
+    }
+
+
+    /**
+     * setupWithViewPager clears the tabs added in the loop. They are rebuilt from getPageTitle
+     * once setAdapter runs. Each call creates a fresh adapter over the same shared list.
+     */
+    public void setMusicdata() {
+
+        Log.e("lll...", "............categoryname_list....." + MyApplication.categoryname_list.size());
+        for (int k = 0; k < MyApplication.categoryname_list.size(); k++) {
+
+
+            Log.e("lll...", "..............category_list.....for....." + MyApplication.categoryname_list.get(k).getCategory());
+            tl_music_category.addTab(tl_music_category.newTab().setText(MyApplication.categoryname_list.get(k).getCategory()));
+
+        }
+
+
+        tl_music_category.setupWithViewPager(vp_music_category);
+        // The child fragment manager keeps the pages owned by this fragment.
+        PlansPagerAdapter plansPagerAdapter = new PlansPagerAdapter(getChildFragmentManager(), tl_music_category.getTabCount(), MyApplication.categoryname_list);
+        vp_music_category.setAdapter(plansPagerAdapter);
+    }
+
+    public class PlansPagerAdapter extends FragmentPagerAdapter {
+        public int tab_no;
+        public ArrayList<Music> category_On_Models;
+
+        public PlansPagerAdapter(FragmentManager fm, int tab_no, ArrayList<Music> category_On_Models) {
+            super(fm);
+            this.tab_no = tab_no;
+            this.category_On_Models = category_On_Models;
+            Log.e("kkk...", ".............category_On_Models....." + category_On_Models);
+
+        }
+
+
+        /**
+         * The page count follows the list size, not tab_no. The list is held by reference, so
+         * changes to it are seen here.
+         */
+        @Override
+        public int getCount() {
+            return category_On_Models.size();
+        }
+
+        /**
+         * FragmentPagerAdapter calls this only when no fragment exists yet for the position. The
+         * created page is then kept and reused.
+         */
+        @Override
+        public Fragment getItem(int position) {
+
+            return OnlineCategory_fragmentt.newInstance(category_On_Models.get(position).getCategory());
+
+        }
+
+        @Nullable
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return category_On_Models.get(position).getCategory();
+        }
+    }
+
+}

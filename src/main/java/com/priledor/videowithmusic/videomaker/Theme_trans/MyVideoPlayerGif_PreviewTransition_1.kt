@@ -1,0 +1,28 @@
+package com.priledor.videowithmusic.videomaker.Theme_trans
+
+import android.os.Handler
+
+/**
+ * Both branches re-post, so this runnable keeps running until it is removed from the handler.
+ */
+class MyVideoPlayerGif_PreviewTransition_1(
+    private val owner: MyVideoPlayer_Gif,
+    private val handler: Handler,
+    private val time: Long
+) : Runnable {
+
+    override fun run() {
+        // Loops the transition preview: restarts from frame 0 once the end is reached
+        if (this.owner.currentFrameTran < this.owner.totalFramesTran && this.owner.mIsImagePreviewing) {
+            this.handler.postDelayed(this, this.time)
+        } else {
+            // Frame 0 is then drawn later in this same run, before the counter advances.
+            this.owner.currentFrameTran = 0
+            this.handler.postDelayed(this, this.time)
+        }
+        val customPreviewView = this.owner.mCustomPreviewView
+        customPreviewView?.previewAtFrame(this.owner.currentFrameTran)
+        val gif = this.owner
+        gif.currentFrameTran = gif.currentFrameTran + 1
+    }
+}

@@ -1,0 +1,22 @@
+package com.priledor.videowithmusic.videomaker.Theme_trans
+
+import com.priledor.videowithmusic.videomaker.java.PhotorThread
+
+class MyVideoPlayerGif_restartEnd_1(
+    private val owner: MyVideoPlayer_Gif
+) : PhotorThread.IBackground {
+
+    override fun onCancel() {}
+
+    /**
+     * The background step does nothing, so completion only dismisses the dialog and restarts the
+     * preview.
+     */
+    override fun onCompleted() {
+        val baseFragment = this.owner.mainFragment
+        baseFragment?.dismissProgressDialog()
+        this.owner.startPreview()
+    }
+
+    override fun doingBackground() {}
+}

@@ -1,0 +1,13 @@
+package com.priledor.videowithmusic.videomaker.Theme_trans
+
+import androidx.lifecycle.Observer
+
+import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
+
+object ThemeNewController_5 : Observer<Int> {
+    override fun onChanged(progress: Int) {
+        // Every observed progress value goes unchanged to the shared download dialog.
+        Show_DownloadDetail.instance.setProgress(progress)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.priledor.videowithmusic.videomaker.Theme_trans
+
+import androidx.lifecycle.Observer
+
+import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
+
+object TranController_4 : Observer<Int>{
+    override fun onChanged(value: Int?) {
+        // With no dialog instance nothing runs and the value is never unwrapped; a null emission
+        // with a dialog open throws.
+        Show_DownloadDetail.instance?.setProgress(value!!)
+    }
+}

@@ -1,0 +1,45 @@
+@file:JvmName("Recyclical_rlll")
+
+package com.priledor.videowithmusic.videomaker.customClass.recyclical
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.DataSource
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.handle.RecyclicalHandle
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.handle.RecyclicalHandler
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.internal.onAttach
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.internal.onDetach
+
+/**
+ * Runs the setup block, installs the resulting adapter on this RecyclerView and returns its
+ * handle.
+ */
+fun RecyclerView.setup(block: RecyclicalSetup_with.() -> Unit): RecyclicalHandle {
+    val setup = RecyclicalSetup_with(this).apply(block)
+
+    // A vertical LinearLayoutManager is used only when none was set beforehand.
+    if (layoutManager == null) layoutManager = LinearLayoutManager(context)
+
+    val handle = setup.toAttached()
+    adapter = handle.adapter
+
+    // Only a RecyclicalHandler gets its data source attached and detached along with this view.
+    if (handle is RecyclicalHandler) {
+        onAttach(Recyclical_rl_setu(handle))
+        onDetach(Recyclical_rl_setup_2(handle))
+    }
+
+    // With no plugins nothing is checked. Otherwise each plugin throws IllegalStateException
+    // unless the handle and its data source have the concrete types.
+    setup.pluginData?.values?.forEach {
+        val handler = handle as? RecyclicalHandler ?: error("Handle is not a real implementation.")
+
+        val viewWithDataSource = handler.dataSource as? DataSource ?:
+        error("${handler.dataSource} is not a ${DataSource::class.java.name}")
+
+        it.attach(this, viewWithDataSource)
+    }
+
+    return handle
+}

@@ -1,0 +1,16 @@
+package com.priledor.videowithmusic.videomaker.fragment
+
+import android.view.View
+
+class GifFrag_initMusicListener1(val fragment: GifFragment) : View.OnClickListener {
+    /**
+     * Toggles playback based on the preview's current playing state.
+     */
+    override fun onClick(v: View) {
+        if (fragment.mMusicPreview.isPlaying()) {
+            fragment.pauseMusic()
+        } else {
+            fragment.playMusic()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.priledor.videowithmusic.videomaker.fragment
+
+import com.priledor.videowithmusic.videomaker.interfaces.DownloadInterface
+import com.priledor.videowithmusic.videomaker.java.Download_videos_Utils
+
+import org.jetbrains.anko.AnkoAsyncContext
+
+class GifFragmentEx_downlodMusic1(val gif: GifFragmentEx_gif, val download: Download_videos_Utils) : Function1<AnkoAsyncContext<GifFragmentEx_gif>, Unit> {
+    override fun invoke(`$this$doAsync`: AnkoAsyncContext<GifFragmentEx_gif>): Unit {
+        // Runs inside doAsync. The file name passed to download must match the one unzipped on
+        // completion.
+        download.download(object : DownloadInterface {
+            override fun complete() {
+                gif.actionUnZip("album1.zip")
+            }
+        }, "album1.zip", "https://downloads.example/slideshow_video/album1.zip")
+    }
+}

@@ -1,0 +1,13 @@
+package com.priledor.videowithmusic.videomaker.fragment
+
+import android.content.DialogInterface
+
+/**
+ * Cancel handler that only dismisses the dialog and leaves the editor open.
+ */
+object GifFragmentEx_show_PopupExit_1 : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, which: Int) {
+        di.dismiss()
+
+    }
+}

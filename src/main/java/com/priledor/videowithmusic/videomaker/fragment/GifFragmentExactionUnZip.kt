@@ -1,0 +1,24 @@
+package com.priledor.videowithmusic.videomaker.fragment
+
+import com.priledor.videowithmusic.videomaker.java.PhotorTool
+import com.priledor.videowithmusic.videomaker.java.Video_Low
+
+import org.jetbrains.anko.AnkoAsyncContext
+
+/**
+ * A background task that unzips, media-scans each extracted file, then notifies musicFragment. The
+ * notification is sent even when nothing was extracted.
+ */
+class GifFragmentExactionUnZip(private val gifFragment: GifFragmentEx_gif, private val name: String) :
+    Function1<AnkoAsyncContext<GifFragmentEx_gif>, Unit> {
+    override fun invoke(p1: AnkoAsyncContext<GifFragmentEx_gif>): Unit {
+        val listFile = gifFragment.unzipFile(name)
+        listFile?.let {
+            listFile.forEach {
+                PhotorTool.scanFile(gifFragment.context!!, it.absolutePath)
+            }
+        }
+        Video_Low.m171d("download thanh cong")
+        gifFragment.musicFragment?.downloadMusicSuccess()
+    }
+}

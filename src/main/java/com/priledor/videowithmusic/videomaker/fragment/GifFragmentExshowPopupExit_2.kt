@@ -1,0 +1,13 @@
+package com.priledor.videowithmusic.videomaker.fragment
+
+import android.content.DialogInterface
+
+/**
+ * Confirm handler that dismisses the dialog first, then calls pop() on the fragment.
+ */
+class GifFragmentExshowPopupExit_2(val gifFragment: GifFragmentEx_gif) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, which: Int) {
+        di.dismiss()
+        gifFragment.pop()
+    }
+}

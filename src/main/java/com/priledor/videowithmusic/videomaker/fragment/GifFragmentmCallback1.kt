@@ -1,0 +1,13 @@
+package com.priledor.videowithmusic.videomaker.fragment
+
+import android.util.Log
+import androidx.activity.OnBackPressedCallback
+
+/**
+ * While enabled, back presses are consumed and only logged, so back does nothing.
+ */
+class GifFragmentmCallback1(enabled: Boolean) : OnBackPressedCallback(enabled){
+    override fun handleOnBackPressed() {
+        Log.d("backClick", "back")
+    }
+}

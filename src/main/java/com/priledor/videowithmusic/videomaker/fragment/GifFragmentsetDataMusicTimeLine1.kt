@@ -1,0 +1,19 @@
+package com.priledor.videowithmusic.videomaker.fragment
+
+import com.priledor.videowithmusic.videomaker.waveform.soundfile.CheapSoundFile
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
+
+class GifFragmentsetDataMusicTimeLine1(val fragment: GifFragment) :
+    SingleObserver<CheapSoundFile> {
+    override fun onSubscribe(d: Disposable) {
+    }
+
+    override fun onSuccess(t: CheapSoundFile) {
+        // Hands the decoded file to the UI thread; nothing runs when the fragment has no activity.
+        fragment.activity?.runOnUiThread(GifFragment_Music_setData_inSuccess1(this, t))
+    }
+
+    override fun onError(e: Throwable) {
+    }
+}

@@ -1,0 +1,35 @@
+package com.priledor.videowithmusic.videomaker.fragment
+
+import android.view.MenuItem
+import com.priledor.videowithmusic.videomaker.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+class GifFrentExinitBottomView_1(val ex_gif: GifFragmentEx_gif) :
+    BottomNavigationView.OnNavigationItemSelectedListener {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        // Tapped items are made checkable so the bar can mark them as selected.
+        if (!item.isCheckable) {
+            item.isCheckable = true
+        }
+        when (item.itemId) {
+            R.id.btn_music -> {
+                ex_gif.clickMusicNew()
+            }
+            R.id.btn_ratio -> {
+                ex_gif.clickRatio()
+            }
+            R.id.btn_theme -> {
+                ex_gif.clickThemeNew()
+            }
+            R.id.btn_transition -> {
+                ex_gif.clickTransitionNew()
+            }
+            R.id.btn_adjusttime -> {
+                ex_gif.clickAdjustTime()
+            }
+
+        }
+        // True marks the tapped item as selected, even for ids not handled above.
+        return true
+    }
+}

@@ -1,0 +1,23 @@
+package com.priledor.videowithmusic.videomaker.fragment
+
+import com.priledor.videowithmusic.videomaker.waveform.soundfile.CheapSoundFile
+import java.io.IOException
+import java.util.concurrent.Callable
+
+class Gif_Fragment_getSoundFile1<V>(val path: String) : Callable<CheapSoundFile?> {
+    /**
+     * Returns null when an IOException occurs; other exceptions still reach the caller.
+     */
+    override fun call(): CheapSoundFile? {
+        var cf: CheapSoundFile? = null
+        try {
+            cf = CheapSoundFile.create(
+                path,
+                null
+            )
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        return cf
+    }
+}

@@ -1,0 +1,16 @@
+package com.priledor.videowithmusic.videomaker.fragment
+
+import android.util.Log
+
+class MainFragment_showBottomExport1(val fragment: MainFragment_a):Bottom_Fragment.ExportInterface {
+    override fun onExport(value: Int) {
+        Log.e("kkk...","..........clickSaveVideo........clickSaveVideo....")
+        // Logs the quality with a p suffix, so 720 becomes "720p". The value is not passed to
+        // clickSaveVideo.
+        fragment.vlogger("SS_ExportQuality_Choose","Param","${value}p")
+        fragment.clickSaveVideo()
+
+    }
+
+
+}

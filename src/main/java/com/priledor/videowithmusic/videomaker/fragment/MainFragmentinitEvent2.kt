@@ -1,0 +1,12 @@
+package com.priledor.videowithmusic.videomaker.fragment
+
+import android.view.View
+
+/**
+ * Click listener that calls clickAddMusic without logging an event.
+ */
+class MainFragmentinitEvent2(private val fragment: MainFragment_a):View.OnClickListener {
+    override fun onClick(p0: View?) {
+        fragment.clickAddMusic()
+    }
+}

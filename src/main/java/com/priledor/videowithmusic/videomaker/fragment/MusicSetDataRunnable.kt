@@ -1,0 +1,44 @@
+package com.priledor.videowithmusic.videomaker.fragment
+
+import android.widget.TextView
+
+import com.priledor.videowithmusic.videomaker.R
+import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.waveform.soundfile.CheapSoundFile
+import com.priledor.videowithmusic.videomaker.waveform.view.WaveformView
+
+/**
+ * Loads the sound file into the music timeline and resets its scroll. requireView throws if the
+ * fragment has no view, so this must run while the view exists.
+ */
+class MusicSetDataRunnable(
+    private val timeLine: GifFragmentsetDataMusicTimeLine1,
+    private val file: CheapSoundFile
+) : Runnable {
+    override fun run() {
+
+            timeLine.gifFragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).setSoundFile(file)
+            timeLine.gifFragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).setDefaultTimeSelect()
+
+            timeLine.gifFragment.waveformZoomIn()
+            timeLine.gifFragment.waveformZoomOut()
+
+        timeLine.gifFragment.requireView().findViewById<TextView>(R.id.tv_music_duration).text =
+                Conve_rtDuration.convertDurationText2(timeLine.gifFragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).duration)
+
+            // Longer durations get more zoom: above 40 two steps in, above 600 one more, three in
+            // all.
+            if (timeLine.gifFragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).duration > 40) {
+                timeLine.gifFragment.waveformZoomIn()
+                timeLine.gifFragment.waveformZoomIn()
+            }
+            if (timeLine.gifFragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).duration > 600) {
+                timeLine.gifFragment.waveformZoomIn()
+            }
+        // Offset and its goal both go to 0 so the redraw starts the waveform from the beginning.
+        timeLine.gifFragment.mFlingVelocity = -80
+        timeLine.gifFragment.mOffset = 0
+        timeLine.gifFragment.mOffsetGoal = 0
+        timeLine.gifFragment.updateDisplay()
+        }
+}

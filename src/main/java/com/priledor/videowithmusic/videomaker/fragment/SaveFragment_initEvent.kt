@@ -1,0 +1,21 @@
+package com.priledor.videowithmusic.videomaker.fragment
+
+import android.view.View
+
+import com.priledor.videowithmusic.videomaker.fragment.mycreation.VideoSaveFrag
+
+class SaveFragment_initEvent : View.OnClickListener {
+    val fragmnt: SaveFragmnt
+
+    override fun onClick(view: View) {
+        fragmnt.vlogger("Save&share_SavedVid_Clicked")
+        // The tap is logged even when canTouch blocks opening VideoSaveFrag.
+        if (fragmnt.canTouch()) {
+            fragmnt.start(VideoSaveFrag())
+        }
+    }
+
+    constructor(fragmnt: SaveFragmnt) : super() {
+        this.fragmnt = fragmnt
+    }
+}

@@ -1,0 +1,23 @@
+package com.priledor.videowithmusic.videomaker.fragment.music
+
+import android.util.Log
+
+import com.priledor.videowithmusic.videomaker.adapter.Music_defo_SongAdapter
+import com.priledor.videowithmusic.videomaker.models.music.Music
+
+class MusicDefaultFrag_nitRecyclerView_1(val fragment: MusicDefault_Fragment) : Music_defo_SongAdapter.Interaction {
+
+    /**
+     * Pushes the tapped song into the activity-scoped view model, where other observers see the
+     * selection.
+     */
+    override fun onSelected(position: Int, item: Music) {
+        Log.e("kkkk...", ".......onSelected......default......." + item)
+        fragment.musicViewModel.setMusicSelect(item)
+    }
+
+    /**
+     * Download taps are ignored on this list.
+     */
+    override fun onDownload(position: Int, music: Music) {}
+}

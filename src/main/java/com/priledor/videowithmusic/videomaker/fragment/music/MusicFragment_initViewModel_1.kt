@@ -1,0 +1,14 @@
+package com.priledor.videowithmusic.videomaker.fragment.music
+
+import androidx.lifecycle.Observer
+
+ class MusicFragment_initViewModel_1<T>(val fragment: MusicFragment) :
+    Observer<Int> {
+
+    /**
+     * Forwards each emitted progress value straight to the fragment's setProgress.
+     */
+    override fun onChanged(integer: Int) {
+        fragment.setProgress(integer)
+    }
+}

@@ -1,0 +1,36 @@
+package com.priledor.videowithmusic.videomaker.fragment.music
+
+import android.view.View
+
+import com.priledor.videowithmusic.videomaker.holder.MusicHolder_IN
+
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+// Constructor reference to MusicHolder_IN, used as the view holder factory
+class MusicOfflineFragm_t_getSong_1_1_1 : Function1<View, MusicHolder_IN> {
+
+    fun getName(): String {
+        return "<init>"
+    }
+
+    fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(MusicHolder_IN::class.java)
+    }
+
+    fun getSignature(): String {
+        return "<init>(Landroid/view/View;)V"
+    }
+
+    /**
+     * Builds a new holder for each view. INSTANCE can be shared because the object keeps no state.
+     */
+    override fun invoke(view: View): MusicHolder_IN {
+        return MusicHolder_IN(view)
+    }
+
+    companion object {
+        @JvmField
+        var INSTANCE = MusicOfflineFragm_t_getSong_1_1_1()
+    }
+}

@@ -1,0 +1,33 @@
+package com.priledor.videowithmusic.videomaker.fragment.mycreation
+
+import com.bumptech.glide.Glide
+import com.priledor.videowithmusic.videomaker.holder.Video_Holder
+import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
+import com.priledor.videowithmusic.videomaker.models.ImageModel
+import kotlin.math.roundToInt
+
+class DraftBinder(val parent: DraftItemSetup) :
+    (
+        Video_Holder,
+        Int,
+        DrafVideoModel
+    ) -> Unit {
+    /**
+     * Assumes listImage is non-empty, since the thumbnail and duration both read element 0. For
+     * example, 2.5 s per image times 7 images gives 17.5, which rounds to 18.
+     */
+    override fun invoke(holder: Video_Holder, index: Int, draf: DrafVideoModel) {
+        holder.tv_name.text = draf.name
+        Glide.with(parent.parent.parent)
+            .load((draf.listImage[0] as ImageModel).url)
+            .into(holder.img)
+        // Total duration: seconds per image times the number of images
+        holder.tv_time.text =
+                Conve_rtDuration.convertDurationText2(((draf.listImage[0] as ImageModel).second * draf.listImage.size.toFloat()).roundToInt())
+
+        // The listener keeps the index from bind time, and that position is what gets deleted.
+        holder.btn_delete.setOnClickListener(DeleteClickListener(this, index))
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.priledor.videowithmusic.videomaker.fragment.mycreation
+
+import android.content.DialogInterface
+
+/**
+ * Shared stateless listener that only dismisses the dialog, leaving the file in place.
+ */
+object MyVideoFragment_RecycleView12 : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        dialog?.dismiss()
+    }
+}

@@ -1,0 +1,23 @@
+package com.priledor.videowithmusic.videomaker.fragment.mycreation
+
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.ItemDefinition
+import com.priledor.videowithmusic.videomaker.holder.Video_Holder
+import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
+
+// Binds and handles clicks for the draft video items
+class `Vid_DraftFragment$setupRecycleView_11`(val recyclerSetup: Vid_DraftFragment_setupRecycleView_1) :
+    (ItemDefinition<DrafVideoModel, Video_Holder>) -> Unit {
+    /**
+     * Uses the shared binder instance for binding; the bind-side and click handlers both get this
+     * object, which holds the setup.
+     */
+    override fun invoke(definition: ItemDefinition<DrafVideoModel, Video_Holder>) {
+        definition.onBind(
+            Vid_DraftFragment_setupRecycleView_111.INSTANCE,
+            Vid_DraftFragment_setupRecycleView_112(this),
+        )
+        definition.onClick(
+            Vid_DraftFragment_setupRecycleView_113(this),
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package com.priledor.videowithmusic.videomaker.fragment.mycreation
+
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.priledor.videowithmusic.videomaker.R
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup_with
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinition.RealItemDefinition
+import com.priledor.videowithmusic.videomaker.holder.Video_Holder
+import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
+
+/**
+ * Configures the draft list from the fragment's views and data source when invoked with the
+ * recyclical setup.
+ */
+class Vid_DraftFragment_setupRecycleView_1 ( val fragment: VideoDraftFragment) : (RecyclicalSetup_with) -> Unit {
+    override fun invoke(setup: RecyclicalSetup_with) {
+        // requireView and requireContext throw if the fragment has no view or context at invoke
+        // time.
+        with(fragment) {
+            with(setup) {
+                withEmptyView(requireView().findViewById<LinearLayout>(R.id.layout_emty))
+                withLayoutManager(LinearLayoutManager(requireContext()))
+                withDataSource(dataSourceImage)
+                val drafVideoModelHolderDefinition =
+                    RealItemDefinition<DrafVideoModel, Video_Holder>(this, DrafVideoModel::class.java.name)
+                // Binding and click handlers are attached before the definition is registered.
+                `Vid_DraftFragment$setupRecycleView_11`(this@Vid_DraftFragment_setupRecycleView_1)
+                    .invoke(drafVideoModelHolderDefinition)
+                // The key must equal the definition's DrafVideoModel class name so items render
+                // with item_video_draft.
+                registerItemDefinition(
+                    drafVideoModelHolderDefinition.itemClassName,
+                    R.layout.item_video_draft,
+                    drafVideoModelHolderDefinition
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.priledor.videowithmusic.videomaker.interfaces
+
+interface LineviewInterface {
+    fun hasWidthLineView()
+}

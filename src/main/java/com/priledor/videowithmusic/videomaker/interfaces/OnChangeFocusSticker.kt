@@ -1,0 +1,8 @@
+package com.priledor.videowithmusic.videomaker.interfaces
+
+interface OnChangeFocusSticker {
+    /**
+     * Both the previous and the new index arrive in one call, so both can be updated together.
+     */
+    fun changeSticker(old_p:Int, new_p:Int)
+}

@@ -1,0 +1,16 @@
+package com.priledor.videowithmusic.videomaker.java;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Shared stateless comparator; ordering comes entirely from PhotorTool._lambda$sortList$0.
+ */
+public final class FileSortComparator implements Comparator<File> {
+    public static final FileSortComparator INSTANCE = new FileSortComparator();
+
+    @Override
+    public final int compare(File first,File second) {
+        return PhotorTool._lambda$sortList$0(first, second);
+    }
+}

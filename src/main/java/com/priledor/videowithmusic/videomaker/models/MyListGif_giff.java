@@ -1,0 +1,23 @@
+package com.priledor.videowithmusic.videomaker.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Wraps the JSON "gifs" array. gifs stays null when that key is absent.
+ */
+public class MyListGif_giff {
+    @Expose
+    @SerializedName("gifs")
+    public List<MyGif_ff> gifs;
+
+    public List<MyGif_ff> getGifs() {
+        return gifs;
+    }
+
+    public void setGifs(List<MyGif_ff> gifs) {
+        this.gifs = gifs;
+    }
+}

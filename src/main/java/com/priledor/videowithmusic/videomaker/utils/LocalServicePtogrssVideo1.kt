@@ -1,0 +1,15 @@
+package com.priledor.videowithmusic.videomaker.utils
+
+import android.os.Handler
+import android.os.Message
+
+class LocalServicePtogrssVideo1(private val service: LocalService) : Handler.Callback {
+    /**
+     * arg1 carries the progress. Returning false lets the Handler's own handleMessage run as well.
+     */
+    override fun handleMessage(msg: Message): Boolean {
+        var progress: Int = msg.arg1
+        service.serviceListener?.renderProgress(progress)
+        return false
+    }
+}

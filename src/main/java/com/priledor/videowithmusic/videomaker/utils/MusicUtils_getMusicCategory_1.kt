@@ -1,0 +1,45 @@
+package com.priledor.videowithmusic.videomaker.utils
+
+import android.util.Log
+import com.priledor.videowithmusic.videomaker.models.Category_item
+import com.priledor.videowithmusic.videomaker.models.DataCategory
+import com.priledor.videowithmusic.videomaker.models.DataModule
+import com.priledor.videowithmusic.videomaker.models.DataNew_in
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class MusicUtils_getMusicCategory_1(
+    private val utils: MusicUtils,
+    private val result: (List<DataCategory>) -> Unit
+) :
+    Callback<DataModule<DataNew_in>> {
+
+    /**
+     * A failure is only logged and result is never invoked, so callers get no list at all.
+     */
+    override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
+        Log.d("loadMusic", " " + t.message + " aaa")
+    }
+
+    override fun onResponse(call: Call<DataModule<DataNew_in>>, response: Response<DataModule<DataNew_in>>) {
+        Log.e("kkk...", ".........onResponse......")
+        val body = response.body()
+        val dataNew_ins = body?.data?.results
+        val list = ArrayList<DataCategory>()
+        // A missing body or missing results still calls result, with an empty list.
+        if (dataNew_ins != null) {
+            for (i in dataNew_ins.indices) {
+
+                val dataNew_in = dataNew_ins[i]
+                // Each content field is a JSON string parsed into Category_item. A null gson
+                // throws here.
+                val category_item =
+                    utils.gson!!.fromJson(dataNew_in.content, Category_item::class.java)
+                // The numeric id is passed as a string.
+                list.add(DataCategory(dataNew_in.id.toString(), category_item.name, category_item.image))
+            }
+        }
+        result.invoke(list)
+    }
+}

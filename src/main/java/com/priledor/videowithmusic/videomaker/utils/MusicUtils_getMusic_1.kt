@@ -1,0 +1,72 @@
+package com.priledor.videowithmusic.videomaker.utils
+
+import android.util.Log
+import com.priledor.videowithmusic.videomaker.common.AppConst_class
+import com.priledor.videowithmusic.videomaker.models.DataModule
+import com.priledor.videowithmusic.videomaker.models.DataNew_in
+import com.priledor.videowithmusic.videomaker.models.music.Music
+import java.io.File
+import java.util.Locale
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class MusicUtils_getMusic_1(
+    private val utils: MusicUtils,
+    private val result: (List<Music>) -> Unit
+) :
+    Callback<DataModule<DataNew_in>> {
+
+    /**
+     * A failure is only logged and result is never invoked.
+     */
+    override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
+        Log.d("loadMusic", " " + t.message + " aaa")
+    }
+
+    override fun onResponse(call: Call<DataModule<DataNew_in>>, response: Response<DataModule<DataNew_in>>) {
+        val body = response.body()
+        val dataNew_ins = body?.data?.results
+        val list = ArrayList<Music>()
+        if (dataNew_ins != null) {
+            for (i in dataNew_ins.indices) {
+                val dataNew_in = dataNew_ins[i]
+                val music = utils.gson!!.fromJson(dataNew_in.content, Music::class.java)
+                music.id = dataNew_in.id
+                music.title = dataNew_in.name
+                music.parentId = dataNew_in.parentId
+
+                val urlAudio = music.audio_on
+                // The file name comes from the remote audio URL. It is used to find an already
+                // downloaded copy.
+                music.fileName = utils.getNameUrl(urlAudio)
+
+                val audioPath =
+                    AppConst_class.FOLDER_TEMP_MUSIC + music.fileName
+                val file = File(audioPath)
+                // If that file exists, audio_on points to the local path instead of the URL.
+                if (file.exists()) {
+                    music.audio_on = audioPath
+                    music.isLocalFile = true
+                }
+                // A null or empty country means the track is shown everywhere.
+                if (music.country == null || music.country == "") {
+                    list.add(music)
+                } else {
+                    val languageLocal = Locale.getDefault().language
+                    // A country containing "-" acts as an exclusion list. With language "en",
+                    // "-fr" is kept and "-en" is dropped. Matching is by substring.
+                    if (music.country.contains("-") && !music.country.contains(languageLocal)) {
+                        list.add(music)
+                    } else if (!music.country.contains("-")) {
+                        if (music.country.contains(languageLocal)) {
+                            list.add(music)
+                        }
+                    }
+                }
+
+            }
+        }
+        result.invoke(list)
+    }
+}

@@ -1,0 +1,46 @@
+package com.priledor.videowithmusic.videomaker.utils
+
+import com.priledor.videowithmusic.videomaker.activity.MainActivity_
+import com.priledor.videowithmusic.videomaker.models.Category_item
+import com.priledor.videowithmusic.videomaker.models.DataCategory
+import com.priledor.videowithmusic.videomaker.models.DataModule
+import com.priledor.videowithmusic.videomaker.models.DataNew_in
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+internal class TransitionCategoryCallback(
+    private val utils: GifTransitionUtils,
+    private val result: (List<DataCategory>) -> Unit
+) : Callback<DataModule<DataNew_in>> {
+
+    /**
+     * A failure is only logged and result is never called, so callers get no category list at all.
+     */
+    override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
+        MainActivity_.logEvent("SS_Transition_LoadFailed")
+    }
+
+    override fun onResponse(
+        call: Call<DataModule<DataNew_in>>,
+        response: Response<DataModule<DataNew_in>>
+    ) {
+        MainActivity_.logEvent("SS_Transition_LoadSucces")
+        val results = response.body()?.data?.results
+        val listGifTheme = arrayListOf<DataCategory>()
+
+        // A null body or null results gives an empty list, not a failure.
+        results?.let {
+            for (i in 0 until results.size) {
+                val category = utils.gson.fromJson(it[i].content, Category_item::class.java)
+                listGifTheme.add(
+                    DataCategory(
+                        it[i].id.toString(),
+                        category.name
+                    )
+                )
+            }
+        }
+        result(listGifTheme)
+    }
+}
