@@ -57,7 +57,6 @@ class MainActivity_ : MainActivityEx() {
 
 
     lateinit var fragment :HomeFragmentM;
-    private var isDone = false
 
     lateinit var dialog: BottomSheetDialog
     val backgroundExecutor: Executor = Executors.newSingleThreadExecutor()
@@ -263,7 +262,7 @@ class MainActivity_ : MainActivityEx() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this@MainActivity_)
 
         //for campign report
-        initCampaign(this);
+        initCampaign();
 
         init()
 
@@ -656,6 +655,7 @@ class MainActivity_ : MainActivityEx() {
      * These statics outlive any single MainActivity_ and point at the most recently created one.
      */
     companion object {
+        @JvmField
         var Download_path: String? = null
         lateinit var context: Context
         lateinit var activity: MainActivity_
@@ -663,6 +663,7 @@ class MainActivity_ : MainActivityEx() {
 
 
         var logger: FirebaseAnalytics? = null
+        @JvmField
         var mheight: Int = 0
 
         /**

@@ -576,7 +576,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
 
     private fun initEvent() {
         initActionBottomRatio()
-        setUnlockMate((activity as MainActivity_).isUnlockMate1())
+        setUnlockMate((activity as MainActivity_).isUnlockMate1)
         imgBack.setOnClickListener {
             clickDoneEdit()
         }

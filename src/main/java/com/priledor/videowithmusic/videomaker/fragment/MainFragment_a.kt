@@ -485,7 +485,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
 
     private fun initEvent() {
         requireView().findViewById<TextView>(R.id.tv_music_content_main).isSelected = true
-        isUnlockMate = (activity as MainActivity_).isUnlockMate1()
+        isUnlockMate = (activity as MainActivity_).isUnlockMate1
         requireView().findViewById<ImageView>(R.id.imgBack).setOnClickListener(MainFragmentinitEvent1(this))
         requireView().findViewById<BottomNavigationView>(R.id.bottom_main_edit).menu.setGroupCheckable(0, false, true)
         PhotorTool.clickScaleView(requireView().findViewById<ImageView>(R.id.btn_save), this)
@@ -541,7 +541,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
      * through the activity.
      */
     private fun initVideo() {
-        (activity as MainActivity_).setMainVideoMaker(VideoMaker.getInstance())
+        (activity as MainActivity_).mainVideoMaker = VideoMaker.getInstance()
         mVideoMaker = VideoMaker.getInstance()
         // The premium and unlock flags are copied into the maker here, so a later change to
         // isPremium or isUnlockMate does not reach it.
@@ -1619,7 +1619,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         mVideoMaker = null
         myVideoPlayer?.stopPreview()
         myVideoPlayer?.release()
-        val videoMaker: VideoMaker? = (activity as MainActivity_).getMainVideoMaker()
+        val videoMaker: VideoMaker? = (activity as MainActivity_).mainVideoMaker
         videoMaker?.release()
 
     }

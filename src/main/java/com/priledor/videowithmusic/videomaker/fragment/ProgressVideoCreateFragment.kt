@@ -255,7 +255,7 @@ class ProgressVideoCreateFragment(
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
         // The VideoMaker is owned by MainActivity_. This fragment only attaches to it.
-        mVideoMaker = (activity as MainActivity_).getMainVideoMaker()
+        mVideoMaker = (activity as MainActivity_).mainVideoMaker
 
         // Rendering starts one second after the enter animation ends, not during it.
         PhotorThread.getInstance().runUIDelay({ renderVideo() }, 1000)
@@ -284,7 +284,7 @@ class ProgressVideoCreateFragment(
         if (context != null) {
             PhotorTool.scanFile(context, file)
         }
-        (activity as MainActivity_).isForeground()
+        (activity as MainActivity_).isForeground
         isSafe()
     }
 
@@ -396,7 +396,7 @@ class ProgressVideoCreateFragment(
         }
         videoPath = path
 
-        val isShowAD: Boolean = (activity as MainActivity_).isForeground()
+        val isShowAD: Boolean = (activity as MainActivity_).isForeground
         if (isSafe() && isShowAD) {
             activity?.runOnUiThread(ProgressVideoCreateFragment_Success1(this, path))
         }

@@ -1,0 +1,52 @@
+package com.priledor.videowithmusic.videomaker.common;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.priledor.videowithmusic.videomaker.models.music.Music;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyApplicationTest {
+
+    private static Music track(String category, String title) {
+        Music music = new Music();
+        music.setCategory(category);
+        music.setTitle(title);
+        return music;
+    }
+
+    @Test
+    public void musicDataListsEachCategoryOnceAndKeepsEveryTrack() {
+        List<Integer> received = new ArrayList<>();
+        MyApplication.handler_data_add = new Handler(Looper.getMainLooper(), msg -> received.add(msg.what));
+
+        MyApplication.getMusicData(new ArrayList<>(Arrays.asList(
+                track("Love", "a"), track("Party", "b"), track("Love", "c"))));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList("Love", "Party"), MyApplication.category_name);
+        assertEquals(2, MyApplication.categoryname_list.size());
+        assertEquals("Party", MyApplication.categoryname_list.get(1).getCategory());
+        assertEquals(3, MyApplication.All_data.size());
+        assertEquals("c", MyApplication.All_data.get(2).getTitle());
+        assertEquals(Arrays.asList(1), received);
+
+        // a reload replaces the earlier lists instead of merging with them
+        MyApplication.getMusicData(new ArrayList<>(Arrays.asList(track("Party", "d"))));
+        assertEquals(Arrays.asList("Party"), MyApplication.category_name);
+        assertEquals(1, MyApplication.All_data.size());
+        MyApplication.handler_data_add = null;
+    }
+}

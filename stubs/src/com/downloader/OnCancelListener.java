@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader (com.downloader): a small replacement that downloads with OkHttp.
+package com.downloader;
+
+public interface OnCancelListener {
+    void onCancel();
+}

@@ -1,0 +1,8 @@
+// Stand-in for PRDownloader (com.downloader): a small replacement that downloads with OkHttp.
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}
