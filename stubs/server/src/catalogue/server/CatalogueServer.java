@@ -116,7 +116,7 @@ public class CatalogueServer {
 
     /**
      * moduleId is required. Without parentId the module's categories are listed, with it the rows
-     * under that parentId. pageIndex counts from 1; pageSize defaults to 1000 as the app sends.
+     * under that parentId (none for an empty one). pageIndex counts from 1; pageSize defaults to 1000 as the app sends.
      */
     private void paging(HttpExchange ex, Map<String, String> q, String files) throws IOException {
         String moduleId = q.get("moduleId");
@@ -130,7 +130,7 @@ public class CatalogueServer {
         String parentId = q.containsKey("parentId") ? q.get("parentId") : "";
         List<String[]> rows = new ArrayList<>();
         for (String line : read("modules.tsv").split("\n")) {
-            if (line.trim().isEmpty() || line.startsWith("#")) continue;
+            if (line.trim().isEmpty() || line.startsWith("#") || q.containsKey("parentId") && parentId.isEmpty()) continue;
             String[] c = line.split("\t", -1);
             if (c.length >= 5 && c[0].equals(moduleId) && c[2].equals(parentId)) rows.add(c);
         }
@@ -156,7 +156,7 @@ public class CatalogueServer {
 
     private void file(HttpExchange ex, String rel) throws IOException {
         File base = new File(dataDir, "files").getCanonicalFile();
-        File f = new File(base, URLDecoder.decode(rel, "UTF-8")).getCanonicalFile();
+        File f = new File(base, rel).getCanonicalFile();
         if (!f.getPath().startsWith(base.getPath() + File.separator) || !f.isFile()) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;

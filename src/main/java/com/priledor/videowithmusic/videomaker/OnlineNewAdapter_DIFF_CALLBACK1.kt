@@ -8,10 +8,10 @@ import com.priledor.videowithmusic.videomaker.models.music.Music
 class OnlineNewAdapter_DIFF_CALLBACK1 :
     DiffUtil.ItemCallback<Music>() {
     override fun areItemsTheSame(oldNew: Music, newNews: Music): Boolean {
-        Log.d("submit1", oldNew.title + " - " + newNews.title + " " + (oldNew.title == newNews.title || (oldNew.ID != 0 && oldNew.ID == newNews.ID)))
+        Log.d("submit1", oldNew.title + " - " + newNews.title + " " + (oldNew.title == newNews.title || (oldNew.iD != 0 && oldNew.iD == newNews.iD)))
         // Two entries count as the same item when their titles match, or when both share the same
         // ID and it is not 0. An ID of 0 never matches by ID alone.
-        return oldNew.title == newNews.title || (oldNew.ID != 0 && oldNew.ID == newNews.ID)
+        return oldNew.title == newNews.title || (oldNew.iD != 0 && oldNew.iD == newNews.iD)
     }
 
     @SuppressLint("DiffUtilEquals")

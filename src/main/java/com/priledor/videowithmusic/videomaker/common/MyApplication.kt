@@ -33,7 +33,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class MyApplication : Application() {
     @JvmField
-    var BASE_URL = "http://203.0.113.10:3030/"
+    var BASE_URL = System.getProperty("catalogue.music.url", "http://203.0.113.10:3030/")
 
 
     /**

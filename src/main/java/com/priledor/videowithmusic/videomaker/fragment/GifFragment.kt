@@ -131,13 +131,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         }
     }
 
-    var listPhotoListener: Backgro_Fragment.ListPhotoInterface =
-        object : Backgro_Fragment.ListPhotoInterface {
-            override fun choosePhotoFromDialog(t: ArrayList<String>) {
-                // Replaces the list reference with the dialog's selection.
-                listImage = t
-            }
-        }
+    var listPhotoListener: Backgro_Fragment.ListPhotoInterface = GifFragmentlistPhotoListener1(this)
     var hastMap = HashMap<String, Gif_Sticker>()
     var listFragment: ArrayList<Fragment> = ArrayList()
     /**
@@ -185,15 +179,15 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     lateinit var searchAdapter: MusicOnline_Adapter
 
     fun chooseThemePro(name: String) {
-        setCurrentItemUnlock(TYPE_ITEM_UNLOCK.THEME)
-        setNameProItem(name)
+        currentItemUnlock = TYPE_ITEM_UNLOCK.THEME
+        nameProItem = name
     }
 
     fun chooseTransitionPro(name: String, nameCate: String, type: TYPE_TRAN_TYPE) {
         // MATTE maps to the MATE unlock type. Every other transition type maps to TRAN.
-        setCurrentItemUnlock(if (type == TYPE_TRAN_TYPE.MATTE) TYPE_ITEM_UNLOCK.MATE else TYPE_ITEM_UNLOCK.TRAN)
-        setNameProItem(name)
-        setNameCategoryProItem(nameCate)
+        currentItemUnlock = (if (type == TYPE_TRAN_TYPE.MATTE) TYPE_ITEM_UNLOCK.MATE else TYPE_ITEM_UNLOCK.TRAN)
+        nameProItem = name
+        nameCategoryProItem = nameCate
     }
 
     lateinit var musicPageAdapter: MyPagerAdapter
@@ -205,6 +199,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
      */
     var oldEnd = 30000
     var oldRation = VIDEO_RATIO.MOT_MOT
+    var currentRatio = VIDEO_RATIO.MOT_MOT
     var offline: MusicOfflineNewFragment? = null
     var onlineMusicFragmentNew: OnlineMusic_New_Fragment? = null
     lateinit var nativeBannerAd: NativeBannerAd
@@ -395,7 +390,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         // A null or blank path is ignored entirely, leaving the current audio and layouts as they
         // were.
         if (song.songData != null && song.songData.isNotBlank()) {
-            setAudioVideo(true)
+            isAudioVideo = true
             layout_empty_song.gone()
             if (!layout_has_music.isShown)
                 layout_has_music.show()
@@ -406,7 +401,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
             // Unlike setTimeMusic, these bounds are passed to the player without conversion.
             myVideoPlayer?.setStartTime(start)
             myVideoPlayer?.setEndTime(end)
-            setMAudioDuration(song.duration)
+            mAudioDuration = song.duration
 
             // Each newly added song starts at full volume.
             VideoMaker.VOLUME = 1f
@@ -417,7 +412,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         tv_music_content.text = song.title
         // The title is shown even when the song has no usable audio path.
         if (song.audio_on != null && song.audio_on.isNotBlank()) {
-            setAudioVideo(true)
+            isAudioVideo = true
             layout_empty_song.gone()
             if (!layout_has_music.isShown)
                 layout_has_music.show()
@@ -483,13 +478,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
             showMenu()
         }
 
-        btn_gif_choose_image.setOnClickListener {
-            val dialogSelect = Dialog_Select.instance
-            dialogSelect.listImages = listImage
-            dialogSelect.isNotUnlockThemeTransition = false
-            dialogSelect.setListener(listPhotoListener)
-            dialogSelect.show(activity!!.supportFragmentManager, "Select")
-        }
+        btn_gif_choose_image.setOnClickListener(PicButtonListener(this))
 
         layout_edit_video.setOnClickListener {
             clickPlayPause()
@@ -504,9 +493,9 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
             layout_has_music.visibility = View.VISIBLE
             if (isConnected()) {
                 // Requires a connection. An existing MusicFragment is reused.
-                if (getMusicFragment() == null)
-                    setMusicFragment(MusicFragment(this))
-                start(getMusicFragment())
+                if (musicFragment == null)
+                    musicFragment = MusicFragment(this)
+                start(musicFragment)
             }
         }
         btn_music_time_close.setOnClickListener {
@@ -576,7 +565,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
 
     private fun initEvent() {
         initActionBottomRatio()
-        setUnlockMate((activity as MainActivity_).isUnlockMate1)
+        isUnlockMate = (activity as MainActivity_).isUnlockMate1
         imgBack.setOnClickListener {
             clickDoneEdit()
         }
@@ -598,8 +587,8 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         vlogger("editorscreen_btnaddsong_clicked")
         myVideoPlayer?.pausePreview()
         // Unlike btn_music_time_select, this always creates a fresh MusicFragment.
-        setMusicFragment(MusicFragment(this))
-        start(getMusicFragment())
+        musicFragment = MusicFragment(this)
+        start(musicFragment)
     }
 
     fun clickPlayPause() {
@@ -670,24 +659,24 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
 
         // Only an online pick with an audio path becomes the preview candidate. The actual switch
         // happens in btn_choose_music.
-        musicViewModel.getSelectMusic().observe(viewLifecycleOwner, Observer {
+        musicViewModel.selectMusic.observe(viewLifecycleOwner, Observer {
             if (it?.audio_on != null) {
                 currentMusicPreview = it
                 isChangeMusic = true
             }
         })
-        musicViewModel.getSelectMusicLocal().observe(viewLifecycleOwner, Observer {
-            if (it?.songData != null)
+        musicViewModel.selectMusicLocal.observe(viewLifecycleOwner, Observer {
+            if (it?.audio_on != null)
                 // Local picks always start with a 0..30000 ms window.
                 addMusicForVideo(it, 0, 30000)
         })
 
-        musicViewModel.getListSearch().observe(viewLifecycleOwner, Observer {
+        musicViewModel.listSearch.observe(viewLifecycleOwner, Observer {
             if (it != null && ::searchAdapter.isInitialized)
                 searchAdapter.notifyDataSetChanged()
         })
 
-        musicViewModel.getProgress().observe(viewLifecycleOwner, Observer {
+        musicViewModel.progress.observe(viewLifecycleOwner, Observer {
             Log.e("Anim Use--", "=>progress.$it")
         })
     }
@@ -861,7 +850,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     }
 
     fun removeCurrentMusic() {
-        setAudioVideo(false)
+        isAudioVideo = false
         myVideoPlayer?.mCurrentSongPath = null
         layout_empty_song.show()
         layout_has_music.gone()
@@ -881,7 +870,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
                 setNotification = false
                 mMusicPreview.stop()
                 myVideoPlayer?.stopPreview()
-                setMVideoMaker(null)
+                mVideoMaker = null
                 (activity as MainActivity_).mainVideoMaker?.release()
 
                 // Exactly three back-stack entries are popped on confirmed exit.
@@ -963,10 +952,10 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         // An empty saved path means no song was kept, so audio is switched off. Either way, the
         // saved window is reapplied.
         if (oldMusicPath == "") {
-            setAudioVideo(false)
+            isAudioVideo = false
             myVideoPlayer?.mCurrentSongPath = null
         } else {
-            setAudioVideo(true)
+            isAudioVideo = true
             myVideoPlayer?.mCurrentSongPath = oldMusicPath
             mVideoMaker?.addAudio(oldMusicPath)
         }
@@ -997,13 +986,13 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     ) {
         // Skipped when there is no video maker. Otherwise the preview restarts with the
         // recalculated frame count.
-        if (getMVideoMaker() != null) {
+        if (mVideoMaker != null) {
             myVideoPlayer?.stopPreview()
             mVideoMaker?.updateTimeAllImage(time)
             // The frame total changes with the per-image time, so it is copied to the player
             // before restarting.
-            setMTotalFrames(getMVideoMaker()!!.totalFrames)
-            myVideoPlayer?.setMTotalFrames(getMTotalFrames())
+            mTotalFrames = mVideoMaker!!.totalFrames
+            myVideoPlayer?.setMTotalFrames(mTotalFrames)
             startPreview()
         }
     }
@@ -1154,7 +1143,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         handlerMusic?.removeCallbacks(runnableUpdate)
 
         mMusicPreview.stop()
-        setMVideoMaker(null)
+        mVideoMaker = null
         myVideoPlayer?.stopPreview()
         myVideoPlayer?.release()
         (activity as MainActivity_).mainVideoMaker?.release()
@@ -1177,11 +1166,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
 
     fun showDialogSave() {
         val fragmentSave = Bottom_Fragment()
-        fragmentSave.setListener(object : Bottom_Fragment.ListenerBottom {
-            override fun saveVideoNew() {
-                this@GifFragment.saveVideoNew()
-            }
-        })
+        fragmentSave.setListener(GifFragmentshowDialogSave(this))
         fragmentSave.show(childFragmentManager, "")
     }
 
@@ -1191,7 +1176,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         // Setup runs only after the enter animation finishes, and the order matters. initVideo
         // creates myVideoPlayer before the actions that use it. initView assigns sbRange and
         // tvCurrentMusicPreview before initMusicListener attaches to them.
-        setGifFragment(true)
+        isGifFragment = true
         initEvent()
         initVideo()
         // Must come before initMusicListener, because sbRange is null until this runs.
@@ -1212,13 +1197,13 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         setNotification = false
         // Nothing starts without a video maker. myVideoPlayer must then be set, because its audio
         // flags are read directly.
-        if (getMVideoMaker() != null) {
+        if (mVideoMaker != null) {
             start(
                 ProgressVideoCreateFragment(
                     true,
                     myVideoPlayer!!.mHasTrimAudio,
                     myVideoPlayer!!.mHasLoopAudio,
-                    isAudioVideo(),
+                    isAudioVideo,
                     true
                 )
             )
@@ -1243,7 +1228,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
                 }
 
                 // A denial does nothing. Saving runs only from the granted callback.
-                override fun onPermissionDenied(deniedPermissions: List<String?>) {}
+                override fun onPermissionDenied(deniedPermissions: ArrayList<String>) {}
             })
             .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
             .setPermissions(
@@ -1396,7 +1381,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
          * FragmentPagerAdapter calls this only when a page is first created. check_from therefore
          * holds the index of the page created last, not necessarily the visible one.
          */
-        override fun getItem(position: Int): Fragment? {
+        override fun getItem(position: Int): Fragment {
             when (position) {
                 0 -> {
                     defaultFragment = MusicDefault_Fragment()

@@ -549,43 +549,7 @@ open class MainFragmentEx : BaseFragment() {
 
             // Every callback is empty, so clip edits made through this controller do not refresh
             // duration, timeline or preview from this fragment.
-            myEditClipController!!.setMyEditClipInterface(object : MyEditClip_Controller_Interface {
-                override fun refeshTotalDuration() {
-
-                }
-
-                override fun refeshTimeLine() {
-
-                }
-
-                override fun makeRefeshVideoPreview() {
-
-                }
-
-                override fun onProgressUpdate(currentTotalFrames: Int) {
-
-                }
-
-                override fun clickPlusTimeForward() {
-
-                }
-
-                override fun clickMinusTimeForward() {
-
-                }
-
-                override fun clickPlusTimeBack() {
-
-                }
-
-                override fun clickMinusTimeBack() {
-
-                }
-
-                override fun empty() {
-
-                }
-            })
+            myEditClipController!!.myEditClipInterface = MainFragmentExclickEditClip_1()
 
         }
     }

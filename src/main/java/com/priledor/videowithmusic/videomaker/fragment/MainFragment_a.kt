@@ -43,7 +43,7 @@ import com.priledor.videowithmusic.videomaker.common.gone
 import com.priledor.videowithmusic.videomaker.common.show
 import com.priledor.videowithmusic.videomaker.customClass.Custom_DrawView
 import com.priledor.videowithmusic.videomaker.customClass.TranIndicator_Tab
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.Recyclical_rlll
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.SelectableDataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.selectableDataSourceOf
 import com.priledor.videowithmusic.videomaker.dialog.DeleteMusic_show
@@ -203,7 +203,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
      * fromCallable defers reading the sound file until the Single is subscribed.
      */
     private fun getSoundFile(str: String): Single<CheapSoundFile> {
-        return Single.fromCallable(MainFragment_getSound1(str))
+        return Single.fromCallable(MainFragment_getSound1<CheapSoundFile>(str))
     }
 
     /**
@@ -594,7 +594,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         // The first timer entry is selected before the list is set up, so it shows as chosen on
         // first display.
         dataSourceTimer.selectAt(0)
-        Recyclical_rlll.setup(requireView().findViewById<RecyclerView>(R.id.recycle_timer), MainFragmentinitRecyleTimer1(this))
+        requireView().findViewById<RecyclerView>(R.id.recycle_timer).setup(MainFragmentinitRecyleTimer1(this))
     }
 
     fun startPreview() {
@@ -815,8 +815,8 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
                     mVideoMaker, relativeLayout
                 )
 
-            myTranController?.setUnlockMate(isUnlockMate)
-            myTranController?.setPremium(isPremium)
+            myTranController?.isUnlockMate = isUnlockMate
+            myTranController?.isPremium = isPremium
         }
         myTranController?.clickTran()
     }

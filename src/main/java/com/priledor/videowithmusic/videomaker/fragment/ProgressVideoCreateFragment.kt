@@ -87,7 +87,7 @@ class ProgressVideoCreateFragment(
      */
     fun nextAction(str: String) {
         Log.e("kkk...", "..............str.........." + str)
-        if (!AppConst_class.isPREMIUM()) {
+        if (!AppConst_class.isPREMIUM) {
             var textTracking: String? = null
             if (!isMusic) {
                 if (mVideoMaker != null) {

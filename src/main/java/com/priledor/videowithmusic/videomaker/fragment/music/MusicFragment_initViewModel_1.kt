@@ -9,6 +9,6 @@ import androidx.lifecycle.Observer
      * Forwards each emitted progress value straight to the fragment's setProgress.
      */
     override fun onChanged(integer: Int) {
-        fragment.setProgress(integer)
+        fragment.setProgress(integer.toFloat())
     }
 }

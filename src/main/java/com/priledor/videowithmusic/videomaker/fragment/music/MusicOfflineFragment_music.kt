@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.Recyclical_rlll
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.SelectableDataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.emptySelectableDataSource
 import com.priledor.videowithmusic.videomaker.interfaces.OnReceiveMusicListener
@@ -75,7 +75,7 @@ import com.priledor.videowithmusic.videomaker.java.Music_Utils_line
         }
         val recyclerView =
             view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycle_offline_music)
-        Recyclical_rlll.setup(recyclerView,
+        recyclerView.setup(
             MusicOfflineFragment_getSong_1(
                 this
             )

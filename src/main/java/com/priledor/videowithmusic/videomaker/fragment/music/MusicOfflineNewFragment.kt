@@ -30,7 +30,7 @@ import com.orhanobut.hawk.Hawk
 class MusicOfflineNewFragment : MusicBase_Fragment() {
     private lateinit var musicViewModel: MusicViewModel
     private var musicFavourite: ArrayList<Music> = arrayListOf()
-    private lateinit var musicAdapter: MusicOnline_Adapter
+    lateinit var musicAdapter: MusicOnline_Adapter
     // Plain field so it does not clash with Fragment.getView()
     @JvmField var view : View? = null
     lateinit var search_close_btn : ImageView
@@ -69,7 +69,7 @@ class MusicOfflineNewFragment : MusicBase_Fragment() {
     private fun initViewModel() {
         // view was set in onCreateView, which runs before onViewCreated, so the !! holds here.
         musicViewModel.getListMusic(OFFLINE)
-            .observe(viewLifecycleOwner, OfflineMusicObserver(this,view!!))
+            .observe(viewLifecycleOwner, Musi_OfflineNewFrag_initViewModel_1<Any>(this,view!!))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

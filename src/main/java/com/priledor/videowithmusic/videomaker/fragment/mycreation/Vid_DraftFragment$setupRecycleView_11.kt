@@ -5,7 +5,7 @@ import com.priledor.videowithmusic.videomaker.holder.Video_Holder
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
 
 // Binds and handles clicks for the draft video items
-class `Vid_DraftFragment$setupRecycleView_11`(val recyclerSetup: Vid_DraftFragment_setupRecycleView_1) :
+class `Vid_DraftFragment$setupRecycleView_11`(val parent: Vid_DraftFragment_setupRecycleView_1) :
     (ItemDefinition<DrafVideoModel, Video_Holder>) -> Unit {
     /**
      * Uses the shared binder instance for binding; the bind-side and click handlers both get this
@@ -13,11 +13,11 @@ class `Vid_DraftFragment$setupRecycleView_11`(val recyclerSetup: Vid_DraftFragme
      */
     override fun invoke(definition: ItemDefinition<DrafVideoModel, Video_Holder>) {
         definition.onBind(
-            Vid_DraftFragment_setupRecycleView_111.INSTANCE,
-            Vid_DraftFragment_setupRecycleView_112(this),
+            DraftHolderFactory,
+            DraftBinder(this),
         )
         definition.onClick(
-            Vid_DraftFragment_setupRecycleView_113(this),
+            DraftClickAction(this),
         )
     }
 }

@@ -12,11 +12,11 @@ import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
  * Configures the draft list from the fragment's views and data source when invoked with the
  * recyclical setup.
  */
-class Vid_DraftFragment_setupRecycleView_1 ( val fragment: VideoDraftFragment) : (RecyclicalSetup_with) -> Unit {
+class Vid_DraftFragment_setupRecycleView_1 ( val parent: VideoDraftFragment) : (RecyclicalSetup_with) -> Unit {
     override fun invoke(setup: RecyclicalSetup_with) {
         // requireView and requireContext throw if the fragment has no view or context at invoke
         // time.
-        with(fragment) {
+        with(parent) {
             with(setup) {
                 withEmptyView(requireView().findViewById<LinearLayout>(R.id.layout_emty))
                 withLayoutManager(LinearLayoutManager(requireContext()))

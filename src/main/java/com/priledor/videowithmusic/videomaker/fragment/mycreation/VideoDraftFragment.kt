@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.Recyclical_rlll
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.DataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.emptyDataSource
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
@@ -31,7 +31,7 @@ class VideoDraftFragment : Fragment() {
 
     private fun setupRecycleView() {
         requireView().findViewById<RecyclerView>(R.id.recycle_draft)?.let {
-            Recyclical_rlll.setup(it, DraftRecyclerSetup(this))
+            it.setup(Vid_DraftFragment_setupRecycleView_1(this))
         }
     }
 

@@ -132,9 +132,9 @@ import java.io.File
                  override fun clickVideo(myVideo: MyVideo_vide) {
 
                      this@VideoSaveFrag.start(
-                             PlayVideo_Fragment(myVideo, savedList = 2).apply {
+                             PlayVideo_Fragment(myVideo, position = 2).apply {
                                  setListener(object : PlayVideo_Fragment.PlayFragmentListen {
-                                     override fun delete(index: Int, fileName: String?) {
+                                     override fun delete(index: Int, fileName: String) {
                                          deleteVideo(index, fileName)
                                      }
                                  })
@@ -215,7 +215,7 @@ import java.io.File
       * the list and the disk stay in step.
       */
      val listener = object : PlayVideo_Fragment.PlayFragmentListen {
-         override fun delete(index: Int, fileName: String?) {
+         override fun delete(index: Int, fileName: String) {
              fileName ?: return
 
              // The entry is removed before the file is deleted, so it leaves the list even if
