@@ -36,11 +36,11 @@ class OnlineCategory_fragmentt(boolean: Boolean=false) : MusicBase_Fragment() {
     private lateinit var bottom: ConstraintLayout
 
     private lateinit var recyclerView: RecyclerView
-    private lateinit var musicViewModel: MusicViewModel
+    lateinit var musicViewModel: MusicViewModel
     private lateinit var search_close_btn: ImageView
     private lateinit var edit_text: EditText
     private var All_music_cat: ArrayList<Music> = ArrayList()
-    private  var categoryId: String = ""
+    var categoryId: String = ""
 
 
     private var image: String = ""

@@ -177,7 +177,7 @@ class MyEditClip_Controller(
         animationShowFromBottom(viewTransition)
         gone(viewEditTime)
         myTranController?.clickTran(object : TransitionInterface {
-            override fun onClickTransition(transition: GifTransition) {
+            override fun onClickTransition(transition: GifTransition?) {
                 currentTranModel = transition
             }
 
@@ -197,11 +197,11 @@ class MyEditClip_Controller(
                     currentTranModel?.let { tranModel ->
                         if (tranModel.type == Transition.NONE) {
                             listTransition.forEach {
-                                it.hasTransition = false
+                                it.isHasTransition = false
                             }
                         } else {
                             listTransition.forEach {
-                                it.hasTransition = true
+                                it.isHasTransition = true
                             }
                         }
                         invalidate()
@@ -226,7 +226,7 @@ class MyEditClip_Controller(
                         // currentPosTran comes from the last onClickTransition and must be a valid
                         // index into listTransition.
                         val model = listTransition[currentPosTran]
-                        model.hasTransition = tranModel.type != Transition.NONE
+                        model.isHasTransition = tranModel.type != Transition.NONE
                         invalidate()
                     }
 

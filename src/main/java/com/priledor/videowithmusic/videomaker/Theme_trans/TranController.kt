@@ -16,7 +16,7 @@ import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.activity.Splash_activity
 import com.priledor.videowithmusic.videomaker.customClass.TranIndicator_Tab
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.Recyclical_rlll
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.SelectableDataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.emptySelectableDataSource
 import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
@@ -174,8 +174,11 @@ class TranController(
 
             dataSourceTran.clear()
 
-            parentId = "Classic"
-            transitionViewModel.getDataGif("Classic")
+            // The first category (ids are the server's) is shown until a tab is clicked.
+            if (it.isNotEmpty()) {
+                parentId = it[0].id
+                transitionViewModel.getDataGif(parentId)
+            }
 
         })
 
@@ -190,15 +193,15 @@ class TranController(
 
             if (it) {
                 Log.e("kkk...", "..........bool.booleanValue()......")
-                Show_DownloadDetail.getInstance().showDialog(context)
+                Show_DownloadDetail.instance.showDialog(context)
             } else {
                 Log.e("kkk...", "...........getInstance().hideDialog().......")
-                Show_DownloadDetail.getInstance().hideDialog()
+                Show_DownloadDetail.instance.hideDialog()
             }
         })
 
         transitionViewModel.progress.observe(owner, Observer {
-            Show_DownloadDetail.getInstance().setData(it)
+            Show_DownloadDetail.instance.setProgress(it.toFloat())
         })
 
 
@@ -223,7 +226,7 @@ class TranController(
 
 
     private fun initRecyleTran() {
-        Recyclical_rlll.setup(recycleTran, TranController_initRecyleTran_1(this))
+        recycleTran.setup(TranController_initRecyleTran_1(this))
     }
 
 
@@ -427,6 +430,11 @@ class TranController(
      */
     fun cancelTranNew() {
 
+        // Leaving the clip editor's pick: nothing was applied yet.
+        if (transitionInterface != null) {
+            transitionInterface = null
+            return
+        }
         if (currentTransition != oldTransition) {
 
             currentIdTranSelected = oldTransition.id
@@ -442,7 +450,26 @@ class TranController(
      * Makes the current pick the point that cancelTranNew returns to.
      */
     fun doneTranNew() {
+        // The clip editor applies its pick to the slot it opened the panel for.
+        transitionInterface?.let {
+            transitionInterface = null
+            it.onApplyTransition()
+            return
+        }
         oldTransition = currentTransition
+    }
+
+    /**
+     * "Apply to all" of the panel: the clip editor's pick goes to every slot; a pick of the main
+     * panel already applies to all.
+     */
+    fun applyAllTran() {
+        transitionInterface?.let {
+            transitionInterface = null
+            it.onApplyAll()
+            return
+        }
+        doneTranNew()
     }
 
     /**
@@ -450,6 +477,8 @@ class TranController(
      */
     fun clickTran() {
         Log.e("kkk...", "............clickTran........." )
+        // The main panel applies picks to the whole video, not to a clip editor slot.
+        transitionInterface = null
 
         if (!isHaveCategory) {
             Log.e("kkk...", "............isHaveCategory........." + isHaveCategory)
@@ -481,6 +510,11 @@ class TranController(
             message.what = 1
             Log.e("kkk...", "........message............." + message)
             handler?.sendMessage(message)
+        }
+        // Opened from the clip editor, the pick is handed to it and waits for its apply buttons.
+        transitionInterface?.let {
+            it.onClickTransition(trans)
+            return
         }
         // Without a VideoMaker, currentTransition stays unchanged and the list is not redrawn.
         if (mVideoMaker != null) {

@@ -179,6 +179,7 @@ class MusicOnline_Adapter(
         Log.d("testBin", "$-------")
         val newList = ArrayList(list)
         newList.add(Music(1))
-
+        differ = newList
+        notifyDataSetChanged()
     }
 }

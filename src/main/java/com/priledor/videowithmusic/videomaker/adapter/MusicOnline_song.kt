@@ -24,8 +24,8 @@ class MusicOnline_song:DiffUtil.ItemCallback<Music>(){
     override fun areItemsTheSame(oldItem: Music, newItem: Music): Boolean {
         Log.d(
             "submit1",
-            "${oldItem.title} - ${newItem.title} ${oldItem.title == newItem.title || (oldItem.id != 0 && oldItem.id == newItem.id)}"
+            "${oldItem.title} - ${newItem.title} ${oldItem.title == newItem.title || (oldItem.musicId != 0 && oldItem.musicId == newItem.musicId)}"
         )
-        return oldItem.title == newItem.title || (oldItem.id != 0 && oldItem.id == newItem.id)
+        return oldItem.title == newItem.title || (oldItem.musicId != 0 && oldItem.musicId == newItem.musicId)
     }
 }

@@ -1,7 +1,5 @@
 package com.priledor.videowithmusic.videomaker.customClass;
 
-import common.helper.text.util.StringHelper;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -177,7 +175,7 @@ public class CustomTrimView extends View {
         // draw text duration
         canvas.drawText(mControlStart.changeSecondToDuration(), minStartX - mRectS.width()/4, 10 * density, mPaintText);
         canvas.drawText(mControlEnd.changeSecondToDuration(), maxEndX - mRectE.width()/4, 10 * density, mPaintText);
-        canvas.drawText(Conve_rtDuration.convertDurationText(mDuration), (maxEndX - minStartX)/2, 10 * density, mPaintTextDuration);
+        canvas.drawText(Conve_rtDuration.convertDurationText((getTimeEnd() - getTimeStart()) / 1000), (maxEndX - minStartX)/2, 10 * density, mPaintTextDuration);
         canvas.drawText(getContext().getResources().getString(R.string.drag_to_crop), minStartX - mRectS.width()/4, height - 3 * density, mPaintText);
     }
 
@@ -265,10 +263,6 @@ public class CustomTrimView extends View {
                     mControlEnd.duration += ds;
                     lastTouchX = event.getX();
                 }
-
-                // From the first move on, mDuration holds the selected span rather than the full
-                // length; the centre label and the next ds step both use it.
-                mDuration = getTimeEnd() - getTimeStart();
 
                 invalidate();
                 break;
@@ -384,15 +378,15 @@ public class CustomTrimView extends View {
         }
 
         public String changeSecondToDuration() {
-            // Treats the rounded value as seconds, e.g. 125 gives "02:05"; zero or negative shows
-            // "00:00", and minutes from 100 up print in three digits.
-            int s = Math.round(duration);
+            // duration is in ms, shown as whole seconds: 125000 gives "02:05"; zero or negative
+            // shows "00:00", and minutes from 100 up print in three digits.
+            int s = Math.round(duration) / 1000;
             if (s <= 0) return "00:00";
             int mSecond = s % 60;
             int mMinus = s / 60;
-            return new StringBuilder().append(mMinus >= 10 ? mMinus : (StringHelper.concat("0", mMinus)))
+            return new StringBuilder().append(mMinus >= 10 ? mMinus : ("0" + mMinus))
                     .append(":")
-                    .append(mSecond >= 10 ? mSecond : (StringHelper.concat("0", mSecond)))
+                    .append(mSecond >= 10 ? mSecond : ("0" + mSecond))
                     .toString();
         }
     }

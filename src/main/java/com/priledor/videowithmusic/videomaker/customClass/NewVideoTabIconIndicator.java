@@ -26,7 +26,7 @@ public class NewVideoTabIconIndicator extends HorizontalScrollView {
     /*
 attributes multi-purposes
  */
-    public List<CategoryModel_cla> mListUrls; // the list categories will show on indicator
+    public List<?> mListUrls; // the list categories will show on indicator
     public ViewPager mViewPager; // the viewpager if user want auto set the viewpager for indicator
 
     public static final String TAG = "BabyTabIconIndicator"; // the tag for log
@@ -78,15 +78,22 @@ attributes multi-purposes
     /*
     add tab for indicator
      */
-    private void addTab(int index, CategoryModel_cla icon) {
+    private void addTab(int index, Object icon) {
         // Each tab gets its position in the list as its index, which is also the pager page it
         // selects. Tab 0 starts selected whatever page the pager shows.
         TabIcon tabIcon = new TabIcon(getContext());
-        tabIcon.setTabIndex(index).setUrl(icon.getCateName());
+        tabIcon.setTabIndex(index).setUrl(tabName(icon));
         if (index == 0) {
             tabIcon.setTabSelected(true);
         }
         rootLayout.addView(tabIcon);
+    }
+
+    /*
+    name shown on the tab of one category; subclasses showing other category types override it
+     */
+    protected String tabName(Object category) {
+        return ((CategoryModel_cla) category).getCateName();
     }
 
     /*
@@ -150,7 +157,7 @@ attributes multi-purposes
     /*
     public 1: set list of categories whose names are shown in indicator
      */
-    public void addTabsFromUrl(List<CategoryModel_cla> list) {
+    public void addTabsFromUrl(List<?> list) {
         // The list is only stored here; nothing changes on screen until display() rebuilds the
         // tabs.
         mListUrls = list;
@@ -165,7 +172,7 @@ public 4: rebuild the tabs from the list of categories
         if (mListUrls != null && !mListUrls.isEmpty()) {
             int count = mListUrls.size();
             for (int i = 0; i < count; i++) {
-                CategoryModel_cla title = mListUrls.get(i);
+                Object title = mListUrls.get(i);
                 addTab(i, title);
             }
         }

@@ -41,6 +41,10 @@ class Show_DownloadDetail
             }
         }
 
+        fun setProgress(progress: Int) = setProgress(progress.toFloat())
+
+        fun setData(progress: Int) = setProgress(progress.toFloat())
+
         fun setProgress(progress: Float) {
             if (::dialog.isInitialized) {
                 logoutDialog.findViewById<ProgressDownloadView>(R.id.progressDownloadView).setProgress(progress)
@@ -54,7 +58,8 @@ class Show_DownloadDetail
             }
         }
 
-        fun showDialog(context: Context) {
+        fun showDialog(context: Context?) {
+            if (context == null) return
             // Kept for the toast in hideDialogConnect.
             this.context = context
             Log.e("kkk...", "........showDialog......11......")
@@ -87,6 +92,9 @@ class Show_DownloadDetail
         }
 
         companion object {
+            @JvmField
             val instance = Show_DownloadDetail()
+
+            fun getInstance() = instance
         }
     }

@@ -548,7 +548,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
             initMusic()
             myVideoPlayer?.pausePreview()
         }
-        music_gif_time_line.setWaveFormListenerTime(object : WaveformView.WaveFormListenerTime {
+        music_gif_time_line.setWaveFormListenerTime(object : WaveformView.WaveFormListenerTime by GifFragmentinitMusicTineLineAction2(this@GifFragment) {
             override fun onWaveClick() {
                 if (myVideoPlayer?.mCurrentSongPath != null) {
                     // Toggles only when a song is set and the play control is visible.
@@ -757,11 +757,11 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         addMusicForVideo(music, 0, 30000)
         music_gif_time_line.setListener(this)
         // Results are observed on an io thread, so the work is posted back to the UI thread. The
-        // computed value is only logged, and any failure there is swallowed.
+        // computed value is logged, then GifFragmentsetDataMusicTimeLine1 loads the waveform.
         getSoundFile(music.audio_on)
             .observeOn(Schedulers.io())
             .subscribeOn(AndroidSchedulers.mainThread())
-            .subscribe { soundFile ->
+            .doOnSuccess { soundFile ->
                 this.activity?.runOnUiThread {
                     try {
                         // kbps times KiB divided by 8. For example, 128 kbps and 1,048,576 bytes
@@ -771,7 +771,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
                     } catch (e: Exception) {
                     }
                 }
-            }
+            }.subscribe(GifFragmentsetDataMusicTimeLine1(this))
     }
 
     private fun getSoundFile(path: String): Single<CheapSoundFile> {

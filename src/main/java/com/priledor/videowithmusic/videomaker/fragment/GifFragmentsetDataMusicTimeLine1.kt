@@ -11,7 +11,7 @@ class GifFragmentsetDataMusicTimeLine1(val fragment: GifFragment) :
 
     override fun onSuccess(t: CheapSoundFile) {
         // Hands the decoded file to the UI thread; nothing runs when the fragment has no activity.
-        fragment.activity?.runOnUiThread(GifFragment_Music_setData_inSuccess1(this, t))
+        fragment.activity?.runOnUiThread(MusicSetDataRunnable(this, t))
     }
 
     override fun onError(e: Throwable) {

@@ -4,7 +4,7 @@ class MainFragmentremoveMusic1(private val fragment: MainFragment_a):() -> Unit 
     override fun invoke() {
         // Clears the player's music before clickCancelMusicNew. This is skipped when myVideoPlayer
         // is null.
-        fragment.setAudioVideo(false)
+        fragment.isAudioVideo = false
         fragment.myVideoPlayer?.clearMusic()
 
         fragment.clickCancelMusicNew()

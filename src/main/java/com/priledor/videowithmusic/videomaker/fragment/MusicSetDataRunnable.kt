@@ -17,28 +17,28 @@ class MusicSetDataRunnable(
 ) : Runnable {
     override fun run() {
 
-            timeLine.gifFragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).setSoundFile(file)
-            timeLine.gifFragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).setDefaultTimeSelect()
+            timeLine.fragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).setSoundFile(file)
+            timeLine.fragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).setDefaultTimeSelect()
 
-            timeLine.gifFragment.waveformZoomIn()
-            timeLine.gifFragment.waveformZoomOut()
+            timeLine.fragment.waveformZoomIn()
+            timeLine.fragment.waveformZoomOut()
 
-        timeLine.gifFragment.requireView().findViewById<TextView>(R.id.tv_music_duration).text =
-                Conve_rtDuration.convertDurationText2(timeLine.gifFragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).duration)
+        timeLine.fragment.requireView().findViewById<TextView>(R.id.tv_music_duration).text =
+                Conve_rtDuration.convertDurationText2(timeLine.fragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).duration)
 
             // Longer durations get more zoom: above 40 two steps in, above 600 one more, three in
             // all.
-            if (timeLine.gifFragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).duration > 40) {
-                timeLine.gifFragment.waveformZoomIn()
-                timeLine.gifFragment.waveformZoomIn()
+            if (timeLine.fragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).duration > 40) {
+                timeLine.fragment.waveformZoomIn()
+                timeLine.fragment.waveformZoomIn()
             }
-            if (timeLine.gifFragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).duration > 600) {
-                timeLine.gifFragment.waveformZoomIn()
+            if (timeLine.fragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).duration > 600) {
+                timeLine.fragment.waveformZoomIn()
             }
         // Offset and its goal both go to 0 so the redraw starts the waveform from the beginning.
-        timeLine.gifFragment.mFlingVelocity = -80
-        timeLine.gifFragment.mOffset = 0
-        timeLine.gifFragment.mOffsetGoal = 0
-        timeLine.gifFragment.updateDisplay()
+        timeLine.fragment.mFlingVelocity = -80
+        timeLine.fragment.mOffset = 0
+        timeLine.fragment.mOffsetGoal = 0
+        timeLine.fragment.updateDisplay()
         }
 }

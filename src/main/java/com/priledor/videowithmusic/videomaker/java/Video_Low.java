@@ -102,4 +102,25 @@ public class Video_Low {
     public static void setTAG(String str) {
         TAG = str;
     }
+
+    /** Short names some callers use: d/m171d/m172d = debug, m175e = error. */
+    public static void d(String str) {
+        debug(str);
+    }
+
+    public static void d(String str, String str2) {
+        debug(str, str2);
+    }
+
+    public static void m171d(String str) {
+        debug(str);
+    }
+
+    public static void m172d(String str, String str2) {
+        debug(str, str2);
+    }
+
+    public static void m175e(String str, String str2) {
+        error(str, str2);
+    }
 }

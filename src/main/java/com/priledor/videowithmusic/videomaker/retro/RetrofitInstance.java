@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitInstance {
 
     public static Retrofit mRetrofit;
-public static final String url = System.getProperty("catalogue.api.url", "http://203.0.113.10:20789/v1/api/");
+public static String url = System.getProperty("catalogue.api.url", "http://203.0.113.10:20789/v1/api/");
 
     /**
      * Builds the client on first call and returns that same instance after that. Connect, read and

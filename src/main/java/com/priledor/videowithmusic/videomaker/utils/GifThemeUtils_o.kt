@@ -139,51 +139,14 @@ class GifThemeUtils_o {
     }
 
     /**
-     * result is invoked once per request with only the items whose parentId equals parentId. On
-     * failure it gets an empty list.
+     * result gets the "none" entry and the themes of parentId, each marked local when its folder
+     * is already extracted (ThemeGetGifCallback). On failure it gets the list last cached for
+     * parentId, if any.
      */
     fun getGif(parentId: String,  result: ((ArrayList<GifTheme>) -> Unit)) {
         val retrofit = RetrofitInstance.getRetrofit().create(ServiceInterface::class.java)
         retrofit.getItem("121", parentId)
-            .enqueue(object : Callback<DataModule<DataNew_in>> {
-                override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
-                    val listNewInFromSharedPref = ArrayList<GifTheme>()
-                    val listItem = ArrayList<GifTheme>()
-
-                    listAdd(parentId, listNewInFromSharedPref, listItem)
-
-                }
-
-                override fun onResponse(
-                    call: Call<DataModule<DataNew_in>>,
-                    response: Response<DataModule<DataNew_in>>
-                ) {
-                    Log.e("kkk.....", ".............function......onResponse... ::")
-                    val dataModule = response.body()
-                    // Each result's content is a JSON GifTheme. A missing body or data gives null,
-                    // which listAdd turns into an empty list.
-                    val results = dataModule?.data?.results?.map { gson.fromJson(it.content, GifTheme::class.java) }
-                    val listItem = ArrayList<GifTheme>()
-                    listAdd(parentId, results, listItem)
-                }
-
-                private fun listAdd(
-                    parentId: String,
-                    results: List<GifTheme>?,
-                    listItem: ArrayList<GifTheme>
-                ) {
-                    if (results != null) {
-                        for (newIn in results) {
-                            if (newIn.parentId == parentId) {
-                                listItem.add(newIn)
-                            }
-                        }
-                    }
-
-                    result.invoke(listItem)
-
-                }
-            })
+            .enqueue(ThemeGetGifCallback(this, parentId, result))
     }
     /**
      * This returns the text after the last '/', e.g. "a/b/c.zip" gives "c.zip". With no '/' the
@@ -202,7 +165,6 @@ class GifThemeUtils_o {
                     override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
                         MainActivity_.logEvent("SS_Themes_LoadFailed")
                         Video_Low.d("nam21", "failed")
-                        result.invoke(null)
                         // The fallback is the list cached by onResponse. A missing or empty cache
                         // yields null.
                         val listCategoryFromSharedPref =

@@ -23,12 +23,12 @@ class MusicUtils_downloadMp3_2(private val music: Music, private val callback: M
         MainActivity_.logEvent("ItemDownloadSuccess", "Music", music.title)
 
         // Builds a new Music from the download, so the lines below leave the original object's
-        // audio_on and isLocalFile untouched.
+        // audio_on and localFile untouched.
         val finalMusic = Music(music)
         // The local path is built from the title, e.g. title "Song" gives FOLDER_TEMP_MUSIC +
         // "Song.mp3".
         finalMusic.audio_on = AppConst_class.FOLDER_TEMP_MUSIC + music.title + ".mp3"
-        finalMusic.isLocalFile = true
+        finalMusic.localFile = true
 
         if (callback != null) {
             callback.complete(finalMusic)

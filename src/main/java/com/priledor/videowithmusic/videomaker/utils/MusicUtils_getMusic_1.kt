@@ -13,7 +13,7 @@ import retrofit2.Response
 
 class MusicUtils_getMusic_1(
     private val utils: MusicUtils,
-    private val result: (List<Music>) -> Unit
+    private val result: (ArrayList<Music>) -> Unit
 ) :
     Callback<DataModule<DataNew_in>> {
 
@@ -32,7 +32,7 @@ class MusicUtils_getMusic_1(
             for (i in dataNew_ins.indices) {
                 val dataNew_in = dataNew_ins[i]
                 val music = utils.gson!!.fromJson(dataNew_in.content, Music::class.java)
-                music.id = dataNew_in.id
+                music.musicId = dataNew_in.id
                 music.title = dataNew_in.name
                 music.parentId = dataNew_in.parentId
 
@@ -47,7 +47,7 @@ class MusicUtils_getMusic_1(
                 // If that file exists, audio_on points to the local path instead of the URL.
                 if (file.exists()) {
                     music.audio_on = audioPath
-                    music.isLocalFile = true
+                    music.localFile = true
                 }
                 // A null or empty country means the track is shown everywhere.
                 if (music.country == null || music.country == "") {

@@ -11,9 +11,9 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.
  */
 @RecyclicalMarker
 interface ItemDefinition<IT: Any, VH: RecyclerView.ViewHolder> {
-    fun onBind(createViewHolder: (View) -> VH, bind: (VH, index: Int, item: IT) -> Unit): ItemDefinition<IT, VH>
+    fun onBind(createViewHolder: (View) -> VH, bind: VH.(index: Int, item: IT) -> Unit): ItemDefinition<IT, VH>
 
-    fun onClick(listener: (wrapper: SelectionStateProvidr<out IT>, view: Int) -> Unit): ItemDefinition<IT, VH>
+    fun onClick(listener: SelectionStateProvidr<IT>.(index: Int) -> Unit): ItemDefinition<IT, VH>
     fun onLongClick(listener: (wrapper: SelectionStateProvidr<out IT>, view:Int) -> Unit): ItemDefinition<IT, VH>
     /**
      * Returns Unit, so this call cannot be chained.

@@ -35,7 +35,7 @@ fun RecyclerView.setup(block: RecyclicalSetup_with.() -> Unit): RecyclicalHandle
     setup.pluginData?.values?.forEach {
         val handler = handle as? RecyclicalHandler ?: error("Handle is not a real implementation.")
 
-        val viewWithDataSource = handler.dataSource as? DataSource ?:
+        val viewWithDataSource = handler.dataSource as? DataSource<*> ?:
         error("${handler.dataSource} is not a ${DataSource::class.java.name}")
 
         it.attach(this, viewWithDataSource)

@@ -189,6 +189,14 @@ public class WaveformView extends View {
                 }
                 return true;
             }
+
+            // A tap off the handles; false lets onTouchEvent finish the touch as usual.
+            public boolean onSingleTapUp(MotionEvent e) {
+                if (WaveformView.this.mWaveFormListener != null) {
+                    WaveformView.this.mWaveFormListener.onWaveClick();
+                }
+                return false;
+            }
         });
         this.mScaleGestureDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             public boolean onScaleBegin(ScaleGestureDetector d) {
@@ -1089,6 +1097,9 @@ public class WaveformView extends View {
         void setStartEndTime(int i, int i2);
 
         void setStartTime(int i);
+
+        default void onWaveClick() {
+        }
     }
 
     public interface WaveformListener {

@@ -1,0 +1,28 @@
+package com.priledor.videowithmusic.videomaker.models;
+
+/**
+ * One row of the catalogue server's category/get-by-paging reply. content is the JSON of the item
+ * itself (a category, song, transition, theme or sticker), parsed again by the caller.
+ */
+public class DataNew_in {
+    private Integer id;
+    private String parentId;
+    private String name;
+    private String content;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

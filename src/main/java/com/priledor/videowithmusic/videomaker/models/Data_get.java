@@ -1,0 +1,19 @@
+package com.priledor.videowithmusic.videomaker.models;
+
+import java.util.List;
+
+/**
+ * The "data" part of a catalogue reply: the page of rows.
+ */
+public class Data_get<T> {
+    private List<T> results;
+
+    public List<T> getResults() {
+        return results;
+    }
+
+    @Override
+    public String toString() {
+        return "Data_get{results=" + results + "}";
+    }
+}

@@ -1,0 +1,16 @@
+package com.priledor.videowithmusic.videomaker.models
+
+/**
+ * A GIF sticker of the catalogue (moduleId 73). The row's "content" JSON gives image and pro; id,
+ * parentId, name and localFile are filled in by the app.
+ */
+data class Gif_Sticker(
+    var id: Int = 0,
+    var parentId: String = "",
+    var name: String = "",
+    var image: String = "",
+    var localFile: Boolean = false,
+    var pro: Boolean = false
+) {
+    constructor(other: Gif_Sticker) : this(other.id, other.parentId, other.name, other.image, other.localFile, other.pro)
+}

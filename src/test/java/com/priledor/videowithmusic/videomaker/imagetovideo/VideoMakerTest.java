@@ -1,0 +1,240 @@
+package com.priledor.videowithmusic.videomaker.imagetovideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO;
+import com.priledor.videowithmusic.videomaker.models.GifTransition;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The engine on three photos made here (red, green, blue): frame count, transitions, ratio, and
+ * export with a tone through ffmpeg.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoMakerTest {
+    private Context context;
+    private VideoMaker maker;
+    private File dir;
+
+    @Before
+    public void setUp() throws Exception {
+        context = ApplicationProvider.getApplicationContext();
+        dir = new File(context.getCacheDir(), "vmtest");
+        dir.mkdirs();
+        ArrayList<String> photos = new ArrayList<>();
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap b = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            b.eraseColor(colors[i]);
+            File f = new File(dir, "photo" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            photos.add(f.getPath());
+        }
+        maker = VideoMaker.getInstance();
+        maker.setContext(context);
+        new VideoMaker1(maker, photos).doingBackground();
+    }
+
+    @After
+    public void tearDown() {
+        maker.release();
+    }
+
+    private int centre(int frame) {
+        Bitmap b = Bitmap.createBitmap(maker.getFrameWidth(), maker.getFrameHeight(), Bitmap.Config.ARGB_8888);
+        maker.drawFrame(new Canvas(b), frame);
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    @Test
+    public void frameCountFollowsPhotosAndDurations() {
+        assertEquals(3, maker.getListImageModel().size());
+        assertEquals(3 * 3 * 30, maker.getTotalFrames());
+        maker.updateTimeAllImage(2);
+        assertEquals(3 * 2 * 30, maker.getTotalFrames());
+        maker.updateTimeOneImage(5, 1);
+        assertEquals((2 + 5 + 2) * 30, maker.getTotalFrames());
+        assertEquals(maker.getTotalFrames(), maker.getTotalFrame());
+        assertEquals(9000, maker.getTotalDuration());
+        assertEquals(2, maker.getListTransitionModel().size());
+    }
+
+    @Test
+    public void transitionChangesFramesBetweenTwoPhotos() {
+        maker.updateTimeAllImage(2);
+        int before = centre(55);
+        assertEquals(Color.RED, before | 0xFF000000);
+        maker.runApplyTransitionNew(new GifTransition("dissolve", "dissolve", "classic", 0, false, true, Transition.DISSOLVE));
+        int during = centre(55);
+        assertNotEquals(before, during);
+        assertTrue(Color.red(during) > 0 && Color.green(during) > 0);
+        // Outside the last second of a photo nothing changes.
+        assertEquals(centre(10), before);
+        assertEquals(Color.GREEN, centre(75) | 0xFF000000);
+        assertEquals(Transition.DISSOLVE, maker.getListTransitionModel().get(0).getType());
+    }
+
+    @Test
+    public void ratioChangesFrameSize() {
+        assertEquals(480, maker.getFrameWidth());
+        assertEquals(480, maker.getFrameHeight());
+        maker.setVideoRatio(VIDEO_RATIO.MUOI_SAU_CHIN);
+        assertTrue(maker.getFrameWidth() > maker.getFrameHeight());
+        maker.setVideoRatio(VIDEO_RATIO.CHIN_MUOI_SAU);
+        assertTrue(maker.getFrameWidth() < maker.getFrameHeight());
+        Bitmap b = Bitmap.createBitmap(maker.getFrameWidth(), maker.getFrameHeight(), Bitmap.Config.ARGB_8888);
+        maker.drawFrame(new Canvas(b), 0);
+        // The 4:3 photo fills the width; above and below it is background, not the photo.
+        assertEquals(Color.RED, b.getPixel(b.getWidth() / 2, b.getHeight() / 2) | 0xFF000000);
+        assertNotEquals(Color.RED, b.getPixel(b.getWidth() / 2, 5) | 0xFF000000);
+    }
+
+    /** Records progress and can cancel at a given percentage. */
+    private static class ProgressHandler extends Handler {
+        final List<Integer> progress = new ArrayList<>();
+        final VideoMaker maker;
+        final int cancelAt;
+
+        ProgressHandler(VideoMaker maker, int cancelAt) {
+            super(Looper.getMainLooper());
+            this.maker = maker;
+            this.cancelAt = cancelAt;
+        }
+
+        @Override
+        public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+            progress.add(msg.arg1);
+            if (msg.arg1 >= cancelAt) maker.cancel();
+            return true;
+        }
+    }
+
+    private File tone(double seconds) throws Exception {
+        int rate = 44100;
+        int samples = (int) (rate * seconds);
+        File f = new File(dir, "tone.wav");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(f))) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + samples * 2));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeInt(Integer.reverseBytes(rate));
+            out.writeInt(Integer.reverseBytes(rate * 2));
+            out.writeShort(Short.reverseBytes((short) 2));
+            out.writeShort(Short.reverseBytes((short) 16));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(samples * 2));
+            for (int i = 0; i < samples; i++) {
+                out.writeShort(Short.reverseBytes((short) (Math.sin(2 * Math.PI * 440 * i / rate) * 8000)));
+            }
+        }
+        return f;
+    }
+
+    private static String probe(File file, String entries) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0", file.getPath())
+                .redirectErrorStream(true).start();
+        StringBuilder sb = new StringBuilder();
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+            String line;
+            while ((line = r.readLine()) != null) sb.append(line.trim()).append('\n');
+        }
+        p.waitFor();
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void exportMakesMp4WithLoopedAudio() throws Exception {
+        maker.updateTimeAllImage(2);
+        maker.runApplyTransitionNew(new GifTransition("fade", "fade", "classic", 0, false, true, Transition.FADE));
+        maker.addAudio(tone(1.5).getPath());
+        maker.editAudio(false, true);
+        File out = new File(dir, "out.mp4");
+        String[] result = {"unset"};
+        maker.setOnFinishEncoderListener(path -> result[0] = path);
+        ProgressHandler handler = new ProgressHandler(maker, 1000);
+        maker.processVideo(context, out.getPath(), handler);
+
+        assertEquals(out.getPath(), result[0]);
+        assertTrue(out.length() > 0);
+        assertEquals(6.0, Double.parseDouble(probe(out, "format=duration")), 0.15);
+        String streams = probe(out, "stream=codec_type");
+        assertTrue(streams, streams.contains("video") && streams.contains("audio"));
+        assertFalse(handler.progress.isEmpty());
+        assertEquals(100, (int) handler.progress.get(handler.progress.size() - 1));
+        for (int i = 1; i < handler.progress.size(); i++) {
+            assertTrue(handler.progress.get(i) >= handler.progress.get(i - 1));
+        }
+    }
+
+    @Test
+    public void exportWithoutAudioWhenNotAsked() throws Exception {
+        maker.updateTimeAllImage(1);
+        maker.addAudio(tone(1).getPath());
+        File out = new File(dir, "silent.mp4");
+        maker.processVideo(context, out.getPath(), null);
+        assertEquals(3.0, Double.parseDouble(probe(out, "format=duration")), 0.15);
+        assertEquals("video", probe(out, "stream=codec_type"));
+    }
+
+    @Test
+    public void cancelEndsWithoutFile() throws Exception {
+        File out = new File(dir, "cancel.mp4");
+        String[] result = {"unset"};
+        maker.setOnFinishEncoderListener(path -> result[0] = path);
+        ProgressHandler handler = new ProgressHandler(maker, 10);
+        maker.processVideo(context, out.getPath(), handler);
+        assertFalse(out.exists());
+        assertEquals("unset", result[0]);
+        assertTrue(handler.progress.get(handler.progress.size() - 1) < 100);
+        assertNotNull(maker.getListImageModel());
+        File[] left = context.getCacheDir().listFiles((d, name) -> name.startsWith("render_"));
+        assertTrue(left == null || left.length == 0);
+    }
+
+    @Test
+    public void draftHoldsPhotosTimesAndTransition() {
+        maker.updateTimeOneImage(4, 2);
+        GifTransition fade = new GifTransition("fade", "fade", "classic", 0, false, true, Transition.FADE);
+        maker.runApplyTransitionNew(fade);
+        com.priledor.videowithmusic.videomaker.models.DrafVideoModel draft = maker.getModelDraft();
+        assertEquals(3, draft.getListImage().size());
+        assertEquals(4f, draft.getListImage().get(2).getSecond(), 0.001f);
+        assertEquals(fade, draft.getTransition());
+        assertNull(draft.getGifTheme());
+    }
+}
