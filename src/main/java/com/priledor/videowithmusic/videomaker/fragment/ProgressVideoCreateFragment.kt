@@ -257,8 +257,8 @@ class ProgressVideoCreateFragment(
         // The VideoMaker is owned by MainActivity_. This fragment only attaches to it.
         mVideoMaker = (activity as MainActivity_).mainVideoMaker
 
-        // Rendering starts one second after the enter animation ends, not during it.
-        PhotorThread.getInstance().runUIDelay({ renderVideo() }, 1000)
+        // Rendering starts one second after the enter animation ends, not during it, in LocalService.
+        PhotorThread.getInstance().runUIDelay(Progress_VideoCreateFrag_onEnterAnimationEnd1(this), 1000)
         val btnCancel = view!!.findViewById<ImageView>(R.id.btn_cancel_render)
         btnCancel.setOnClickListener(View.OnClickListener { showPopupExit() })
         initView()

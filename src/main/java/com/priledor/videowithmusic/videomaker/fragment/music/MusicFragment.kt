@@ -706,7 +706,9 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
     }
 
     override fun onTrim(startMillis: Int, endTime: Int) {
-        // Restarts the preview from the new trim start.
+        // Keeps the cut for Add, then restarts the preview from the new trim start.
+        startTime = startMillis
+        this.endTime = endTime
         stopPreview()
         previewMusic(startMillis, endTime)
     }

@@ -2,6 +2,7 @@ package com.priledor.videowithmusic.videomaker.waveform.soundfile;
 
 import static org.junit.Assume.assumeTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -55,8 +56,12 @@ public final class TestSongs {
             assumeTrue(cmd.get(0) + " is not installed", false);
             throw e;
         }
-        byte[] output = p.getInputStream().readAllBytes();
-        String text = new String(output, StandardCharsets.UTF_8);
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = p.getInputStream().read(buf)) > 0; ) {
+            output.write(buf, 0, n);
+        }
+        String text = new String(output.toByteArray(), StandardCharsets.UTF_8);
         if (p.waitFor() != 0) {
             throw new IOException(cmd + " failed: " + text);
         }
