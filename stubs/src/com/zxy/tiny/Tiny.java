@@ -28,9 +28,7 @@ public class Tiny {
 
     /** Outcome of compressSync(): bitmap is null when the file could not be decoded. */
     public static class BitmapResult {
-        public boolean success;
         public Bitmap bitmap;
-        public Throwable throwable;
     }
 
     public static class BitmapJob {
@@ -54,9 +52,8 @@ public class Tiny {
             BitmapResult result = new BitmapResult();
             try {
                 result.bitmap = decode();
-                result.success = result.bitmap != null;
             } catch (Exception | OutOfMemoryError e) {
-                result.throwable = e;
+                result.bitmap = null;
             }
             return result;
         }

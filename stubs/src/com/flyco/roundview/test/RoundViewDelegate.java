@@ -11,7 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class RoundViewDelegate {
+class RoundViewDelegate {
     private final View view;
     private boolean used;
     private int backgroundColor;
@@ -20,7 +20,7 @@ public class RoundViewDelegate {
     private int strokeColor;
     private boolean radiusHalfHeight;
 
-    public RoundViewDelegate(View view, Context context, AttributeSet attrs) {
+    RoundViewDelegate(View view, Context context, AttributeSet attrs) {
         this.view = view;
         TypedArray a;
         if ((a = attr(context, attrs, "rv_backgroundColor")) != null) {
@@ -59,7 +59,7 @@ public class RoundViewDelegate {
     }
 
     /** Rebuilds the background; call again when the height changes (half-height radius). */
-    public void apply() {
+    void apply() {
         if (!used) return;
         GradientDrawable d = new GradientDrawable();
         d.setColor(backgroundColor);
@@ -68,7 +68,7 @@ public class RoundViewDelegate {
         view.setBackground(d);
     }
 
-    public boolean isRadiusHalfHeight() {
+    boolean isRadiusHalfHeight() {
         return radiusHalfHeight;
     }
 }

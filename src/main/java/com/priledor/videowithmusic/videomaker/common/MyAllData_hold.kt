@@ -9,9 +9,12 @@ import com.priledor.videowithmusic.videomaker.models.TimerModel
  * Fixed lists the editors and the share screens show.
  */
 object MyAllData_hold {
-    /** Seconds per photo, 2 to 10 as on the editor's duration buttons; the editors preselect index 0. */
+    /**
+     * Seconds per photo. The editors preselect index 0 and ignore a tap on the selected chip, so
+     * the list starts at the engine's default of 3 s (VideoMaker) and goes up to 10.
+     */
     @JvmField
-    val listTimer: List<TimerModel> = (2..10).map { TimerModel(it) }
+    val listTimer: List<TimerModel> = (3..10).map { TimerModel(it) }
 
     fun getListTimer(): List<TimerModel> = listTimer
 
