@@ -649,9 +649,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     private fun initRecyleTimer() {
         // The first timer option starts selected.
         dataSourceTimer.selectAt(0)
-        recycle_timer.setup {
-            withDataSource(dataSourceTimer)
-        }
+        recycle_timer.setup(GifFragmentinitRecyleTimer1(this))
     }
 
     private fun initViewModel() {
@@ -1381,7 +1379,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
          * FragmentPagerAdapter calls this only when a page is first created. check_from therefore
          * holds the index of the page created last, not necessarily the visible one.
          */
-        override fun getItem(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment? {
             when (position) {
                 0 -> {
                     defaultFragment = MusicDefault_Fragment()

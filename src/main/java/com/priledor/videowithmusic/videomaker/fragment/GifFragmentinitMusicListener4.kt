@@ -84,7 +84,7 @@ class GifFragmentinitMusicListener4(val fragment: GifFragment) : View.OnClickLis
             fragment.showDialogDownload()
             // On success the dialog is hidden and the downloaded track replaces the preview before
             // it is selected. The failure callback is empty, so hideDownload runs only on success.
-            fragment.musicViewModel.downloadMusic2(music, {
+            fragment.musicViewModel.downloadMusic2(music!!, {
 
                 fragment.hideDownload()
                 fragment.currentMusicPreview = it

@@ -5,6 +5,6 @@ import androidx.lifecycle.Observer
 class GifFragmentinitViewModel6<T>(val fragment: GifFragment)  : Observer<Int>{
     override fun onChanged(it: Int?) {
         // A null value throws here, so only non-null progress is expected.
-        fragment.setProgress(it!!)
+        fragment.setProgress(it!!.toFloat())
     }
 }

@@ -807,7 +807,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
             myTranController =
                 TranController(
                     transition,
-                    transitionViewModel,
+                    transitionViewModel!!,
                     viewLifecycleOwner,
                     mActivity,
                     recyclerView,

@@ -193,7 +193,7 @@ class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, Me
             }
 
             if (VideoView.isPlaying()) {
-                sb_range_1.postDelayed(this@PlayVideo_Fragment.onEverySecond, 100)
+                sb_range_1.postDelayed(this, 100)
             }
         }
     }

@@ -432,6 +432,10 @@ class SaveFragmnt(
         }
     }
 
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+
     override fun onProgressChanged(seekBar: SeekBar?, i: Int, b: Boolean) {
         // Seeks only on user drags; progress set by onEverySecond also fires this callback, and
         // seeking then would jump playback back to where it already is.

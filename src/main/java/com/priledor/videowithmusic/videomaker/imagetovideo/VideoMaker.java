@@ -265,7 +265,7 @@ public class VideoMaker {
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, bounds);
+            decodeFile(path, bounds);
             if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
@@ -274,11 +274,11 @@ public class VideoMaker {
                 options.inSampleSize *= 2;
             }
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            Bitmap bitmap = decodeFile(path, options);
             if (bitmap == null) return null;
             int rotation = 0;
-            try {
-                int o = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            try (FileInputStream in = new FileInputStream(path)) {
+                int o = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 rotation = o == ExifInterface.ORIENTATION_ROTATE_90 ? 90 : o == ExifInterface.ORIENTATION_ROTATE_180 ? 180
                         : o == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
             } catch (Exception ignored) {
@@ -295,6 +295,14 @@ public class VideoMaker {
             return bitmap;
         } catch (Throwable e) {
             Log.e(TAG, "decode " + path, e);
+            return null;
+        }
+    }
+
+    private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception e) {
             return null;
         }
     }
@@ -525,7 +533,7 @@ public class VideoMaker {
         for (File f : files) {
             String name = f.getName().toLowerCase(Locale.US);
             if (!name.endsWith(".png") && !name.endsWith(".jpg") && !name.endsWith(".jpeg") && !name.endsWith(".webp")) continue;
-            Bitmap b = BitmapFactory.decodeFile(f.getPath());
+            Bitmap b = decodeFile(f.getPath(), null);
             if (b != null) masks.add(toMask(b));
         }
         return masks;
@@ -672,8 +680,8 @@ public class VideoMaker {
         for (int i = 0; i < layers.length; i++) {
             LottieDrawable drawable = new LottieDrawable();
             File folder = jsons.get(i).getParentFile();
-            drawable.setImageAssetDelegate(asset -> BitmapFactory.decodeFile(
-                    new File(folder, asset.getDirName() + asset.getFileName()).getPath()));
+            drawable.setImageAssetDelegate(asset -> decodeFile(
+                    new File(folder, asset.getDirName() + asset.getFileName()).getPath(), null));
             layers[i] = new ThemeLottieModel(drawable, 0, 0, 0);
         }
         synchronized (mLock) {

@@ -118,7 +118,7 @@ class MusicViewModel(application: Application) : AndroidViewModel(application) {
         if (listMusic != null) {
             val newListMusic = ArrayList<Music>()
             for (mz in listMusic) {
-                if (mz.id == music.id) {
+                if (mz.musicId == music.musicId) {
                     newListMusic.add(music)
                 } else {
                     newListMusic.add(mz)
@@ -325,7 +325,7 @@ class MusicViewModel(application: Application) : AndroidViewModel(application) {
         hashMapSearch.put(id!!, listMusic!!)
     }
 
-    fun setSelectLocal(music: Music) {
+    fun setSelectLocal(music: Music?) {
         // Uses setValue, so unlike the other setters this one must be called on the main thread.
         this._selectMusicLocal.value = music
     }

@@ -15,8 +15,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO;
 import com.priledor.videowithmusic.videomaker.models.GifTransition;
 
@@ -25,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
@@ -48,7 +47,7 @@ public class VideoMakerTest {
 
     @Before
     public void setUp() throws Exception {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         dir = new File(context.getCacheDir(), "vmtest");
         dir.mkdirs();
         ArrayList<String> photos = new ArrayList<>();

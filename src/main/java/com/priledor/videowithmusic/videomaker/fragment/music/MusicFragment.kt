@@ -730,7 +730,7 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
         var tabCount = tabCount
 
 
-        override fun getItem(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment? {
             when (position) {
 
                 0 -> {

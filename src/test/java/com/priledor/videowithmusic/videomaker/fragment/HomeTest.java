@@ -1,0 +1,53 @@
+package com.priledor.videowithmusic.videomaker.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.priledor.videowithmusic.videomaker.R;
+import com.priledor.videowithmusic.videomaker.Screens;
+import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
+import com.priledor.videowithmusic.videomaker.fragment.mycreation.VideoSaveFrag;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J2 home tiles and J3 leaving the app from home. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    /** One session: Slideshow, back, Music photo, back, My creation (no ad ever fills). */
+    @Test
+    public void tilesOpenThePickerThenTheSinglePhotoPickerThenMyCreations() {
+        MainActivity_ main = Screens.launch();
+        Screens.homeTile(main, R.id.layout_home_slide_show);
+        assertEquals(0, Screens.top(main, Backgro_Fragment.class).modeImage);
+        main.onBackPressed();
+        Screens.idle(500);
+
+        Screens.tap(Screens.top(main, HomeFragmentM.class).requireView().findViewById(R.id.layout_home_music_photo));
+        assertEquals(1, Screens.top(main, Backgro_Fragment.class).modeImage);
+        main.onBackPressed();
+        Screens.idle(500);
+
+        Screens.homeTile(main, R.id.view_video_saved);
+        Screens.top(main, VideoSaveFrag.class);
+    }
+
+    @Test
+    public void backOnHomeShowsTheExitSheetWhoseExitButtonFinishesAndNoKeepsTheApp() {
+        MainActivity_ main = Screens.launch();
+        main.onBackPressed();
+        Screens.idle(3500);
+        assertTrue(main.getDialog().isShowing());
+        main.getExitno().performClick();
+        assertFalse(main.getDialog().isShowing());
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        Screens.idle(3500);
+        main.getBtnexit().performClick();
+        assertTrue(main.isFinishing());
+    }
+}

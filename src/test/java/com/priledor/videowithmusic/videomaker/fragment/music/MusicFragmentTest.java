@@ -1,0 +1,131 @@
+package com.priledor.videowithmusic.videomaker.fragment.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaygoo.widget.RangeSeekBar;
+import com.priledor.videowithmusic.videomaker.CatalogueServerRule;
+import com.priledor.videowithmusic.videomaker.OnlineMusic_New_Fragment;
+import com.priledor.videowithmusic.videomaker.R;
+import com.priledor.videowithmusic.videomaker.Screens;
+import com.priledor.videowithmusic.videomaker.Theme_trans.MyVideoPlayer;
+import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
+import com.priledor.videowithmusic.videomaker.adapter.Music_defo_SongAdapter;
+import com.priledor.videowithmusic.videomaker.common.AppConst_class;
+import com.priledor.videowithmusic.videomaker.fragment.MainFragment_a;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** J13-J16: the editor's music picker, its three tabs, and Add. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicFragmentTest {
+    private MainActivity_ main;
+
+    @BeforeClass
+    public static void catalogue() throws Exception {
+        CatalogueServerRule.startDefault();
+    }
+
+    /** The editor with two photos, then its "add music". */
+    private MusicFragment openPicker() throws Exception {
+        String a = Screens.image("DCIM", "a.png", 1);
+        String b = Screens.image("DCIM", "b.png", 2);
+        main = Screens.launch();
+        Screens.editor(main, a, b).clickAddMusic();
+        Screens.idle(500);
+        return Screens.top(main, MusicFragment.class);
+    }
+
+    private static RecyclerView list(Fragment page, int id, int rows) {
+        RecyclerView list = page.requireView().findViewById(id);
+        Screens.await(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    /** Picks the row, waits for its preview, presses Add: the editor is back with that song. */
+    private MyVideoPlayer add(MusicFragment music, RecyclerView list, int row) {
+        Screens.row(list, row).performClick();
+        Screens.await("the preview", () -> music.getSong() != null);
+        music.requireView().findViewById(R.id.txt_add).performClick();
+        Screens.await("the editor", () -> main.getTopFragment() instanceof MainFragment_a);
+        return ((MainFragment_a) main.getTopFragment()).getMyVideoPlayer();
+    }
+
+    @Test
+    public void bundledSongTrimmedToAQuarterAndThreeQuartersGoesToTheEditor() throws Exception {
+        MusicFragment music = openPicker();
+        RecyclerView bundled = list(music.getListFragment().get(0), R.id.rv_music_online, 4);
+        String song = ((Music_defo_SongAdapter) bundled.getAdapter()).getDiffer().getCurrentList().get(0).getAudio_on();
+        assertEquals(new File(MainActivity_.Download_path), new File(song).getParentFile());
+
+        Screens.row(bundled, 0).performClick();
+        Screens.await("the preview", () -> music.getSong() != null);
+        ((RangeSeekBar) music.requireView().findViewById(R.id.sb_range)).setProgress(25, 75);
+        music.requireView().findViewById(R.id.txt_add).performClick();
+        Screens.idle(100);
+        MainFragment_a editor = Screens.top(main, MainFragment_a.class);
+        MyVideoPlayer player = editor.getMyVideoPlayer();
+        assertEquals(song, player.mCurrentSongPath);
+        assertEquals(10, player.startTime);
+        assertEquals(30, player.endTime);
+        assertEquals(new File(song).getName(),
+                ((TextView) editor.requireView().findViewById(R.id.tv_music_content_main)).getText().toString());
+    }
+
+    @Test
+    public void onlineSongOfAServerCategoryIsDownloadedOnAddAndGoesToTheEditor() throws Exception {
+        MusicFragment music = openPicker();
+        music.getTl_music_category().getTabAt(1).select();
+        OnlineMusic_New_Fragment online = (OnlineMusic_New_Fragment) music.getListFragment().get(1);
+        Screens.await("the server's categories", () -> online.vp_music_category.getAdapter() != null
+                && online.vp_music_category.getAdapter().getCount() == 2);
+        assertEquals("Happy", online.tl_music_category.getTabAt(0).getText().toString());
+        assertEquals("Calm", online.tl_music_category.getTabAt(1).getText().toString());
+        Fragment happy = online.getChildFragmentManager().getFragments().get(0);
+        RecyclerView songs = list(happy, R.id.Recyclerview_data, 1);
+        assertEquals("Sunny Tone",
+                ((TextView) Screens.row(songs, 0).findViewById(R.id.tv_item_music_name)).getText().toString());
+
+        MyVideoPlayer player = add(music, songs, 0);
+        File downloaded = new File(AppConst_class.INSTANCE.getFOLDER_TEMP_MUSIC(), "Sunny Tone.mp3");
+        assertEquals(new File(CatalogueServerRule.DATA, "files/music/Sunny Tone.mp3").length(), downloaded.length());
+        assertEquals(downloaded, new File(player.mCurrentSongPath));
+        assertEquals(0, player.startTime);
+        assertEquals(40, player.endTime);
+    }
+
+    @Test
+    public void deviceSongFromTheMediaStoreGoesToTheEditor() throws Exception {
+        File walk = Screens.ffmpeg(new File(Environment.getExternalStorageDirectory(), "Music/Walk.mp3"),
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=3");
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DATA, walk.getPath());
+        values.put(MediaStore.Audio.Media.ARTIST, "Tester");
+        values.put(MediaStore.Audio.Media.DURATION, 3000);
+        Screens.mediaStore();
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+
+        MusicFragment music = openPicker();
+        music.getTl_music_category().getTabAt(2).select();
+        RecyclerView device = list(music.getListFragment().get(2), R.id.rv_music_online, 2);
+        assertEquals("Walk.mp3",
+                ((TextView) Screens.row(device, 0).findViewById(R.id.tv_item_music_name)).getText().toString());
+        assertTrue(music.getCustomViewPager().getCurrentItem() == 2);
+
+        assertEquals(walk.getPath(), add(music, device, 0).mCurrentSongPath);
+    }
+}
