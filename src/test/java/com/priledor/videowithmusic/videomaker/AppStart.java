@@ -14,6 +14,8 @@ import android.view.View;
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.activity.Splash_activity;
 
+import catalogue.server.CatalogueServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +39,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        CatalogueServerRule.startDefault();
+        CatalogueServer.start(3030, 20789, new File("stubs/server/data"));
         Activity splash = Robolectric.buildActivity(Splash_activity.class).setup().get();
         ShadowActivity shadowSplash = shadowOf(splash);
         ShadowActivity.PermissionsRequest request = shadowSplash.getLastRequestedPermission();

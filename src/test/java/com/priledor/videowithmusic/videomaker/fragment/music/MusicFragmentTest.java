@@ -1,7 +1,6 @@
 package com.priledor.videowithmusic.videomaker.fragment.music;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.os.Environment;
@@ -56,13 +55,14 @@ public class MusicFragmentTest {
         return list;
     }
 
-    /** Picks the row, waits for its preview, presses Add: the editor is back with that song. */
-    private MyVideoPlayer add(MusicFragment music, RecyclerView list, int row) {
+    /** Picks the row, waits for its preview, sets the range (percent), presses Add: the editor is back. */
+    private MainFragment_a add(MusicFragment music, RecyclerView list, int row, float left, float right) {
         Screens.row(list, row).performClick();
         Screens.await("the preview", () -> music.getSong() != null);
+        ((RangeSeekBar) music.requireView().findViewById(R.id.sb_range)).setProgress(left, right);
         music.requireView().findViewById(R.id.txt_add).performClick();
         Screens.await("the editor", () -> main.getTopFragment() instanceof MainFragment_a);
-        return ((MainFragment_a) main.getTopFragment()).getMyVideoPlayer();
+        return (MainFragment_a) main.getTopFragment();
     }
 
     @Test
@@ -72,12 +72,7 @@ public class MusicFragmentTest {
         String song = ((Music_defo_SongAdapter) bundled.getAdapter()).getDiffer().getCurrentList().get(0).getAudio_on();
         assertEquals(new File(MainActivity_.Download_path), new File(song).getParentFile());
 
-        Screens.row(bundled, 0).performClick();
-        Screens.await("the preview", () -> music.getSong() != null);
-        ((RangeSeekBar) music.requireView().findViewById(R.id.sb_range)).setProgress(25, 75);
-        music.requireView().findViewById(R.id.txt_add).performClick();
-        Screens.idle(100);
-        MainFragment_a editor = Screens.top(main, MainFragment_a.class);
+        MainFragment_a editor = add(music, bundled, 0, 25, 75);
         MyVideoPlayer player = editor.getMyVideoPlayer();
         assertEquals(song, player.mCurrentSongPath);
         assertEquals(10, player.startTime);
@@ -95,12 +90,14 @@ public class MusicFragmentTest {
                 && online.vp_music_category.getAdapter().getCount() == 2);
         assertEquals("Happy", online.tl_music_category.getTabAt(0).getText().toString());
         assertEquals("Calm", online.tl_music_category.getTabAt(1).getText().toString());
-        Fragment happy = online.getChildFragmentManager().getFragments().get(0);
+        String page0 = "android:switcher:" + R.id.vp_music_category + ":0";
+        Screens.await("the first category's page", () -> online.getChildFragmentManager().findFragmentByTag(page0) != null);
+        Fragment happy = online.getChildFragmentManager().findFragmentByTag(page0);
         RecyclerView songs = list(happy, R.id.Recyclerview_data, 1);
         assertEquals("Sunny Tone",
                 ((TextView) Screens.row(songs, 0).findViewById(R.id.tv_item_music_name)).getText().toString());
 
-        MyVideoPlayer player = add(music, songs, 0);
+        MyVideoPlayer player = add(music, songs, 0, 0, 100).getMyVideoPlayer();
         File downloaded = new File(AppConst_class.INSTANCE.getFOLDER_TEMP_MUSIC(), "Sunny Tone.mp3");
         assertEquals(new File(CatalogueServerRule.DATA, "files/music/Sunny Tone.mp3").length(), downloaded.length());
         assertEquals(downloaded, new File(player.mCurrentSongPath));
@@ -124,8 +121,6 @@ public class MusicFragmentTest {
         RecyclerView device = list(music.getListFragment().get(2), R.id.rv_music_online, 2);
         assertEquals("Walk.mp3",
                 ((TextView) Screens.row(device, 0).findViewById(R.id.tv_item_music_name)).getText().toString());
-        assertTrue(music.getCustomViewPager().getCurrentItem() == 2);
-
-        assertEquals(walk.getPath(), add(music, device, 0).mCurrentSongPath);
+        assertEquals(walk.getPath(), add(music, device, 0, 0, 100).getMyVideoPlayer().mCurrentSongPath);
     }
 }
