@@ -108,9 +108,6 @@ public class MyVideoPlayer {
         mPreviewRunnable = createPreviewRunnable();
         if (mCustomPreviewView != null) mCustomPreviewView.setVideoMaker(mVideoMaker);
         if (mSeekBar != null) mSeekBar.setOnRangeChangedListener(createSeekListener());
-        if (layoutEditVideo != null && mCustomPreviewView != null) {
-            changeVideoRatio(layoutEditVideo, mCustomPreviewView, mVideoMaker.getVideoRatio());
-        }
         loadImages(listImage);
     }
 

@@ -23,9 +23,9 @@ class TranController_getListFile_1(private val controller: TranController,privat
                 PhotorThread.getInstance().runBackground(object : PhotorThread.IBackground {
                     override fun doingBackground() {
                         for (f in currentDir.listFiles()!!) {
-                            // the extension check does not filter: every file is added
-                            f.getAbsolutePath().contains("png", false) || f.getAbsolutePath().contains("jpg", false)
-                            list.add(f)
+                            // Only the png/jpg frame pictures belong to the transition.
+                            if (f.getAbsolutePath().contains("png", false) || f.getAbsolutePath().contains("jpg", false))
+                                list.add(f)
                         }
                         PhotorTool.sortList(list)
                     }

@@ -412,10 +412,6 @@ public class VideoMaker {
         post(new StickerCacheRunnable(this, 0, mDecors.size(), w));
     }
 
-    public VIDEO_RATIO getVideoRatio() {
-        return mRatio;
-    }
-
     public int getFrameWidth() {
         return mFrameWidth;
     }

@@ -64,11 +64,11 @@ public class MyVideoPlayerTest {
         player = new MyVideoPlayer(context, parent, maker, photos, preview, new RangeSeekBar(context),
                 new ImageView(context), null, time, duration, null, null, null);
         player.playSlideShow();
-        for (int i = 0; i < 200 && maker.getTotalFrames() == 0; i++) {
+        // The photos load on PhotorThread; the player starts once they are in.
+        for (int i = 0; i < 500 && !player.mIsImagePreviewing; i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

@@ -3,7 +3,6 @@ package com.priledor.videowithmusic.videomaker.imagetovideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,11 +38,6 @@ public class FfmpegUtilsTest {
         @Override public void onSuccess(String out) { events.add("success"); output = out; }
         @Override public void onFailure(String out) { events.add("failure"); output = out; }
         @Override public void onFinish() { events.add("finish"); }
-    }
-
-    @Before
-    public void needsFfmpeg() {
-        assumeTrue("ffmpeg program not found", FFmpeg.load());
     }
 
     /** A 64x64 binary PPM of one colour. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -223,6 +224,37 @@ public class VideoMakerTest {
         assertNotNull(maker.getListImageModel());
         File[] left = context.getCacheDir().listFiles((d, name) -> name.startsWith("render_"));
         assertTrue(left == null || left.length == 0);
+    }
+
+    @Test
+    public void themeLayersAreDrawnOverThePhotos() throws Exception {
+        // A 200x200 Lottie with a green 50x50 square in the middle; the second layer puts it at the
+        // top left.
+        String json = "{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":60,\"w\":200,\"h\":200,\"nm\":\"t\",\"ddd\":0,"
+                + "\"assets\":[],\"layers\":[{\"ddd\":0,\"ind\":1,\"ty\":4,\"nm\":\"s\",\"sr\":1,\"ks\":{\"o\":{\"a\":0,\"k\":100},"
+                + "\"r\":{\"a\":0,\"k\":0},\"p\":{\"a\":0,\"k\":[100,100,0]},\"a\":{\"a\":0,\"k\":[0,0,0]},"
+                + "\"s\":{\"a\":0,\"k\":[100,100,100]}},\"ao\":0,\"shapes\":[{\"ty\":\"rc\",\"d\":1,\"s\":{\"a\":0,\"k\":[50,50]},"
+                + "\"p\":{\"a\":0,\"k\":[0,0]},\"r\":{\"a\":0,\"k\":0},\"nm\":\"r\"},{\"ty\":\"fl\",\"c\":{\"a\":0,\"k\":[0,1,0,1]},"
+                + "\"o\":{\"a\":0,\"k\":100},\"r\":1,\"nm\":\"f\"}],\"ip\":0,\"op\":60,\"st\":0,\"bm\":0}]}";
+        File theme = new File(dir, "theme");
+        theme.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(theme, "a.json"))) {
+            out.write(json.getBytes("UTF-8"));
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(theme, "b.json"))) {
+            out.write(json.replace("[100,100,0]", "[20,20,0]").getBytes("UTF-8"));
+        }
+        maker.runChooseThemeNewLottie(theme);
+        // Lottie parses on its own thread and hands the result over on the main thread.
+        for (int i = 0; i < 100 && (centre(10) | 0xFF000000) != Color.GREEN; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Color.GREEN, centre(10) | 0xFF000000);
+        Bitmap b = Bitmap.createBitmap(maker.getFrameWidth(), maker.getFrameHeight(), Bitmap.Config.ARGB_8888);
+        maker.drawFrame(new Canvas(b), 10);
+        assertEquals(Color.GREEN, b.getPixel(48, 48) | 0xFF000000);
+        assertEquals(Color.RED, b.getPixel(400, 240) | 0xFF000000);
     }
 
     @Test

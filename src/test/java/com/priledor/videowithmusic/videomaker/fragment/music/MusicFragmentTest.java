@@ -50,9 +50,9 @@ public class MusicFragmentTest {
     }
 
     private static RecyclerView list(Fragment page, int id, int rows) {
-        RecyclerView list = page.requireView().findViewById(id);
-        Screens.await(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        return list;
+        Screens.await(rows + " rows", () -> page.getView() != null && ((RecyclerView) page.getView().findViewById(id)).getAdapter() != null
+                && ((RecyclerView) page.getView().findViewById(id)).getAdapter().getItemCount() == rows);
+        return page.requireView().findViewById(id);
     }
 
     /** Picks the row, waits for its preview, sets the range (percent), presses Add: the editor is back. */

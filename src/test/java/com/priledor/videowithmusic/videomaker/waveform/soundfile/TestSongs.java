@@ -1,6 +1,5 @@
 package com.priledor.videowithmusic.videomaker.waveform.soundfile;
 
-import static org.junit.Assume.assumeTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,13 +48,7 @@ public final class TestSongs {
     }
 
     private static String run(List<String> cmd) throws Exception {
-        Process p;
-        try {
-            p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        } catch (IOException e) {
-            assumeTrue(cmd.get(0) + " is not installed", false);
-            throw e;
-        }
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = p.getInputStream().read(buf)) > 0; ) {
