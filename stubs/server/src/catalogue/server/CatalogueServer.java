@@ -46,8 +46,13 @@ public class CatalogueServer {
     /** Starts listening on 127.0.0.1; a port of 0 takes a free one (see musicPort()/apiPort()). */
     public static synchronized CatalogueServer start(int musicPort, int apiPort, File dataDir) throws IOException {
         CatalogueServer server = new CatalogueServer(dataDir);
-        server.listen(musicPort);
-        if (apiPort != musicPort || apiPort == 0) server.listen(apiPort);
+        try {
+            server.listen(musicPort);
+            if (apiPort != musicPort || apiPort == 0) server.listen(apiPort);
+        } catch (IOException e) {
+            server.close();
+            throw e;
+        }
         running = server;
         return server;
     }

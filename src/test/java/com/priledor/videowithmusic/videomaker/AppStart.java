@@ -14,8 +14,6 @@ import android.view.View;
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.activity.Splash_activity;
 
-import catalogue.server.CatalogueServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +37,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        CatalogueServer.start(3030, 20789, new File("stubs/server/data"));
+        CatalogueServerRule.startDefault();
         Activity splash = Robolectric.buildActivity(Splash_activity.class).setup().get();
         ShadowActivity shadowSplash = shadowOf(splash);
         ShadowActivity.PermissionsRequest request = shadowSplash.getLastRequestedPermission();

@@ -7,6 +7,7 @@ import org.junit.rules.ExternalResource;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.net.ServerSocket;
 import java.net.URI;
 
@@ -34,12 +35,19 @@ public class CatalogueServerRule extends ExternalResource {
         this.down = down;
     }
 
-    /** Starts the server once per JVM on the ports the two properties name (3030 and 20789 by default). */
+    /**
+     * Starts the server once on the ports the two properties name (3030 and 20789 by default). A
+     * test in another Robolectric sandbox may have started it already: then that one serves.
+     */
     public static synchronized CatalogueServer startDefault() throws IOException {
         if (defaultServer == null) {
             int music = URI.create(System.getProperty("catalogue.music.url", "http://127.0.0.1:3030/")).getPort();
             int api = URI.create(System.getProperty("catalogue.api.url", "http://127.0.0.1:20789/v1/api/")).getPort();
-            defaultServer = CatalogueServer.start(music, api, DATA);
+            try {
+                defaultServer = CatalogueServer.start(music, api, DATA);
+            } catch (BindException alreadyServing) {
+                return null;
+            }
         }
         return defaultServer;
     }

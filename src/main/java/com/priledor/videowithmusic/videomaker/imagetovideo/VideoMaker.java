@@ -107,6 +107,7 @@ public class VideoMaker {
     private volatile Thread mWorkerThread;
     private final ExecutorService mWorker = Executors.newSingleThreadExecutor(r -> {
         mWorkerThread = new Thread(r, "VideoMaker");
+        mWorkerThread.setDaemon(true);
         return mWorkerThread;
     });
     private Context mContext;

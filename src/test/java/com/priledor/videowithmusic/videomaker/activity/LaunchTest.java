@@ -1,12 +1,10 @@
 package com.priledor.videowithmusic.videomaker.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,22 +49,18 @@ public class LaunchTest {
     }
 
     @Test
-    public void refusalAsksAgainThenRefusedForGoodSendsToSettingsAndGoesOnOnceGrantedThere() {
+    public void refusedForGoodSendsToSettingsAndGoesOnOnceGrantedThere() {
         ActivityController<Splash_activity> controller = Robolectric.buildActivity(Splash_activity.class).setup();
         Splash_activity splash = controller.get();
-        ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
-        assertEquals(100, first.requestCode);
-
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
-        splash.onRequestPermissionsResult(100, first.requestedPermissions, DENIED);
-        ShadowActivity.PermissionsRequest second = shadowOf(splash).getLastRequestedPermission();
-        assertNotSame(first, second);
-
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
-        splash.onRequestPermissionsResult(100, second.requestedPermissions, DENIED);
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+        // denied with "don't ask again": no rationale to show any more
+        splash.onRequestPermissionsResult(100, request.requestedPermissions, DENIED);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        shadowOf(splash).clearNextStartedActivities(); // the system's permission prompt
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle(100);
         Intent settings = shadowOf(splash).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());

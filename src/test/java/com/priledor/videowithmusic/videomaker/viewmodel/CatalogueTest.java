@@ -50,7 +50,7 @@ public class CatalogueTest {
         CatalogueTestSupport.tearDown();
     }
 
-    private static String[] names(List<DataCategory> list) {
+    private static String[] names(List<? extends DataCategory> list) {
         String[] names = new String[list.size()];
         for (int i = 0; i < names.length; i++) names[i] = list.get(i).getName();
         return names;
@@ -168,7 +168,7 @@ public class CatalogueTest {
         assertEquals("Sunny Tone", MyApplication.All_data.get(0).getTitle());
 
         // the music module of the category API
-        AtomicReference<List<DataCategory>> cats = new AtomicReference<>();
+        AtomicReference<List<? extends DataCategory>> cats = new AtomicReference<>();
         new MusicUtils().getMusicCategory(list -> {
             cats.set(list);
             return null;

@@ -19,8 +19,10 @@ import com.priledor.videowithmusic.videomaker.Theme_trans.MyVideoPlayer;
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.adapter.Music_defo_SongAdapter;
 import com.priledor.videowithmusic.videomaker.common.AppConst_class;
+import com.priledor.videowithmusic.videomaker.common.MyApplication;
 import com.priledor.videowithmusic.videomaker.fragment.MainFragment_a;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,12 @@ public class MusicFragmentTest {
     @BeforeClass
     public static void catalogue() throws Exception {
         CatalogueServerRule.startDefault();
+    }
+
+    /** The online tab leaves itself in a static for the catalogue's answers; a later test's process would not have it. */
+    @After
+    public void forgetTheOnlineTab() {
+        MyApplication.handler_data_add = null;
     }
 
     /** The editor with two photos, then its "add music". */
@@ -68,7 +76,7 @@ public class MusicFragmentTest {
     @Test
     public void bundledSongTrimmedToAQuarterAndThreeQuartersGoesToTheEditor() throws Exception {
         MusicFragment music = openPicker();
-        RecyclerView bundled = list(music.getListFragment().get(0), R.id.rv_music_online, 4);
+        RecyclerView bundled = list(music.getListFragment().get(0), R.id.rv_music_online, 4 + 1); // and the end space
         String song = ((Music_defo_SongAdapter) bundled.getAdapter()).getDiffer().getCurrentList().get(0).getAudio_on();
         assertEquals(new File(MainActivity_.Download_path), new File(song).getParentFile());
 
@@ -118,7 +126,7 @@ public class MusicFragmentTest {
 
         MusicFragment music = openPicker();
         music.getTl_music_category().getTabAt(2).select();
-        RecyclerView device = list(music.getListFragment().get(2), R.id.rv_music_online, 2);
+        RecyclerView device = list(music.getListFragment().get(2), R.id.rv_music_online, 1 + 1);
         assertEquals("Walk.mp3",
                 ((TextView) Screens.row(device, 0).findViewById(R.id.tv_item_music_name)).getText().toString());
         assertEquals(walk.getPath(), add(music, device, 0, 0, 100).getMyVideoPlayer().mCurrentSongPath);
