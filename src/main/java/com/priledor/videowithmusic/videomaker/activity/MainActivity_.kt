@@ -189,6 +189,8 @@ class MainActivity_ : MainActivityEx() {
         // UninitializedPropertyAccessException.
         context = this@MainActivity_
         activity = this@MainActivity_
+        // The reminder opens this screen without the splash, which otherwise sets these preferences.
+        Splash_activity.preference_check_isft = getSharedPreferences("MyPREFERENCES", MODE_PRIVATE)
 
         //-------get height screan-------
         val displayMetrics = DisplayMetrics()
