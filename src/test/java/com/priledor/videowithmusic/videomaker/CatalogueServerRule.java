@@ -92,6 +92,13 @@ public class CatalogueServerRule extends ExternalResource {
         else System.setProperty(key, value);
     }
 
+    /** Removes what earlier tests downloaded or unpacked (the device's storage outlives a test). */
+    public static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) delete(child);
+        file.delete();
+    }
+
     private static int freePort() {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();

@@ -73,6 +73,7 @@ public class ThemeNewControllerTest {
         root.addView(empty);
         activity.setContentView(root);
         controller = new ThemeNewController(null, new GifThemeViewModel(), activity, activity, list, tab, null, empty);
+        CatalogueServerRule.delete(new File(GlobalDef.PATH_FOLDER_EXTRACT_THEMES));
     }
 
     @After

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.priledor.videowithmusic.videomaker.R;
 import com.priledor.videowithmusic.videomaker.Screens;
@@ -56,12 +57,17 @@ public class ReminderTest {
     @Test
     public void homeOpenedByTheReminderInANewProcessOpensThePhotoPicker() {
         Intent tap = remindAndTap();
+        SharedPreferences leftBySplash = Splash_activity.preference_check_isft;
         Splash_activity.preference_check_isft = null;
-        shadowOf(app).grantPermissions(Screens.STORAGE);
-        Screens.mediaStore();
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, tap).setup().get();
-        Screens.idle(500);
-        Screens.homeTile(main, R.id.layout_home_slide_show);
-        Screens.top(main, Backgro_Fragment.class);
+        try {
+            shadowOf(app).grantPermissions(Screens.STORAGE);
+            Screens.mediaStore();
+            MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, tap).setup().get();
+            Screens.idle(500);
+            Screens.homeTile(main, R.id.layout_home_slide_show);
+            Screens.top(main, Backgro_Fragment.class);
+        } finally {
+            Splash_activity.preference_check_isft = leftBySplash; // other tests' processes ran the splash
+        }
     }
 }

@@ -43,6 +43,8 @@ public class CatalogueTest {
     @Before
     public void setUp() {
         CatalogueTestSupport.setUp();
+        CatalogueServerRule.delete(new File(GlobalDef.PATH_FOLDER_EXTRACT_THEMES));
+        CatalogueServerRule.delete(new File(AppConst_class.INSTANCE.getFOLDER_JSON()));
     }
 
     @After
