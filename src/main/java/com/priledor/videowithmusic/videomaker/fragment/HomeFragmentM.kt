@@ -265,8 +265,10 @@ class HomeFragmentM : MySupportFragment() {
                 Log.e("kkk...", ".......constraintLayout3...........")
                 Log.d(">>>>", "inter google my creation bnt click open ads")
                 AdsClas.showAdmob(MainActivity_.activity)
-                nextActivity_ads()
+                // Set before nextActivity_ads() because that call may navigate at once, and
+                // nextActivity() reads this value.
                 bun_click = 2
+                nextActivity_ads()
 
             }
         })

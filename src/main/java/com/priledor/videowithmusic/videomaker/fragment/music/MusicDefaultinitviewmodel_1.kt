@@ -16,8 +16,8 @@ class MusicDefaultinitviewmodel_1(val observer: MusicDefaultinitviewmodel) :
     override fun run() {
         Log.e(
             "kkk...",
-            "...............ttt......." + observer.fragment.getView()!!
-                .findViewById<RecyclerView>(
+            "...............ttt......." + observer.fragment.getView()
+                ?.findViewById<RecyclerView>(
                     R.id.rv_music_online
                 )
         )
