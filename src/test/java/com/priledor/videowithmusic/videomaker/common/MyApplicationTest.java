@@ -1,6 +1,7 @@
 package com.priledor.videowithmusic.videomaker.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -34,19 +35,22 @@ public class MyApplicationTest {
 
         MyApplication.getMusicData(new ArrayList<>(Arrays.asList(
                 track("Love", "a"), track("Party", "b"), track("Love", "c"))));
-        ShadowLooper.idleMainLooper();
 
         assertEquals(Arrays.asList("Love", "Party"), MyApplication.category_name);
         assertEquals(2, MyApplication.categoryname_list.size());
         assertEquals("Party", MyApplication.categoryname_list.get(1).getCategory());
         assertEquals(3, MyApplication.All_data.size());
         assertEquals("c", MyApplication.All_data.get(2).getTitle());
-        assertEquals(Arrays.asList(1), received);
 
         // a reload replaces the earlier lists instead of merging with them
         MyApplication.getMusicData(new ArrayList<>(Arrays.asList(track("Party", "d"))));
         assertEquals(Arrays.asList("Party"), MyApplication.category_name);
         assertEquals(1, MyApplication.All_data.size());
+
+        // each load tells the online tab through handler_data_add
+        ShadowLooper.idleMainLooper();
+        assertTrue(received.size() >= 2);
+        assertTrue(received.stream().allMatch(what -> what == 1));
         MyApplication.handler_data_add = null;
     }
 }
