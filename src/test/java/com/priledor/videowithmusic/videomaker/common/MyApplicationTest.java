@@ -7,8 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.priledor.videowithmusic.videomaker.CatalogueServerRule;
 import com.priledor.videowithmusic.videomaker.models.music.Music;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
+    /** The app's own load at start finds no server, so only the test's data reaches the lists. */
+    @ClassRule
+    public static final CatalogueServerRule serverDown = new CatalogueServerRule(true);
 
     private static Music track(String category, String title) {
         Music music = new Music();
