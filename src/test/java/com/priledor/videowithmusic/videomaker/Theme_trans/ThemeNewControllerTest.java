@@ -4,23 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.LinearLayout;
 
-import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priledor.videowithmusic.videomaker.CatalogueServerRule;
-import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.customClass.TabIndicator;
 import com.priledor.videowithmusic.videomaker.imagetovideo.GlobalDef;
 import com.priledor.videowithmusic.videomaker.models.GifTheme;
+import com.priledor.videowithmusic.videomaker.viewmodel.CatalogueTestSupport;
 import com.priledor.videowithmusic.videomaker.viewmodel.GifThemeViewModel;
 
 import org.junit.After;
@@ -32,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /** The editor's theme picker against the stubs/server catalogue: list, download, choose, cancel, done. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,26 +37,8 @@ public class ThemeNewControllerTest {
 
     @Before
     public void setUp() {
-        final Handler main = new Handler(Looper.getMainLooper());
-        // Retrofit answers on its own threads here (on a device: the main thread)
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override
-            public void executeOnDiskIO(Runnable runnable) {
-                runnable.run();
-            }
-
-            @Override
-            public void postToMainThread(Runnable runnable) {
-                main.post(runnable);
-            }
-
-            @Override
-            public boolean isMainThread() {
-                return true;
-            }
-        });
+        CatalogueTestSupport.setUp();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MainActivity_.context = activity.getApplicationContext();
         LinearLayout root = new LinearLayout(activity);
         TabIndicator tab = new TabIndicator(activity);
         RecyclerView list = new RecyclerView(activity);
@@ -78,17 +53,7 @@ public class ThemeNewControllerTest {
 
     @After
     public void tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null);
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            Thread.sleep(20);
-        }
+        CatalogueTestSupport.tearDown();
     }
 
     private GifTheme item(int index) {
@@ -98,7 +63,7 @@ public class ThemeNewControllerTest {
     @Test
     public void listsDownloadsChoosesAndCancelsThemes() throws Exception {
         controller.clickTheme();
-        await("first category's themes", () -> controller.getDataSourceTheme().size() == 2);
+        CatalogueTestSupport.await("first category's themes", () -> controller.getDataSourceTheme().size() == 2);
         assertEquals("1211", controller.getParentId());
         assertEquals(2, controller.getListCategory().size());
         assertEquals("none", item(0).getId());
@@ -108,8 +73,8 @@ public class ThemeNewControllerTest {
         assertFalse(hearts.getLocalFile());
 
         controller.downloadTheme(hearts);
-        await("download applied", () -> "Hearts".equals(controller.getCurrentIdTranSelected()));
-        await("list shows it local", () -> item(1).getLocalFile());
+        CatalogueTestSupport.await("download applied", () -> "Hearts".equals(controller.getCurrentIdTranSelected()));
+        CatalogueTestSupport.await("list shows it local", () -> item(1).getLocalFile());
         assertTrue(new File(GlobalDef.PATH_FOLDER_EXTRACT_THEMES + "/Hearts/data.json").isFile());
         assertEquals("Hearts", controller.getCurrentTheme().getName());
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /** Shared set-up of the catalogue tests. */
-final class CatalogueTestSupport {
+public final class CatalogueTestSupport {
     private CatalogueTestSupport() {
     }
 
@@ -25,7 +25,7 @@ final class CatalogueTestSupport {
      * LiveData is told every thread is the main one (values posted still go to the main looper).
      * MainActivity_.logEvent needs the context MainActivity_ sets.
      */
-    static void setUp() {
+    public static void setUp() {
         MainActivity_.context = RuntimeEnvironment.getApplication();
         final Handler main = new Handler(Looper.getMainLooper());
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
@@ -46,12 +46,12 @@ final class CatalogueTestSupport {
         });
     }
 
-    static void tearDown() {
+    public static void tearDown() {
         ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
     /** Runs the main looper until the condition holds (at most 15 s). */
-    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
