@@ -1,0 +1,171 @@
+package com.priledor.videowithmusic.videomaker.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaygoo.widget.RangeSeekBar;
+import com.priledor.videowithmusic.videomaker.R;
+import com.priledor.videowithmusic.videomaker.Screens;
+import com.priledor.videowithmusic.videomaker.Theme_trans.MyVideoPlayer;
+import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
+import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO;
+import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
+import com.priledor.videowithmusic.videomaker.models.ImageModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The slideshow editor on three photos, as the picker opens it: J5, J9, J10, J11. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorTest {
+    private MainActivity_ main;
+    private MainFragment_a editor;
+    private MyVideoPlayer player;
+    private VideoMaker maker;
+    private String a, b, c;
+
+    /** Three photos of 3 s each: 270 frames at 30 a second. */
+    private void open() throws Exception {
+        a = Screens.image("DCIM/Camera", "a.png", 1);
+        b = Screens.image("DCIM/Camera", "b.png", 2);
+        c = Screens.image("DCIM/Camera", "c.png", 3);
+        main = Screens.launch();
+        editor = Screens.editor(main, a, b, c);
+        player = editor.getMyVideoPlayer();
+        maker = editor.getMVideoMaker();
+        Screens.await("the photos", () -> player.mTotalFrames > 0);
+        assertEquals(270, player.mTotalFrames);
+        assertTrue(player.mIsImagePreviewing);
+    }
+
+    /** The app releases the shared engine when the editor closes; the test ends with it open. */
+    @After
+    public void tearDown() {
+        if (player != null) player.release();
+        if (maker != null) maker.release();
+    }
+
+    private <T extends View> T view(int id) {
+        return editor.requireView().findViewById(id);
+    }
+
+    /** A tab of the editor's bottom bar. */
+    private void bottomItem(int id) {
+        view(R.id.bottom_main_edit).findViewById(id).performClick();
+        Screens.idle(500);
+    }
+
+    @Test
+    public void previewPlaysPausesAndSeeks() throws Exception {
+        open();
+        assertEquals("00:09", ((TextView) view(R.id.mTvDuration)).getText().toString());
+        int from = player.mCurrentFrame;
+        Screens.idle(1000);
+        int played = player.mCurrentFrame - from;
+        assertTrue("frames in 1 s: " + played, played >= 25 && played <= 35);
+
+        Screens.tap(view(R.id.img_play_new));
+        assertFalse(player.mIsImagePreviewing);
+        assertEquals(View.VISIBLE, view(R.id.mImgControl).getVisibility());
+        int paused = player.mCurrentFrame;
+        Screens.idle(1000);
+        assertEquals(paused, player.mCurrentFrame);
+
+        // the thumb dragged to the middle of the bar: frame 135 of 270, 4 s, and it plays on
+        RangeSeekBar bar = view(R.id.sb_range_1);
+        float radius = 10 * bar.getResources().getDisplayMetrics().density;
+        float thumb = radius + 1 + bar.getLeftSeekBar().getProgress() / 100 * (bar.getWidth() - 2 * radius - 2);
+        drag(bar, thumb, bar.getWidth() / 2f);
+        assertEquals("00:04", ((TextView) view(R.id.mTvTimeControl)).getText().toString());
+        assertTrue(player.mIsImagePreviewing);
+        assertTrue("frame " + player.mCurrentFrame, player.mCurrentFrame >= 135 && player.mCurrentFrame < 160);
+    }
+
+    @Test
+    public void aDurationChosenForAllSetsEveryPhotoAndTheLength() throws Exception {
+        open();
+        bottomItem(R.id.item_btn_time);
+        assertEquals(View.VISIBLE, view(R.id.layout_time_position).getVisibility());
+        view(R.id.v_time).performClick();
+        view(R.id.txt_5).performClick();
+        view(R.id.img_done_adjusttime_11111).performClick();
+        Screens.await("the new times", () -> player.mTotalFrames == 450);
+        for (ImageModel model : maker.getListImageModel()) assertEquals(5f, model.getSecond(), 0f);
+        assertEquals("00:15", ((TextView) view(R.id.mTvDuration)).getText().toString());
+        assertEquals(View.GONE, view(R.id.layout_time_position).getVisibility());
+    }
+
+    @Test
+    public void aPhotoRemovedAndOneAddedFromThePickerRebuildTheVideo() throws Exception {
+        open();
+        String d = Screens.image("DCIM/Camera", "d.png", 4);
+        bottomItem(R.id.item_btn_time);
+        view(R.id.v_chang).performClick();
+        Screens.row(view(R.id.recycle_list_image), 1).findViewById(R.id.imgRemove).performClick();
+
+        view(R.id.img_add_photo_11).performClick();
+        Screens.idle(500);
+        Backgro_Fragment picker = Screens.top(main, Backgro_Fragment.class);
+        Screens.await("the photos", () -> picker.mBackgroundImageAdapter != null
+                && picker.mBackgroundImageAdapter.getListPath().contains(d));
+        Screens.row(picker.mRecyclerImage, picker.mBackgroundImageAdapter.getListPath().indexOf(d)).performClick();
+        Screens.tap(picker.imgDone);
+        Screens.top(main, MainFragment_a.class);
+
+        view(R.id.img_done_image_set_11111).performClick();
+        assertEquals(Arrays.asList(a, c, d), editor.getListImage());
+        Screens.await("the new photos", () -> urls().equals(Arrays.asList(a, c, d)) && player.mIsImagePreviewing);
+        assertEquals(270, player.mTotalFrames);
+    }
+
+    @Test
+    public void aRatioPickedResizesTheVideoAndThePreview() throws Exception {
+        open();
+        assertEquals(maker.getFrameWidth(), maker.getFrameHeight());
+        bottomItem(R.id.item_btn_ratio);
+        assertEquals(View.VISIBLE, view(R.id.layout_ratio_2).getVisibility());
+        view(R.id.bottom_ration).findViewById(R.id.btn_ratio_16_9).performClick();
+        Screens.idle(500);
+        assertEquals(VIDEO_RATIO.MUOI_SAU_CHIN, editor.getCurrentVideoRatio());
+        assertEquals(16 / 9f, maker.getFrameWidth() / (float) maker.getFrameHeight(), 0.02f);
+        View preview = view(R.id.mCustomPreviewView);
+        assertEquals(16 / 9f, preview.getWidth() / (float) preview.getHeight(), 0.02f);
+
+        Screens.tap(view(R.id.btn_ratio_select));
+        assertEquals(View.GONE, view(R.id.layout_ratio_2).getVisibility());
+        assertEquals(16 / 9f, maker.getFrameWidth() / (float) maker.getFrameHeight(), 0.02f);
+    }
+
+    private List<String> urls() {
+        List<String> urls = new ArrayList<>();
+        for (ImageModel model : maker.getListImageModel()) urls.add(model.getUrl());
+        return urls;
+    }
+
+    /** A finger put on the view at x, moved to toX and lifted. */
+    private static void drag(View view, float x, float toX) {
+        long down = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        float[][] steps = {{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, toX}, {MotionEvent.ACTION_UP, toX}};
+        for (float[] step : steps) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), (int) step[0], step[1], y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        Screens.idle(100);
+    }
+}
