@@ -36,9 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,9 +118,14 @@ public final class Screens {
     public static void tap(View view) {
         idle(100);
         assertTrue("laid out: " + view, view.getWidth() > 0);
+        tapAt(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A finger press and release at x, y of the view. */
+    public static void tapAt(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
             view.dispatchTouchEvent(event);
             event.recycle();
         }
@@ -180,6 +187,19 @@ public final class Screens {
         String log = new String(process.getInputStream().readAllBytes());
         assertEquals("ffmpeg " + log, 0, process.waitFor());
         return out;
+    }
+
+    /** What ffprobe reads of the file, e.g. probe(video, "format=duration"). */
+    public static String probe(File file, String entries) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0", file.getPath())
+                .redirectErrorStream(true).start();
+        StringBuilder sb = new StringBuilder();
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+            String line;
+            while ((line = r.readLine()) != null) sb.append(line.trim()).append('\n');
+        }
+        p.waitFor();
+        return sb.toString().trim();
     }
 
     /**

@@ -2,33 +2,51 @@ package com.priledor.videowithmusic.videomaker.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaygoo.widget.RangeSeekBar;
+import com.priledor.videowithmusic.videomaker.CatalogueServerRule;
 import com.priledor.videowithmusic.videomaker.R;
 import com.priledor.videowithmusic.videomaker.Screens;
 import com.priledor.videowithmusic.videomaker.Theme_trans.MyVideoPlayer;
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
+import com.priledor.videowithmusic.videomaker.common.AppConst_class;
+import com.priledor.videowithmusic.videomaker.customClass.timeLine_text.TestView;
 import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO;
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
 import com.priledor.videowithmusic.videomaker.models.ImageModel;
+import com.priledor.videowithmusic.videomaker.utils.LocalService;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The slideshow editor on three photos, as the picker opens it: J5, J9, J10, J11. */
+/** The slideshow editor on three photos, as the picker opens it: J5, J8, J9, J10, J11, J17. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
@@ -50,6 +68,11 @@ public class EditorTest {
         Screens.await("the photos", () -> player.mTotalFrames > 0);
         assertEquals(270, player.mTotalFrames);
         assertTrue(player.mIsImagePreviewing);
+    }
+
+    @BeforeClass
+    public static void catalogue() throws Exception {
+        CatalogueServerRule.startDefault();
     }
 
     /** The app releases the shared engine when the editor closes; the test ends with it open. */
@@ -148,6 +171,54 @@ public class EditorTest {
         Screens.tap(view(R.id.btn_ratio_select));
         assertEquals(View.GONE, view(R.id.layout_ratio_2).getVisibility());
         assertEquals(16 / 9f, maker.getFrameWidth() / (float) maker.getFrameHeight(), 0.02f);
+    }
+
+    @Test
+    public void aTransitionPickedForOneGapOfTheTimelineChangesThatGapOnly() throws Exception {
+        open();
+        // the transition panel, opened once from the bar, sets up the list the clip editor uses
+        bottomItem(R.id.item_btn_transition);
+        RecyclerView transitions = view(R.id.recycle_tran);
+        Screens.await("the transitions", () -> transitions.getAdapter() != null && transitions.getAdapter().getItemCount() == 3);
+        Screens.tap(view(R.id.img_back_transition));
+        // the bar's edit-clip item does not fit material 1.2.1's five-item bar: its handler
+        editor.clickEditClip();
+        Screens.idle(500);
+        TestView timeline = view(R.id.timeline_view);
+        // drawn as on a screen (Robolectric draws no frame): the drawing places the clips
+        timeline.draw(new Canvas(Bitmap.createBitmap(timeline.getWidth(), timeline.getHeight(), Bitmap.Config.ARGB_8888)));
+        Rect second = timeline.listRect.get(1);
+        Screens.tapAt(timeline, second.right, second.centerY());
+        assertEquals(View.VISIBLE, view(R.id.layout_transition_new).getVisibility());
+
+        Screens.await("the transitions", () -> transitions.getAdapter().getItemCount() == 3);
+        Screens.row(transitions, 1).performClick(); // Fade, downloaded on the first pick
+        Screens.await("the download", () -> new File(AppConst_class.INSTANCE.getFOLDER_JSON() + "Fade.gif").exists());
+        Screens.idle(500);
+        Screens.tap(view(R.id.img_done_transition));
+        Screens.await("the transition", () -> "Fade".equals(maker.getListTransitionModel().get(1).getDisplayName()));
+        assertNotEquals("Fade", maker.getListTransitionModel().get(0).getDisplayName());
+        assertTrue(timeline.listTransition.get(1).isHasTransition());
+    }
+
+    @Test
+    public void exportRendersTheSlideshowAndOpensTheSaveScreen() throws Exception {
+        open();
+        Application app = RuntimeEnvironment.getApplication();
+        LocalService service = Robolectric.buildService(LocalService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, LocalService.class),
+                new ComponentName(app, LocalService.class), service.onBind(null));
+        Screens.tap(view(R.id.img_save_new));
+        Bottom_Fragment quality = (Bottom_Fragment) editor.getChildFragmentManager().findFragmentByTag("");
+        Screens.tap(quality.requireView().findViewById(R.id.btn_export));
+        ProgressVideoCreateFragment progress = Screens.top(main, ProgressVideoCreateFragment.class);
+
+        Screens.await("the video", () -> main.getTopFragment() instanceof SaveFragmnt);
+        assertEquals("100%", progress.getPrg());
+        File video = new File(shadowOf(Screens.top(main, SaveFragmnt.class).getVideoView()).getVideoPath());
+        assertEquals(new File(AppConst_class.INSTANCE.getFOLDER_Video()), video.getParentFile());
+        assertEquals(9.0, Double.parseDouble(Screens.probe(video, "format=duration")), 0.15);
+        assertEquals(maker.getFrameWidth() + "," + maker.getFrameHeight(), Screens.probe(video, "stream=width,height"));
     }
 
     private List<String> urls() {

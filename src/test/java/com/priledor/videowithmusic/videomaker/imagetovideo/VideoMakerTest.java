@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.priledor.videowithmusic.videomaker.Screens;
 import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO;
 import com.priledor.videowithmusic.videomaker.models.GifTransition;
 
@@ -27,11 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,18 +164,6 @@ public class VideoMakerTest {
         return f;
     }
 
-    private static String probe(File file, String entries) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0", file.getPath())
-                .redirectErrorStream(true).start();
-        StringBuilder sb = new StringBuilder();
-        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
-            String line;
-            while ((line = r.readLine()) != null) sb.append(line.trim()).append('\n');
-        }
-        p.waitFor();
-        return sb.toString().trim();
-    }
-
     @Test
     public void exportMakesMp4WithLoopedAudio() throws Exception {
         maker.updateTimeAllImage(2);
@@ -191,8 +178,8 @@ public class VideoMakerTest {
 
         assertEquals(out.getPath(), result[0]);
         assertTrue(out.length() > 0);
-        assertEquals(6.0, Double.parseDouble(probe(out, "format=duration")), 0.15);
-        String streams = probe(out, "stream=codec_type");
+        assertEquals(6.0, Double.parseDouble(Screens.probe(out, "format=duration")), 0.15);
+        String streams = Screens.probe(out, "stream=codec_type");
         assertTrue(streams, streams.contains("video") && streams.contains("audio"));
         assertFalse(handler.progress.isEmpty());
         assertEquals(100, (int) handler.progress.get(handler.progress.size() - 1));
@@ -207,8 +194,8 @@ public class VideoMakerTest {
         maker.addAudio(tone(1).getPath());
         File out = new File(dir, "silent.mp4");
         maker.processVideo(context, out.getPath(), null);
-        assertEquals(3.0, Double.parseDouble(probe(out, "format=duration")), 0.15);
-        assertEquals("video", probe(out, "stream=codec_type"));
+        assertEquals(3.0, Double.parseDouble(Screens.probe(out, "format=duration")), 0.15);
+        assertEquals("video", Screens.probe(out, "stream=codec_type"));
     }
 
     @Test
