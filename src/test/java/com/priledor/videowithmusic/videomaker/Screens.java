@@ -132,6 +132,18 @@ public final class Screens {
         idle(500);
     }
 
+    /** A finger put on the view at x, moved to toX and lifted. */
+    public static void drag(View view, float x, float toX) {
+        long down = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        float[][] steps = {{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, toX}, {MotionEvent.ACTION_UP, toX}};
+        for (float[] step : steps) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), (int) step[0], step[1], y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     /** The item view at position of a list, laid out on a phone-sized area if it is not yet. */
     public static View row(RecyclerView list, int position) {
         idle(100);

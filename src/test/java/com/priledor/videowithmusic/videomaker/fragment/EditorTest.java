@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -112,7 +110,7 @@ public class EditorTest {
         RangeSeekBar bar = view(R.id.sb_range_1);
         float radius = 10 * bar.getResources().getDisplayMetrics().density;
         float thumb = radius + 1 + bar.getLeftSeekBar().getProgress() / 100 * (bar.getWidth() - 2 * radius - 2);
-        drag(bar, thumb, bar.getWidth() / 2f);
+        Screens.drag(bar, thumb, bar.getWidth() / 2f);
         assertEquals("00:04", ((TextView) view(R.id.mTvTimeControl)).getText().toString());
         assertTrue(player.mIsImagePreviewing);
         assertTrue("frame " + player.mCurrentFrame, player.mCurrentFrame >= 135 && player.mCurrentFrame < 160);
@@ -225,18 +223,5 @@ public class EditorTest {
         List<String> urls = new ArrayList<>();
         for (ImageModel model : maker.getListImageModel()) urls.add(model.getUrl());
         return urls;
-    }
-
-    /** A finger put on the view at x, moved to toX and lifted. */
-    private static void drag(View view, float x, float toX) {
-        long down = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        float[][] steps = {{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, toX}, {MotionEvent.ACTION_UP, toX}};
-        for (float[] step : steps) {
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), (int) step[0], step[1], y, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        Screens.idle(100);
     }
 }

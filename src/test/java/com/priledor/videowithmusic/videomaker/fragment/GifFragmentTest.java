@@ -1,0 +1,118 @@
+package com.priledor.videowithmusic.videomaker.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priledor.videowithmusic.videomaker.R;
+import com.priledor.videowithmusic.videomaker.Screens;
+import com.priledor.videowithmusic.videomaker.Theme_trans.MyVideoPlayer_Gif;
+import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
+import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
+import com.priledor.videowithmusic.videomaker.utils.LocalService;
+import com.priledor.videowithmusic.videomaker.waveform.view.WaveformView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/** J21: the music photo screen, one photo and a song cut on its timeline, exported. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GifFragmentTest {
+    private GifFragment gif;
+    private MyVideoPlayer_Gif player;
+    private VideoMaker maker;
+
+    /** The app releases the shared engine when the screen closes; the test ends with it open. */
+    @After
+    public void tearDown() {
+        if (player != null) player.release();
+        if (maker != null) maker.release();
+    }
+
+    private <T extends View> T view(int id) {
+        return gif.requireView().findViewById(id);
+    }
+
+    @Test
+    public void aDeviceSongCutOnTheTimelineGivesTheVideoItsLength() throws Exception {
+        String photo = Screens.image("DCIM/Camera", "a.png", 1);
+        File song = Screens.ffmpeg(new File(Environment.getExternalStorageDirectory(), "Music/Walk.mp3"),
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=8");
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DATA, song.getPath());
+        values.put(MediaStore.Audio.Media.DURATION, 8000);
+        Screens.mediaStore();
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        // the render service, bound as the system binds it
+        Application app = RuntimeEnvironment.getApplication();
+        LocalService service = Robolectric.buildService(LocalService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, LocalService.class),
+                new ComponentName(app, LocalService.class), service.onBind(null));
+
+        MainActivity_ main = Screens.launch();
+        Screens.tap(Screens.top(main, HomeFragmentM.class).requireView().findViewById(R.id.layout_home_music_photo));
+        Backgro_Fragment picker = Screens.top(main, Backgro_Fragment.class);
+        Screens.await("the photo", () -> picker.mBackgroundImageAdapter != null
+                && picker.mBackgroundImageAdapter.getListPath().contains(photo));
+        Screens.row(picker.mRecyclerImage, picker.mBackgroundImageAdapter.getListPath().indexOf(photo)).performClick();
+        Screens.idle(600);
+        gif = Screens.top(main, GifFragment.class);
+        player = gif.getMyVideoPlayer();
+        maker = gif.getMVideoMaker();
+        Screens.await("the photo's preview", () -> player.mTotalFrames > 0);
+
+        // Music, the device tab, the song, Choose: its timeline selects the whole 8 s song
+        view(R.id.btn_gif_music).performClick();
+        gif.getTl_music_category().getTabAt(2).select();
+        Fragment device = gif.getListFragment().get(2);
+        Screens.await("the device's songs", () -> device.getView() != null
+                && ((RecyclerView) device.requireView().findViewById(R.id.rv_music_online)).getAdapter().getItemCount() > 0);
+        Screens.row(device.requireView().findViewById(R.id.rv_music_online), 0).performClick();
+        Screens.await("the song", () -> gif.getCurrentMusicPreview() != null);
+        view(R.id.btn_choose_music).performClick();
+        WaveformView timeline = view(R.id.music_gif_time_line);
+        Screens.await("the song's waveform", () -> timeline.hasSoundFile() && player.endTime == 8);
+        assertEquals(View.VISIBLE, view(R.id.layout_gif_music_time_line).getVisibility());
+
+        // the end handle dragged back to 5.5 s
+        Screens.drag(timeline, timeline.millisecsToPixels(timeline.timeEnd) - timeline.getOffset(),
+                timeline.millisecsToPixels(5500) - timeline.getOffset());
+        Screens.idle(500);
+        int window = timeline.timeEnd - timeline.timeStart;
+        assertTrue("window " + window, window >= 5000 && window < 6000);
+
+        // Save, the quality sheet's Export: the render screen, then the save screen
+        Screens.tap(view(R.id.btn_save));
+        Bottom_Fragment quality = null;
+        for (Fragment f : gif.getChildFragmentManager().getFragments()) if (f instanceof Bottom_Fragment) quality = (Bottom_Fragment) f;
+        assertNotNull("the quality sheet", quality);
+        Screens.tap(quality.requireView().findViewById(R.id.btn_export));
+        Screens.top(main, ProgressVideoCreateFragment.class);
+        Screens.await("the saved video", () -> main.getTopFragment() instanceof SaveFragmnt);
+        File video = new File(((SaveFragmnt) main.getTopFragment()).getVideoUrl());
+
+        assertTrue(Screens.probe(video, "stream=codec_type").contains("audio"));
+        float seconds = Float.parseFloat(Screens.probe(video, "format=duration"));
+        assertEquals(window / 1000f, seconds, 2f / VideoMaker.FPS);
+    }
+}
