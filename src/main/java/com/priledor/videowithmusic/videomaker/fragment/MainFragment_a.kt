@@ -967,6 +967,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
                 }
                 R.id.btn_ratio_select -> applyRatioVideo()
                 R.id.txt_apply_all -> {
+                    myTranController?.applyAllTran()
                 }
 
                 R.id.img_done_transition -> doneTransitionNew()

@@ -172,7 +172,7 @@ public class EditorTest {
     }
 
     @Test
-    public void aTransitionPickedForOneGapOfTheTimelineChangesThatGapOnly() throws Exception {
+    public void aTransitionPickedForOneGapChangesThatGapAndApplyAllChangesEveryGap() throws Exception {
         open();
         // the transition panel, opened once from the bar, sets up the list the clip editor uses
         bottomItem(R.id.item_btn_transition);
@@ -197,6 +197,17 @@ public class EditorTest {
         Screens.await("the transition", () -> "Fade".equals(maker.getListTransitionModel().get(1).getDisplayName()));
         assertNotEquals("Fade", maker.getListTransitionModel().get(0).getDisplayName());
         assertTrue(timeline.listTransition.get(1).isHasTransition());
+
+        // the first gap, Zoom (pro: only export is locked), "apply all": every gap has Zoom
+        Rect first = timeline.listRect.get(0);
+        Screens.tapAt(timeline, first.right, first.centerY());
+        Screens.await("the transitions", () -> transitions.getAdapter().getItemCount() == 3);
+        Screens.row(transitions, 2).performClick();
+        Screens.await("the download", () -> new File(AppConst_class.INSTANCE.getFOLDER_JSON() + "Zoom.gif").exists());
+        Screens.idle(500);
+        Screens.tap(view(R.id.txt_apply_all));
+        Screens.await("Zoom for all", () -> maker.getListTransitionModel().stream().allMatch(t -> "Zoom".equals(t.getDisplayName())));
+        assertTrue(timeline.listTransition.get(0).isHasTransition());
     }
 
     @Test
