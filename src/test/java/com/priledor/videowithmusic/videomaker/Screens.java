@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -31,6 +32,7 @@ import com.priledor.videowithmusic.videomaker.activity.Splash_activity;
 import com.priledor.videowithmusic.videomaker.fragment.Backgro_Fragment;
 import com.priledor.videowithmusic.videomaker.fragment.HomeFragmentM;
 import com.priledor.videowithmusic.videomaker.fragment.MainFragment_a;
+import com.priledor.videowithmusic.videomaker.utils.LocalService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,6 +83,14 @@ public final class Screens {
             Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
             storeOf = RuntimeEnvironment.getApplication();
         }
+    }
+
+    /** The render service, bound to whoever binds it as the system binds it. */
+    public static void renderService() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalService service = Robolectric.buildService(LocalService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, LocalService.class),
+                new ComponentName(app, LocalService.class), service.onBind(null));
     }
 
     public static void idle(long millis) {

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -28,15 +25,12 @@ import com.priledor.videowithmusic.videomaker.customClass.timeLine_text.TestView
 import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO;
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
 import com.priledor.videowithmusic.videomaker.models.ImageModel;
-import com.priledor.videowithmusic.videomaker.utils.LocalService;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -213,10 +207,7 @@ public class EditorTest {
     @Test
     public void exportRendersTheSlideshowAndOpensTheSaveScreen() throws Exception {
         open();
-        Application app = RuntimeEnvironment.getApplication();
-        LocalService service = Robolectric.buildService(LocalService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, LocalService.class),
-                new ComponentName(app, LocalService.class), service.onBind(null));
+        Screens.renderService();
         Screens.tap(view(R.id.img_save_new));
         Bottom_Fragment quality = (Bottom_Fragment) editor.getChildFragmentManager().findFragmentByTag("");
         Screens.tap(quality.requireView().findViewById(R.id.btn_export));

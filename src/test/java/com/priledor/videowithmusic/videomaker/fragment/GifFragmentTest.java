@@ -3,12 +3,8 @@ package com.priledor.videowithmusic.videomaker.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,13 +17,11 @@ import com.priledor.videowithmusic.videomaker.Screens;
 import com.priledor.videowithmusic.videomaker.Theme_trans.MyVideoPlayer_Gif;
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
-import com.priledor.videowithmusic.videomaker.utils.LocalService;
 import com.priledor.videowithmusic.videomaker.waveform.view.WaveformView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -63,11 +57,7 @@ public class GifFragmentTest {
         values.put(MediaStore.Audio.Media.DURATION, 8000);
         Screens.mediaStore();
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-        // the render service, bound as the system binds it
-        Application app = RuntimeEnvironment.getApplication();
-        LocalService service = Robolectric.buildService(LocalService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, LocalService.class),
-                new ComponentName(app, LocalService.class), service.onBind(null));
+        Screens.renderService();
 
         MainActivity_ main = Screens.launch();
         Screens.tap(Screens.top(main, HomeFragmentM.class).requireView().findViewById(R.id.layout_home_music_photo));
