@@ -655,14 +655,9 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     private fun initViewModel() {
         gifViewModel.getDataGifCategory()
 
-        // Only an online pick with an audio path becomes the preview candidate. The actual switch
-        // happens in btn_choose_music.
-        musicViewModel.selectMusic.observe(viewLifecycleOwner, Observer {
-            if (it?.audio_on != null) {
-                currentMusicPreview = it
-                isChangeMusic = true
-            }
-        })
+        // A pick is loaded into the preview player and played. The actual switch happens in
+        // btn_choose_music.
+        musicViewModel.selectMusic.observe(viewLifecycleOwner, GifFragmentinitViewModel3<Music>(this))
         musicViewModel.selectMusicLocal.observe(viewLifecycleOwner, Observer {
             if (it?.audio_on != null)
                 // Local picks always start with a 0..30000 ms window.
@@ -674,8 +669,12 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
                 searchAdapter.notifyDataSetChanged()
         })
 
-        musicViewModel.progress.observe(viewLifecycleOwner, Observer {
-            Log.e("Anim Use--", "=>progress.$it")
+        // An object, not a lambda: a lambda that captures nothing is one instance for every
+        // screen, and LiveData refuses it for a second screen's lifecycle.
+        musicViewModel.progress.observe(viewLifecycleOwner, object : Observer<Int> {
+            override fun onChanged(it: Int?) {
+                Log.e("Anim Use--", "=>progress.$it")
+            }
         })
     }
 

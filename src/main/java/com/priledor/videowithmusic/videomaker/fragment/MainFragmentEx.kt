@@ -534,6 +534,8 @@ open class MainFragmentEx : BaseFragment() {
         // it gets now. currentViewShow is passed after being set to VIEW_EDIT_CLIP above, so
         // moving that assignment below this block changes what the controller receives.
         if (myEditClipController == null) {
+            // builds myTranController first if the transition panel has not been opened yet
+            initTran()
 
             myEditClipController = MyEditClip_Controller(
                 activity, context, requireView().findViewById(R.id.scroll_view),

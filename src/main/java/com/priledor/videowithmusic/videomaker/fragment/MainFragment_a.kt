@@ -509,6 +509,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         PhotorTool.clickScaleView(requireView().findViewById<LinearLayout>(R.id.view_name_music), this)
         PhotorTool.clickScaleView(requireView().findViewById<ImageView>(R.id.img_back_music), this)
         PhotorTool.clickScaleView(requireView().findViewById<ImageView>(R.id.img_remove_music), this)
+        PhotorTool.clickScaleView(requireView().findViewById<TextView>(R.id.item_btn_editclip), this)
         initBottomView()
         initBottomRatio()
         initMusicTineLineAction()
@@ -563,6 +564,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         // Playback starts before any reward or draft items are applied. The theme and transition
         // below are applied to a slideshow that is already running.
         myVideoPlayer?.playSlideShow()
+        resumeVideo()
         // A reward of type THEME applies its theme; any other type applies its transition. The
         // unused half of the reward is ignored.
         itemRewardModel?.apply {
@@ -621,6 +623,8 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         // volume is left as it was.
         if (!localSong.songData.isNullOrBlank()) {
             isAudioVideo = true
+            requireView().findViewById<LinearLayout>(R.id.layout_empty_song).gone()
+            requireView().findViewById<LinearLayout>(R.id.layout_has_music).show()
             myVideoPlayer?.setMusic(localSong.songData, startTime, endTime)
             mVideoMaker?.addAudio(localSong.songData)
             // Volume is reset to full for every newly attached song, so an earlier change does not
@@ -941,6 +945,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
                     clickAddMusic()
                 }
                 R.id.img_play_new -> clickPlayPause()
+                R.id.item_btn_editclip -> clickEditClip()
                 R.id.view_save_draf -> clickSaveDraf()
 
                 R.id.view_cancel_video -> {

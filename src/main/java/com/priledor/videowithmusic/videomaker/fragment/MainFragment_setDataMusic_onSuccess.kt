@@ -13,6 +13,8 @@ class MainFragment_setDataMusic_onSuccess (private val line: MainFragment_setDat
 
         // The cut range is set after setSoundFile, once the file is in the waveform view.
         line.fragment.requireView().findViewById<WaveformView>(R.id.music_main_time_line).setTimeCutMusic(line.start,line.end)
+        // setSoundFile gave a clip under 30 s whole to the player; it takes the cut back.
+        line.fragment.myVideoPlayer?.setStartEndMusic(line.start, line.end)
         // Zooms in and then out once, before the duration checks below.
         line.fragment.waveformZoomIn()
         line.fragment.waveformZoomOut()

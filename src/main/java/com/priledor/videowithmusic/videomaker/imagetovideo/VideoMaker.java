@@ -115,6 +115,7 @@ public class VideoMaker {
     private VIDEO_RATIO mRatio = VIDEO_RATIO.MOT_MOT;
     private int mFrameWidth = 480;
     private int mFrameHeight = 480;
+    private int mQuality;
     private float mDefaultSecond = 3f;
 
     private List<Bitmap> mImages = new ArrayList<>();
@@ -1037,6 +1038,11 @@ public class VideoMaker {
 
     // ---------------------------------------------------------------- export
 
+    /** The exported video's short side in pixels (480, 720, 1080); 0 keeps the preview's frame size. */
+    public void setQuality(int shortSide) {
+        mQuality = shortSide;
+    }
+
     public void setOnFinishEncoderListener(OnFinishEncoderListener listener) {
         mOnFinishEncoderListener = listener;
     }
@@ -1087,8 +1093,10 @@ public class VideoMaker {
             if (total <= 0 || (!temp.mkdirs() && !temp.isDirectory())) return null;
             if (out.getParentFile() != null) out.getParentFile().mkdirs();
             int[] lastProgress = {-1};
-            Bitmap frame = Bitmap.createBitmap(mFrameWidth, mFrameHeight, Bitmap.Config.ARGB_8888);
+            float scale = mQuality > 0 ? mQuality / (float) Math.min(mFrameWidth, mFrameHeight) : 1f;
+            Bitmap frame = Bitmap.createBitmap(Math.round(mFrameWidth * scale / 2) * 2, Math.round(mFrameHeight * scale / 2) * 2, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(frame);
+            canvas.scale(frame.getWidth() / (float) mFrameWidth, frame.getHeight() / (float) mFrameHeight);
             for (int i = 0; i < total; i++) {
                 if (mCancelled) return null;
                 drawFrame(canvas, i);

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,24 +24,29 @@ import com.priledor.videowithmusic.videomaker.Screens;
 import com.priledor.videowithmusic.videomaker.Theme_trans.MyVideoPlayer;
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.common.AppConst_class;
+import com.priledor.videowithmusic.videomaker.common.MyApplication;
 import com.priledor.videowithmusic.videomaker.customClass.timeLine_text.TestView;
 import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO;
+import com.priledor.videowithmusic.videomaker.fragment.music.MusicFragment;
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
 import com.priledor.videowithmusic.videomaker.models.ImageModel;
+import com.priledor.videowithmusic.videomaker.waveform.view.WaveformView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The slideshow editor on three photos, as the picker opens it: J5, J8, J9, J10, J11, J17. */
+/** The slideshow editor on three photos, as the picker opens it: J5, J8, J9, J10, J11, J12, J17. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
@@ -67,11 +75,15 @@ public class EditorTest {
         CatalogueServerRule.startDefault();
     }
 
-    /** The app releases the shared engine when the editor closes; the test ends with it open. */
+    /**
+     * The app releases the shared engine when the editor closes; the test ends with it open. The
+     * music picker's online tab leaves itself in a static for the catalogue's answers.
+     */
     @After
     public void tearDown() {
         if (player != null) player.release();
         if (maker != null) maker.release();
+        MyApplication.handler_data_add = null;
     }
 
     private <T extends View> T view(int id) {
@@ -88,6 +100,7 @@ public class EditorTest {
     public void previewPlaysPausesAndSeeks() throws Exception {
         open();
         assertEquals("00:09", ((TextView) view(R.id.mTvDuration)).getText().toString());
+        assertEquals(View.GONE, view(R.id.mImgControl).getVisibility()); // the playing state
         int from = player.mCurrentFrame;
         Screens.idle(1000);
         int played = player.mCurrentFrame - from;
@@ -168,14 +181,8 @@ public class EditorTest {
     @Test
     public void aTransitionPickedForOneGapChangesThatGapAndApplyAllChangesEveryGap() throws Exception {
         open();
-        // the transition panel, opened once from the bar, sets up the list the clip editor uses
-        bottomItem(R.id.item_btn_transition);
+        Screens.tap(view(R.id.item_btn_editclip));
         RecyclerView transitions = view(R.id.recycle_tran);
-        Screens.await("the transitions", () -> transitions.getAdapter() != null && transitions.getAdapter().getItemCount() == 3);
-        Screens.tap(view(R.id.img_back_transition));
-        // the bar's edit-clip item does not fit material 1.2.1's five-item bar: its handler
-        editor.clickEditClip();
-        Screens.idle(500);
         TestView timeline = view(R.id.timeline_view);
         // drawn as on a screen (Robolectric draws no frame): the drawing places the clips
         timeline.draw(new Canvas(Bitmap.createBitmap(timeline.getWidth(), timeline.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -183,7 +190,7 @@ public class EditorTest {
         Screens.tapAt(timeline, second.right, second.centerY());
         assertEquals(View.VISIBLE, view(R.id.layout_transition_new).getVisibility());
 
-        Screens.await("the transitions", () -> transitions.getAdapter().getItemCount() == 3);
+        Screens.await("the transitions", () -> transitions.getAdapter() != null && transitions.getAdapter().getItemCount() == 3);
         Screens.row(transitions, 1).performClick(); // Fade, downloaded on the first pick
         Screens.await("the download", () -> new File(AppConst_class.INSTANCE.getFOLDER_JSON() + "Fade.gif").exists());
         Screens.idle(500);
@@ -210,6 +217,7 @@ public class EditorTest {
         Screens.renderService();
         Screens.tap(view(R.id.img_save_new));
         Bottom_Fragment quality = (Bottom_Fragment) editor.getChildFragmentManager().findFragmentByTag("");
+        quality.requireView().findViewById(R.id.view_720).performClick();
         Screens.tap(quality.requireView().findViewById(R.id.btn_export));
         ProgressVideoCreateFragment progress = Screens.top(main, ProgressVideoCreateFragment.class);
 
@@ -218,7 +226,48 @@ public class EditorTest {
         File video = new File(shadowOf(Screens.top(main, SaveFragmnt.class).getVideoView()).getVideoPath());
         assertEquals(new File(AppConst_class.INSTANCE.getFOLDER_Video()), video.getParentFile());
         assertEquals(9.0, Double.parseDouble(Screens.probe(video, "format=duration")), 0.15);
-        assertEquals(maker.getFrameWidth() + "," + maker.getFrameHeight(), Screens.probe(video, "stream=width,height"));
+        assertEquals("720,720", Screens.probe(video, "stream=width,height"));
+    }
+
+    @Test
+    public void aDeviceSongCutInThePickerPlaysAndIsExportedWithThatCut() throws Exception {
+        File walk = Screens.ffmpeg(new File(Environment.getExternalStorageDirectory(), "Music/Walk.mp3"),
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=4");
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DATA, walk.getPath());
+        values.put(MediaStore.Audio.Media.DURATION, 4000);
+        Screens.mediaStore();
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        open();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+
+        // Music, the device tab, the song cut to 1 s - 3 s, Add
+        bottomItem(R.id.item_btn_add_music);
+        MusicFragment music = Screens.top(main, MusicFragment.class);
+        music.getTl_music_category().getTabAt(2).select();
+        Screens.await("the device's songs", () -> music.getListFragment().get(2).getView() != null);
+        Screens.row(music.getListFragment().get(2).requireView().findViewById(R.id.rv_music_online), 0).performClick();
+        Screens.await("the song's preview", () -> music.getSong() != null);
+        ((RangeSeekBar) music.requireView().findViewById(R.id.sb_range)).setProgress(25, 75);
+        music.requireView().findViewById(R.id.txt_add).performClick();
+        Screens.await("the editor", () -> main.getTopFragment() == editor);
+        Screens.await("the song's waveform", () -> ((WaveformView) view(R.id.music_main_time_line)).hasSoundFile());
+        assertEquals(walk.getPath(), player.mCurrentSongPath);
+        assertEquals(1, player.startTime);
+        assertEquals(3, player.endTime);
+        assertEquals(View.VISIBLE, view(R.id.layout_has_music).getVisibility());
+        assertEquals(View.GONE, view(R.id.layout_empty_song).getVisibility());
+
+        // exported: its sound, trailing silence left out, lasts the 2 s cut
+        Screens.renderService();
+        Screens.tap(view(R.id.img_save_new));
+        Bottom_Fragment quality = (Bottom_Fragment) editor.getChildFragmentManager().findFragmentByTag("");
+        quality.requireView().findViewById(R.id.view_480).performClick();
+        Screens.tap(quality.requireView().findViewById(R.id.btn_export));
+        Screens.await("the video", () -> main.getTopFragment() instanceof SaveFragmnt);
+        File sound = Screens.ffmpeg(new File(walk.getParentFile(), "sound.wav"), "-i", Screens.top(main, SaveFragmnt.class).getVideoUrl(),
+                "-af", "silenceremove=stop_periods=-1:stop_duration=0.3:stop_threshold=-40dB");
+        assertEquals(2.0, Double.parseDouble(Screens.probe(sound, "format=duration")), 0.4);
     }
 
     private List<String> urls() {

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** J21: the music photo screen, one photo and a song cut on its timeline, exported. */
+/** J21: the music photo screen, one photo and a song cut on its timeline, exported; then a second one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GifFragmentTest {
@@ -60,25 +61,16 @@ public class GifFragmentTest {
         Screens.renderService();
 
         MainActivity_ main = Screens.launch();
-        Screens.tap(Screens.top(main, HomeFragmentM.class).requireView().findViewById(R.id.layout_home_music_photo));
-        Backgro_Fragment picker = Screens.top(main, Backgro_Fragment.class);
-        Screens.await("the photo", () -> picker.mBackgroundImageAdapter != null
-                && picker.mBackgroundImageAdapter.getListPath().contains(photo));
-        Screens.row(picker.mRecyclerImage, picker.mBackgroundImageAdapter.getListPath().indexOf(photo)).performClick();
-        Screens.idle(600);
-        gif = Screens.top(main, GifFragment.class);
-        player = gif.getMyVideoPlayer();
-        maker = gif.getMVideoMaker();
-        Screens.await("the photo's preview", () -> player.mTotalFrames > 0);
+        open(main, photo);
 
-        // Music, the device tab, the song, Choose: its timeline selects the whole 8 s song
+        // Music, the device tab, the song (its preview plays), Choose: its timeline selects the whole 8 s song
         view(R.id.btn_gif_music).performClick();
         gif.getTl_music_category().getTabAt(2).select();
         Fragment device = gif.getListFragment().get(2);
         Screens.await("the device's songs", () -> device.getView() != null
                 && ((RecyclerView) device.requireView().findViewById(R.id.rv_music_online)).getAdapter().getItemCount() > 0);
         Screens.row(device.requireView().findViewById(R.id.rv_music_online), 0).performClick();
-        Screens.await("the song", () -> gif.getCurrentMusicPreview() != null);
+        Screens.await("the song's preview", () -> gif.getMMusicPreview().isPlaying());
         view(R.id.btn_choose_music).performClick();
         WaveformView timeline = view(R.id.music_gif_time_line);
         Screens.await("the song's waveform", () -> timeline.hasSoundFile() && player.endTime == 8);
@@ -90,6 +82,7 @@ public class GifFragmentTest {
         Screens.idle(500);
         int window = timeline.timeEnd - timeline.timeStart;
         assertTrue("window " + window, window >= 5000 && window < 6000);
+        assertEquals("00:05", ((TextView) view(R.id.mTvDuration)).getText().toString());
 
         // Save, the quality sheet's Export: the render screen, then the save screen
         Screens.tap(view(R.id.btn_save));
@@ -104,5 +97,24 @@ public class GifFragmentTest {
         assertTrue(Screens.probe(video, "stream=codec_type").contains("audio"));
         float seconds = Float.parseFloat(Screens.probe(video, "format=duration"));
         assertEquals(window / 1000f, seconds, 2f / VideoMaker.FPS);
+
+        // the save screen's Home, then a second music photo while the first screen is still open
+        Screens.top(main, SaveFragmnt.class).requireView().findViewById(R.id.txt_home).performClick();
+        Screens.idle(500);
+        open(main, photo);
+    }
+
+    /** Home's Music photo, the photo tapped in the picker: the music photo screen with its preview. */
+    private void open(MainActivity_ main, String photo) {
+        Screens.tap(Screens.top(main, HomeFragmentM.class).requireView().findViewById(R.id.layout_home_music_photo));
+        Backgro_Fragment picker = Screens.top(main, Backgro_Fragment.class);
+        Screens.await("the photo", () -> picker.mBackgroundImageAdapter != null
+                && picker.mBackgroundImageAdapter.getListPath().contains(photo));
+        Screens.row(picker.mRecyclerImage, picker.mBackgroundImageAdapter.getListPath().indexOf(photo)).performClick();
+        Screens.idle(600);
+        gif = Screens.top(main, GifFragment.class);
+        player = gif.getMyVideoPlayer();
+        maker = gif.getMVideoMaker();
+        Screens.await("the photo's preview", () -> player.mTotalFrames > 0);
     }
 }
