@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.priledor.videowithmusic.videomaker.CatalogueServerRule;
 import com.priledor.videowithmusic.videomaker.Screens;
 import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO;
 import com.priledor.videowithmusic.videomaker.models.GifTransition;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,7 +169,10 @@ public class VideoMakerTest {
     @Test
     public void exportMakesMp4WithLoopedAudio() throws Exception {
         maker.updateTimeAllImage(2);
-        maker.runApplyTransitionNew(new GifTransition("fade", "fade", "classic", 0, false, true, Transition.FADE));
+        // the catalogue's Fade, a GIF whose frames go from black to white
+        GifTransition fade = new GifTransition("fade", "Fade", "classic", 0, false, true, Transition.GIF);
+        fade.setPath(new File(CatalogueServerRule.DATA, "files/transitions/fade.gif").getPath());
+        maker.runApplyTransitionNew(fade);
         maker.addAudio(tone(1.5).getPath());
         maker.editAudio(false, true);
         File out = new File(dir, "out.mp4");
@@ -181,6 +186,10 @@ public class VideoMakerTest {
         assertEquals(6.0, Double.parseDouble(Screens.probe(out, "format=duration")), 0.15);
         String streams = Screens.probe(out, "stream=codec_type");
         assertTrue(streams, streams.contains("video") && streams.contains("audio"));
+        // half way through the first gap the red photo and the green one both show
+        byte[] rgb = Files.readAllBytes(Screens.ffmpeg(new File(dir, "mid.rgb"), "-ss", "1.5", "-i", out.getPath(),
+                "-frames:v", "1", "-vf", "crop=2:2", "-f", "rawvideo", "-pix_fmt", "rgb24").toPath());
+        assertTrue((rgb[0] & 0xFF) + "," + (rgb[1] & 0xFF), (rgb[0] & 0xFF) > 60 && (rgb[1] & 0xFF) > 60);
         assertFalse(handler.progress.isEmpty());
         assertEquals(100, (int) handler.progress.get(handler.progress.size() - 1));
         for (int i = 1; i < handler.progress.size(); i++) {
