@@ -10,7 +10,6 @@ import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloader
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.SelectableDataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.emptySelectableDataSource
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.fragment.MainFragment_a
 import com.priledor.videowithmusic.videomaker.imagetovideo.GlobalDef
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
@@ -28,19 +27,13 @@ class ThemeController(
     val fragment: MainFragment_a?,
     val mRecyclerTheme: RecyclerView,
     val emptyView: View,
-    val mVideoMaker: VideoMaker?,
-    val listTheme: List<ThemeModel>
+    val mVideoMaker: VideoMaker?
 ) {
     var dataSourceTheme: SelectableDataSource<Any> = emptySelectableDataSource()
     var draft_index_theme = 0
     var old_index_theme = 0
     /** Theme name to FileDownloader id, so a running download can be paused. */
     val hashMap = HashMap<String, Int>()
-
-    init {
-        dataSourceTheme.set(listOf<Any>(0) + listTheme)
-        mRecyclerTheme.setup(ThemeController_initRecycle_1(this))
-    }
 
     fun downloadThemePack(theme: ThemeModel, index: Int) {
         val zip = GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP + theme.themeName + ".zip"
@@ -99,7 +92,7 @@ class ThemeController(
         draft_index_theme = old_index_theme
         dataSourceTheme.deselectAll()
         dataSourceTheme.selectAt(old_index_theme)
-        val theme = listTheme.getOrNull(old_index_theme - 1)
+        val theme = dataSourceTheme.elementAtOrNull(old_index_theme) as? ThemeModel
         if (theme != null) chooseTheme(theme, old_index_theme) else cancelCurrentTheme()
     }
 }

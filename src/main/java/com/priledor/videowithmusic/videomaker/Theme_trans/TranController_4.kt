@@ -8,6 +8,6 @@ object TranController_4 : Observer<Int>{
     override fun onChanged(value: Int?) {
         // With no dialog instance nothing runs and the value is never unwrapped; a null emission
         // with a dialog open throws.
-        Show_DownloadDetail.instance?.setProgress(value!!.toFloat())
+        Show_DownloadDetail.instance?.setProgress(value!!)
     }
 }

@@ -15,8 +15,6 @@ object AppConst_class {
     @JvmField
     val isPREMIUM = false
 
-    fun isPREMIUM(): Boolean = isPREMIUM
-
     private val appFolder: String
         get() = MainActivity_.Download_path
             ?: (Environment.getExternalStorageDirectory().absolutePath + "/" + Environment.DIRECTORY_DOWNLOADS +

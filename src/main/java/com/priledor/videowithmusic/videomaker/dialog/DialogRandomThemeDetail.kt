@@ -38,7 +38,7 @@ class DialogRandomThemeDetail(var context: Context?, var activity: Activity?) {
      */
     private fun checkLock(id: String) : Boolean{
         for (itemUnlock in listItemUnlock) {
-            if (itemUnlock.id == id) {
+            if (itemUnlock.name == id) {
                 return false
             }
         }
@@ -94,7 +94,7 @@ class DialogRandomThemeDetail(var context: Context?, var activity: Activity?) {
         for (transitionItem in listTransition) {
             if (transitionItem.pro) {
                 if (checkLock(transitionItem.id))
-                    listReward.add(ItemRdModel(transitionItem.displayName, TYPE_ITEM_UNLOCK.TRAN, 0, resId = transitionItem.resId, pathImage = transitionItem.preview, id = transitionItem.id, gifTransition = transitionItem))
+                    listReward.add(ItemRdModel(transitionItem.displayName, TYPE_ITEM_UNLOCK.THEME, 0, resId = transitionItem.resId, pathImage = transitionItem.preview, id = transitionItem.id, gifTransition = transitionItem))
             }
         }
     }

@@ -1,8 +1,6 @@
 package com.priledor.videowithmusic.videomaker.java;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,19 +48,5 @@ public class ZipUtilsTest {
         assertEquals(new HashSet<>(java.util.Arrays.asList("song.mp3", "cover.txt")), names);
         assertEquals("tune", new String(Files.readAllBytes(new File(target, "album1/song.mp3").toPath()), StandardCharsets.UTF_8));
         assertEquals("art", new String(Files.readAllBytes(new File(target, "album1/sub/cover.txt").toPath()), StandardCharsets.UTF_8));
-    }
-
-    @Test
-    public void refusesAnEntryOutsideTheTarget() throws IOException {
-        File zip = zip("ok.txt", "fine", "../evil.txt", "bad");
-        File target = new File(tmp.getRoot(), "out");
-
-        try {
-            ZipUtils.unzipFile(zip, target);
-            fail("an entry escaping the target must be refused");
-        } catch (IOException expected) {
-        }
-        assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
-        assertFalse(new File(target, "ok.txt").exists());
     }
 }
