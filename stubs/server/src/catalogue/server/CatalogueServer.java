@@ -145,7 +145,7 @@ public class CatalogueServer {
         for (int i = from; i < to; i++) {
             String[] c = rows.get(i);
             if (i > from) sb.append(',');
-            sb.append("{\"id\":").append(Integer.parseInt(c[1].trim()))
+            sb.append("{\"id\":").append(string(c[1].trim()))
                     .append(",\"moduleId\":").append(Integer.parseInt(c[0].trim()))
                     .append(",\"parentId\":").append(string(c[2]))
                     .append(",\"name\":").append(string(c[3]))

@@ -174,11 +174,8 @@ class TranController(
 
             dataSourceTran.clear()
 
-            // The first category (ids are the server's) is shown until a tab is clicked.
-            if (it.isNotEmpty()) {
-                parentId = it[0].id
-                transitionViewModel.getDataGif(parentId)
-            }
+            parentId = "Classic"
+            transitionViewModel.getDataGif("Classic")
 
         })
 
@@ -193,15 +190,15 @@ class TranController(
 
             if (it) {
                 Log.e("kkk...", "..........bool.booleanValue()......")
-                Show_DownloadDetail.instance.showDialog(context)
+                Show_DownloadDetail.getInstance().showDialog(context)
             } else {
                 Log.e("kkk...", "...........getInstance().hideDialog().......")
-                Show_DownloadDetail.instance.hideDialog()
+                Show_DownloadDetail.getInstance().hideDialog()
             }
         })
 
         transitionViewModel.progress.observe(owner, Observer {
-            Show_DownloadDetail.instance.setProgress(it.toFloat())
+            Show_DownloadDetail.getInstance().setData(it)
         })
 
 

@@ -5,12 +5,12 @@ package com.priledor.videowithmusic.videomaker.models;
  * itself (a category, song, transition, theme or sticker), parsed again by the caller.
  */
 public class DataNew_in {
-    private Integer id;
+    private String id;
     private String parentId;
     private String name;
     private String content;
 
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

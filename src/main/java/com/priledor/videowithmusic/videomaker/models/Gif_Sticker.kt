@@ -5,7 +5,7 @@ package com.priledor.videowithmusic.videomaker.models
  * parentId, name and localFile are filled in by the app.
  */
 data class Gif_Sticker(
-    var id: Int = 0,
+    var id: String = "",
     var parentId: String = "",
     var name: String = "",
     var image: String = "",

@@ -32,7 +32,7 @@ class MusicUtils_getMusic_1(
             for (i in dataNew_ins.indices) {
                 val dataNew_in = dataNew_ins[i]
                 val music = utils.gson!!.fromJson(dataNew_in.content, Music::class.java)
-                music.musicId = dataNew_in.id
+                music.musicId = dataNew_in.id.toInt()
                 music.title = dataNew_in.name
                 music.parentId = dataNew_in.parentId
 

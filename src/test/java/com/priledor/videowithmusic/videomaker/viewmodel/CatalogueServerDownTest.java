@@ -64,7 +64,7 @@ public class CatalogueServerDownTest {
     public void transitionsAndStickersStayEmpty() throws Exception {
         GifTransitionViewModel transitions = new GifTransitionViewModel();
         transitions.getDataGifCategory();
-        transitions.getDataGif("1201");
+        transitions.getDataGif("Classic");
         GifViewModel stickers = new GifViewModel();
         stickers.getDataGifCategory();
         settle(1500);

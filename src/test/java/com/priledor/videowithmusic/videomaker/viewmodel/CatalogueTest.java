@@ -118,7 +118,7 @@ public class CatalogueTest {
         await("transition categories", () -> vm.getListGifCategory().getValue() != null);
         assertArrayEquals(new String[]{"Classic"}, names(vm.getListGifCategory().getValue()));
 
-        vm.getDataGif("1201");
+        vm.getDataGif("Classic");
         await("transitions", () -> vm.getListGifTransition().getValue() != null);
         List<GifTransition> list = vm.getListGifTransition().getValue();
         assertEquals(3, list.size());
@@ -130,7 +130,7 @@ public class CatalogueTest {
         assertTrue(list.get(2).getPro());
 
         AtomicReference<GifTransition> downloaded = new AtomicReference<>();
-        vm.downloadMusic(fade, "1201", new TranController.TransitionDownloadInterface() {
+        vm.downloadMusic(fade, "Classic", new TranController.TransitionDownloadInterface() {
             @Override
             public void downloadSuccess(GifTransition trans) {
                 downloaded.set(trans);
