@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -202,6 +203,26 @@ public class EditorTest {
         Screens.tap(view(R.id.txt_apply_all));
         Screens.await("Zoom for all", () -> maker.getListTransitionModel().stream().allMatch(t -> "Zoom".equals(t.getDisplayName())));
         assertTrue(timeline.listTransition.get(0).isHasTransition());
+    }
+
+    @Test
+    public void aCatalogueThemePickedFromTheBarIsDrawnOverThePreview() throws Exception {
+        open();
+        bottomItem(R.id.item_btn_theme);
+        RecyclerView themes = view(R.id.mRecyclerTheme);
+        Screens.await("the themes", () -> themes.getAdapter() != null && themes.getAdapter().getItemCount() == 2);
+        Screens.row(themes, 1).performClick(); // Hearts: downloaded, then applied
+        Screens.await("the theme", () -> maker.getCurrentThemeModel().getLocalFile());
+        Screens.tap(view(R.id.img_done_theme));
+        assertEquals("Hearts", maker.getCurrentThemeModel().getName());
+        // its red circle lies over the blue photo in the middle of the preview
+        View preview = view(R.id.mCustomPreviewView);
+        Bitmap shown = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        Screens.await("the circle", () -> {
+            preview.draw(new Canvas(shown));
+            int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            return Color.red(centre) > 200 && Color.blue(centre) < 100;
+        });
     }
 
     @Test

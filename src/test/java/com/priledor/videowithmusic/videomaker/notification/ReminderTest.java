@@ -48,11 +48,6 @@ public class ReminderTest {
         return tap;
     }
 
-    @Test
-    public void reminderFiresANotificationThatOpensHome() {
-        remindAndTap();
-    }
-
     /** A day later the app's process is usually gone: the tap starts MainActivity_ without the splash. */
     @Test
     public void homeOpenedByTheReminderInANewProcessOpensThePhotoPicker() {
