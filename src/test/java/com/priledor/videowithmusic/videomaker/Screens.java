@@ -199,6 +199,18 @@ public final class Screens {
         return file.getPath();
     }
 
+    /** A tone of seconds at <external storage>/Music/<name>, in the MediaStore as a device lists its songs. */
+    public static File song(String name, int seconds) throws Exception {
+        File song = ffmpeg(new File(Environment.getExternalStorageDirectory(), "Music/" + name),
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DATA, song.getPath());
+        values.put(MediaStore.Audio.Media.DURATION, seconds * 1000);
+        mediaStore();
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        return song;
+    }
+
     /** Makes out with ffmpeg, e.g. ffmpeg(file, "-f", "lavfi", "-i", "sine=duration=3"). */
     public static File ffmpeg(File out, String... args) throws Exception {
         out.getParentFile().mkdirs();

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +35,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -47,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The slideshow editor on three photos, as the picker opens it: J5, J8, J9, J10, J11, J12, J17. */
+/** The slideshow editor on three photos, as the picker opens it: J5, J6, J8, J9, J10, J11, J12, J17. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
@@ -252,13 +248,7 @@ public class EditorTest {
 
     @Test
     public void aDeviceSongCutInThePickerPlaysAndIsExportedWithThatCut() throws Exception {
-        File walk = Screens.ffmpeg(new File(Environment.getExternalStorageDirectory(), "Music/Walk.mp3"),
-                "-f", "lavfi", "-i", "sine=frequency=440:duration=4");
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Audio.Media.DATA, walk.getPath());
-        values.put(MediaStore.Audio.Media.DURATION, 4000);
-        Screens.mediaStore();
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        File walk = Screens.song("Walk.mp3", 4);
         open();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
 

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -51,13 +47,7 @@ public class GifFragmentTest {
     @Test
     public void aDeviceSongCutOnTheTimelineGivesTheVideoItsLength() throws Exception {
         String photo = Screens.image("DCIM/Camera", "a.png", 1);
-        File song = Screens.ffmpeg(new File(Environment.getExternalStorageDirectory(), "Music/Walk.mp3"),
-                "-f", "lavfi", "-i", "sine=frequency=440:duration=8");
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Audio.Media.DATA, song.getPath());
-        values.put(MediaStore.Audio.Media.DURATION, 8000);
-        Screens.mediaStore();
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        File song = Screens.song("Walk.mp3", 8);
         Screens.renderService();
 
         MainActivity_ main = Screens.launch();

@@ -2,9 +2,6 @@ package com.priledor.videowithmusic.videomaker.fragment.music;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentValues;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -115,14 +111,7 @@ public class MusicFragmentTest {
 
     @Test
     public void deviceSongFromTheMediaStoreGoesToTheEditor() throws Exception {
-        File walk = Screens.ffmpeg(new File(Environment.getExternalStorageDirectory(), "Music/Walk.mp3"),
-                "-f", "lavfi", "-i", "sine=frequency=440:duration=3");
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Audio.Media.DATA, walk.getPath());
-        values.put(MediaStore.Audio.Media.ARTIST, "Tester");
-        values.put(MediaStore.Audio.Media.DURATION, 3000);
-        Screens.mediaStore();
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        File walk = Screens.song("Walk.mp3", 3);
 
         MusicFragment music = openPicker();
         music.getTl_music_category().getTabAt(2).select();
