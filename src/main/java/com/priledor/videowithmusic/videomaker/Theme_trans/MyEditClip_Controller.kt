@@ -17,7 +17,6 @@ import com.priledor.videowithmusic.videomaker.interfaces.TransitionInterface
 import com.priledor.videowithmusic.videomaker.interfaces.VideoPlayInterface
 import com.priledor.videowithmusic.videomaker.interfaces.timeLine.TimeLineListener
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
-import com.priledor.videowithmusic.videomaker.java.util.OnCustomClickListener
 import com.priledor.videowithmusic.videomaker.models.GifTransition
 import com.priledor.videowithmusic.videomaker.models.ImageModel
 import kotlin.math.abs
@@ -79,11 +78,6 @@ class MyEditClip_Controller(
         })
 
         initView(videoMaker?.listImageModel)
-        initEvent()
-    }
-
-    private fun initEvent() {
-        PhotorTool.clickScaleView(imgBackTransition, OnCustomClickListener { _, _ -> cancelEditTransition() })
     }
 
     private fun scrollToTime(percent: Float) {
@@ -116,8 +110,10 @@ class MyEditClip_Controller(
     }
 
     fun cancelEditTransition(){
-        // Clears the pending choice, so the next apply needs a fresh selection.
+        // Clears the pending choice, so the next apply needs a fresh selection, and leaves the
+        // transition panel's picks to the main panel again.
         currentTranModel = null
+        myTranController?.transitionInterface = null
         myVideoPlayer?.startPreview()
         currentViewShow = VIEW_SHOW.VIEW_EDIT_CLIP
         animationShowFromBottom(viewEditTime)

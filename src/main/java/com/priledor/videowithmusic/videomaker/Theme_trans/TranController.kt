@@ -447,9 +447,9 @@ class TranController(
      * Makes the current pick the point that cancelTranNew returns to.
      */
     fun doneTranNew() {
-        // The clip editor applies its pick to the slot it opened the panel for.
+        // The clip editor applies its pick to the slot it opened the panel for. It drops the link
+        // itself when it leaves the panel, so a refused apply keeps it.
         transitionInterface?.let {
-            transitionInterface = null
             it.onApplyTransition()
             return
         }
@@ -462,7 +462,6 @@ class TranController(
      */
     fun applyAllTran() {
         transitionInterface?.let {
-            transitionInterface = null
             it.onApplyAll()
             return
         }

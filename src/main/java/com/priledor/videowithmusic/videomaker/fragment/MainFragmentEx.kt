@@ -557,6 +557,8 @@ open class MainFragmentEx : BaseFragment() {
     }
 
     fun cancelEditClip() {
+        // With a gap's transition panel open, back and its X return to the clip editor's timeline.
+        if (myTranController?.transitionInterface != null) return myEditClipController!!.cancelEditTransition()
         changeLayoutToMainNew()
         val layoutEditClip = requireView().findViewById<RelativeLayout>(R.id.layout_edit_clip)
         gone(layoutEditClip)

@@ -393,6 +393,8 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
             )
         }
         myTranController?.doneTranNew()
+        // In the clip editor, the pick went to its gap and the editor stays open.
+        if (currentViewShow == VIEW_SHOW.VIEW_EDIT_CLIP) return
         currentViewShow = VIEW_SHOW.VIEW_MAIN
         requireView().findViewById<View>(R.id.layout_transition_new)?.gone()
         animationShowFromBottom(requireView().findViewById<BottomNavigationView>(R.id.bottom_main_edit))

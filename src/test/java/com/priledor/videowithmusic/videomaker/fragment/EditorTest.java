@@ -36,7 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -195,6 +197,7 @@ public class EditorTest {
         Screens.await("the transition", () -> "Fade".equals(maker.getListTransitionModel().get(1).getDisplayName()));
         assertNotEquals("Fade", maker.getListTransitionModel().get(0).getDisplayName());
         assertTrue(timeline.listTransition.get(1).isHasTransition());
+        assertEquals(View.GONE, view(R.id.bottom_main_edit).getVisibility()); // still in the clip editor
 
         // the first gap, Zoom (pro: only export is locked), "apply all": every gap has Zoom
         Rect first = timeline.listRect.get(0);
@@ -206,6 +209,22 @@ public class EditorTest {
         Screens.tap(view(R.id.txt_apply_all));
         Screens.await("Zoom for all", () -> maker.getListTransitionModel().stream().allMatch(t -> "Zoom".equals(t.getDisplayName())));
         assertTrue(timeline.listTransition.get(0).isHasTransition());
+
+        // the second gap: "apply all" with nothing picked is refused, then Fade goes to it alone
+        Screens.tapAt(timeline, second.right, second.centerY());
+        Screens.await("the transitions", () -> transitions.getAdapter().getItemCount() == 3);
+        Screens.tap(view(R.id.txt_apply_all));
+        assertEquals(main.getString(R.string.pls_select_tran), ShadowToast.getTextOfLatestToast());
+        Screens.row(transitions, 1).performClick();
+        Screens.idle(500);
+        Screens.tap(view(R.id.img_done_transition));
+        Screens.await("the transition", () -> "Fade".equals(maker.getListTransitionModel().get(1).getDisplayName()));
+        assertEquals("Zoom", maker.getListTransitionModel().get(0).getDisplayName());
+
+        // back closes the clip editor and brings the bar back
+        main.onBackPressed();
+        assertEquals(View.GONE, view(R.id.layout_edit_clip).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.bottom_main_edit).getVisibility());
     }
 
     @Test
@@ -279,6 +298,13 @@ public class EditorTest {
         File sound = Screens.ffmpeg(new File(walk.getParentFile(), "sound.wav"), "-i", Screens.top(main, SaveFragmnt.class).getVideoUrl(),
                 "-af", "silenceremove=stop_periods=-1:stop_duration=0.3:stop_threshold=-40dB");
         assertEquals(2.0, Double.parseDouble(Screens.probe(sound, "format=duration")), 0.4);
+
+        // the cut panel's Remove: the song row gives way to "+ Add music"
+        bottomItem(R.id.item_btn_add_music);
+        Screens.tap(view(R.id.img_remove_music));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_dialog_no_rewarded_try).performClick();
+        assertEquals(View.VISIBLE, view(R.id.layout_empty_song).getVisibility());
+        assertEquals(View.GONE, view(R.id.layout_has_music).getVisibility());
     }
 
     private List<String> urls() {

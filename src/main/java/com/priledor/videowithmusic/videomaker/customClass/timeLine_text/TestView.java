@@ -356,6 +356,8 @@ public class TestView extends View {
         this.imageTransitionSize = (this.screenWidth * 32) / 360;
         this.thumbWidth = (this.screenWidth * 9) / 360;
         this.widthBitmap = this.heightBitmap / 3;
+        // Tall enough for the clips, drawn below two rows of time text, when the parent wraps it.
+        this.viewHeight = this.bottomText * 2 + this.heightBitmap;
         // Half a screen of padding puts time zero at the screen centre when unscrolled.
         this.startXPixel = this.screenWidth / 2;
 
