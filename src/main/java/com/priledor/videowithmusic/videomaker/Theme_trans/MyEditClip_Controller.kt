@@ -31,8 +31,7 @@ class MyEditClip_Controller(
     private val viewEditTime: View,
     private val viewTransition: View,
     private var currentViewShow:VIEW_SHOW,
-    private val myTranController: TranController?,
-    private val imgBackTransition: View
+    private val myTranController: TranController?
 ) : VideoPlayInterface, TimeLineListener {
     private var currentPosTran = -1
     private var currentTranModel: GifTransition? = null

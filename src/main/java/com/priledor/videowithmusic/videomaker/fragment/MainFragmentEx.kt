@@ -546,7 +546,6 @@ open class MainFragmentEx : BaseFragment() {
                 requireView().findViewById(R.id.layout_transition_new),
                 currentViewShow,
                 myTranController,
-                requireView().findViewById(R.id.img_back_transition),
             )
 
             // Every callback is empty, so clip edits made through this controller do not refresh

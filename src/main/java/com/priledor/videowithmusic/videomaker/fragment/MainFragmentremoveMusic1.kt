@@ -4,7 +4,6 @@ class MainFragmentremoveMusic1(private val fragment: MainFragment_a):() -> Unit 
     override fun invoke() {
         // Clears the player's music and the editor's song row before clickCancelMusicNew. The
         // player's part is skipped when myVideoPlayer is null.
-        fragment.isAudioVideo = false
         fragment.myVideoPlayer?.clearMusic()
         fragment.removeCurrentMusic()
 
