@@ -114,7 +114,8 @@ class TranController(
         // open before.
         transitionViewModel.listGifCategory.observe(owner, Observer {
 
-            isHaveCategory = true
+            // A failed load gives no categories, so the next clickTran asks again.
+            isHaveCategory = it.isNotEmpty()
             listCategory = it
             Log.e("kkk........", "............arrayList.........: " + it)
             tabTran.addTabsFromUrl(listCategory)

@@ -37,7 +37,8 @@ fun checkInstallReferrer(activity: MainActivity_) {
 }
 
 fun getInstallReferrerFromClient(activity: MainActivity_,referrerClient: InstallReferrerClient) {
-    // The result arrives in this listener. Only OK reads the referrer; other codes do nothing.
+    // The result arrives in this listener. Only OK reads the referrer; every code ends the
+    // connection.
     referrerClient.startConnection(object : InstallReferrerStateListener {
         override fun onInstallReferrerSetupFinished(responseCode: Int) {
             when (responseCode) {
@@ -64,6 +65,7 @@ fun getInstallReferrerFromClient(activity: MainActivity_,referrerClient: Install
                     // Connection could not be established.
                 }
             }
+            referrerClient.endConnection()
         }
 
         override fun onInstallReferrerServiceDisconnected() {

@@ -210,9 +210,9 @@ class GifThemeUtils_o {
                             }
                         }
                         Log.d("nam2", "list $list")
-                        // The list is cached for the onFailure fallback. An empty list is stored
-                        // too, but onFailure reads it back as no cache.
-                        Hawk.put("KEY_LIST_CATE_THEME", list)
+                        // The list is cached for the onFailure fallback, only when the server sent
+                        // results, so an error answer keeps the last list.
+                        if (results != null) Hawk.put("KEY_LIST_CATE_THEME", list)
                         result.invoke(list)
 
                     }

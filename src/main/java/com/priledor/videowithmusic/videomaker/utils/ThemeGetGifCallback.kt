@@ -82,8 +82,8 @@ internal class ThemeGetGifCallback(
             }
         }
 
-        // Cached even when results is null, so a later failure delivers this none-only list.
-        Hawk.put(parentId, listGifTheme)
+        // Cached only when the server sent results, so an error answer keeps the last full list.
+        if (results != null) Hawk.put(parentId, listGifTheme)
 
         result(listGifTheme)
     }

@@ -77,18 +77,17 @@ public class ThemeUtils {
                 q.append(parentFile.getAbsolutePath());
                 throw new IOException(q.toString());
             }
-            FileInputStream fileInputStream = new FileInputStream(file);
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            byte[] bArr = new byte[1024];
-            while (true) {
-                int read = fileInputStream.read(bArr);
-                if (read <= 0) {
-                    break;
+            try (FileInputStream fileInputStream = new FileInputStream(file);
+                 FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int read = fileInputStream.read(bArr);
+                    if (read <= 0) {
+                        break;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
                 }
-                fileOutputStream.write(bArr, 0, read);
             }
-            fileInputStream.close();
-            fileOutputStream.close();
             return;
         }
         if (!file2.exists() && !file2.mkdirs()) {
@@ -102,10 +101,13 @@ public class ThemeUtils {
     }
 
     /**
-     * Output size comes from the static options1, which is shared by every caller.
+     * The bitmap fits i x i2 (width x height), keeping its aspect ratio.
      */
     public static Bitmap decodeBitmapFromSdCard(String str, int i, int i2) {
-        return Tiny.getInstance().source(str).asBitmap().withOptions(options1).compressSync().bitmap;
+        Tiny.BitmapCompressOptions options = new Tiny.BitmapCompressOptions();
+        options.width = i;
+        options.height = i2;
+        return Tiny.getInstance().source(str).asBitmap().withOptions(options).compressSync().bitmap;
     }
 
     /**
@@ -175,6 +177,12 @@ public class ThemeUtils {
                 return theme_Music;
             } catch (RuntimeException e3) {
                 e3.printStackTrace();
+                mediaMetadataRetriever.release();
+                try {
+                    fileInputStream.close();
+                } catch (IOException e8) {
+                    e8.printStackTrace();
+                }
                 return theme_Music;
             } catch (Throwable th) {
                 try {

@@ -15,10 +15,11 @@ internal class TransitionCategoryCallback(
 ) : Callback<DataModule<DataNew_in>> {
 
     /**
-     * A failure is only logged and result is never called, so callers get no category list at all.
+     * A failure is logged and, like a null body, gives an empty list.
      */
     override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
         MainActivity_.logEvent("SS_Transition_LoadFailed")
+        result(arrayListOf())
     }
 
     override fun onResponse(

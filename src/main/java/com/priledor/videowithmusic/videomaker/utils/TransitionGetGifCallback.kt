@@ -18,9 +18,11 @@ internal class TransitionGetGifCallback(
 ) : Callback<DataModule<DataNew_in>> {
 
     /**
-     * A failure is ignored. There is no cached fallback and result is not called.
+     * There is no cached fallback, so a failure gets the list an empty answer gets: only "none".
      */
-    override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {}
+    override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
+        onResponse(call, Response.success(null))
+    }
 
     override fun onResponse(
         call: Call<DataModule<DataNew_in>>,

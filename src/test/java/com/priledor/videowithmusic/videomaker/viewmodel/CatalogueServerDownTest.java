@@ -61,15 +61,18 @@ public class CatalogueServerDownTest {
     }
 
     @Test
-    public void transitionsAndStickersStayEmpty() throws Exception {
+    public void transitionsGetNoCategoriesAndOnlyNoneAndStickersStayEmpty() throws Exception {
         GifTransitionViewModel transitions = new GifTransitionViewModel();
         transitions.getDataGifCategory();
         transitions.getDataGif("Classic");
         GifViewModel stickers = new GifViewModel();
         stickers.getDataGifCategory();
+        await("transition categories", () -> transitions.getListGifCategory().getValue() != null);
+        assertTrue(transitions.getListGifCategory().getValue().isEmpty());
+        await("transitions", () -> transitions.getListGifTransition().getValue() != null);
+        assertEquals(1, transitions.getListGifTransition().getValue().size());
+        assertEquals("none", transitions.getListGifTransition().getValue().get(0).getFileName());
         settle(1500);
-        assertNull(transitions.getListGifCategory().getValue());
-        assertNull(transitions.getListGifTransition().getValue());
         assertNull(stickers.getListGifCategory().getValue());
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.os.Message;
 
 import com.priledor.videowithmusic.videomaker.CatalogueServerRule;
@@ -18,8 +19,10 @@ import com.priledor.videowithmusic.videomaker.imagetovideo.GlobalDef;
 import com.priledor.videowithmusic.videomaker.models.DataCategory;
 import com.priledor.videowithmusic.videomaker.models.GifTheme;
 import com.priledor.videowithmusic.videomaker.models.GifTransition;
+import com.priledor.videowithmusic.videomaker.models.ThemeModel;
 import com.priledor.videowithmusic.videomaker.models.music.Music;
 import com.priledor.videowithmusic.videomaker.utils.MusicUtils;
+import com.priledor.videowithmusic.videomaker.utils.ThemeUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +104,16 @@ public class CatalogueTest {
         assertTrue(new File(folder, "theme.json").isFile());
         assertTrue(new File(folder, "Image/theme1.png").isFile());
         assertFalse(vm.isShowProgress().getValue());
+
+        // its 8x8 frames decode at the size asked for
+        ThemeModel model = new ThemeModel();
+        model.setThemeName("Hearts");
+        ThemeUtils.readFileJson2(model);
+        model.getMyListGif().getGifs().get(0).setEndAt(3);
+        model.getMyListGif().getGifs().get(0).setFps(2);
+        List<Bitmap> frames = new ThemeUtils().loadBitmaps(model.getMyListGif().getGifs(), 0, 4, 4, false);
+        assertEquals(2, frames.size());
+        assertEquals(4, frames.get(0).getWidth());
 
         // a later load of the category sees the unpacked theme on the device
         vm.getHashMapListGif().clear();
