@@ -511,7 +511,8 @@ class MainActivity_ : MainActivityEx() {
                 val runnable = object : Runnable {
                     override fun run() {
                         Log.d("Handler", "Running Handler")
-                        dialog.show()
+                        // An earlier back press's sheet may have confirmed exit meanwhile.
+                        if (!isFinishing) dialog.show()
                     }
                 }
                 // The sheet appears 3000 ms later, giving the AdMob interstitial time to show
@@ -616,10 +617,11 @@ class MainActivity_ : MainActivityEx() {
                 progress_num += 5
 
                 Log.e("kkk...", ".............progress_num...... ::: " + progress_num)
+                val num = progress_num
                 handle.post {
-                    // Posts run on the main thread. The dialog is dismissed and the ad shown when
-                    // a post sees progress_num at 100.
-                    if (progress_num == 100) {
+                    // Posts run on the main thread. The dialog is dismissed and the ad shown by
+                    // the one post made when progress_num reached 100.
+                    if (num == 100) {
                         Log.e("kkk...", "...................progress_num......" + progress_num)
                         ads_load_dialog.dismiss()
                         if (fb_inter != null) {

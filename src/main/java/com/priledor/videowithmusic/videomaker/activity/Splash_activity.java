@@ -426,9 +426,10 @@ public class Splash_activity extends AppCompatActivity {
                 while (progress_num < 100) {
                     progress_num += 5;
                     Log.e("kkk...", ".............progress_num...... ::: " + progress_num);
+                    final int num = progress_num;
                     handle.post(new Runnable() {
                         public void run() {
-                            if (progress_num == 100) {
+                            if (num == 100) {
                                 Log.e("kkk...", "...................progress_num......" + progress_num);
                                 ads_load_dialog.dismiss();
                                 if (fb_inter != null) {

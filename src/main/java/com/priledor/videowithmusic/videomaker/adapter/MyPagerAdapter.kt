@@ -14,6 +14,8 @@ class MyPagerAdapter(fragmentManager: FragmentManager, behaverior: Int, var mFra
     var titles = ArrayList<String>()
     var hashMap: HashMap<String, Boolean> = HashMap()
     init {
+        // Constructor fragments get empty titles, so titles added later stay with their fragments.
+        mFragments.forEach { titles.add("") }
         Log.e("kkk...",".........."+"arrayList"+"...mmmm...."+mFragments)
     }
     fun addFragment(fragment: Fragment, title: String) {

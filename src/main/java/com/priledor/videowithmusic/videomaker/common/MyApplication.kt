@@ -71,9 +71,10 @@ class MyApplication : Application() {
                 Log.e("kkk..", ".........response......." + response)
                 val sampleResponse = response.body()
 
-                Log.e("kkk..", ".........asrrr......." + sampleResponse!!.data[0].category)
-                Log.e("kkk..",".........response.body().getData()......."+response.body()!!.data)
-                getMusicData(response.body()!!.data)
+                Log.e("kkk..", ".........asrrr......." + sampleResponse?.data?.firstOrNull()?.category)
+                Log.e("kkk..",".........response.body().getData()......."+sampleResponse?.data)
+                // An error status has no body: like a failure, the lists keep what they hold.
+                getMusicData(sampleResponse?.data ?: return)
             }
 
             // Failures are only logged, and the shared lists keep whatever the previous load left

@@ -137,7 +137,7 @@ class HomeFragmentM : MySupportFragment() {
         AudienceNetworkAds.initialize(MainActivity_.activity)
         if (isConnected()) {
             Log.e("kkk..", "..........isConnected........")
-
+            fb_interstitial()
         }
         ////////////////prograss bar dialog
         ads_load_dialog = Dialog(MainActivity_.activity)
@@ -676,10 +676,11 @@ class HomeFragmentM : MySupportFragment() {
                     "kkk...",
                     ".............progress_num...... ::: $progress_num"
                 )
+                val num = progress_num
                 handle.post(Runnable {
-                    // Every step posts a runnable, but only one that reads 100 dismisses the
+                    // Every step posts a runnable, but only the one posted at 100 dismisses the
                     // dialog and shows the ad.
-                    if (progress_num == 100) {
+                    if (num == 100) {
                         Log.e(
                             "kkk...",
                             "...................progress_num......$progress_num"
@@ -712,8 +713,9 @@ class HomeFragmentM : MySupportFragment() {
                     "kkk...",
                     ".............progress_num...... ::: $progress_num"
                 )
+                val num = progress_num
                 handle.post(Runnable {
-                    if (progress_num == 100) {
+                    if (num == 100) {
                         Log.e(
                             "kkk...",
                             "...................progress_num......$progress_num"

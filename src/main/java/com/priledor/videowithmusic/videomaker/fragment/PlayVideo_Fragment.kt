@@ -252,9 +252,10 @@ class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, Me
                 while (progress_num < 100) {
                     progress_num += 5
                     Log.e("kkk...", ".............progress_num...... ::: $progress_num")
+                    val num = progress_num
                     handle.post(object : Runnable {
                         override fun run() {
-                            if (progress_num == 100) {
+                            if (num == 100) {
                                 Log.e("kkk...", "...................progress_num......" + progress_num)
 
                                 ads_load_dialog!!.dismiss()
@@ -506,8 +507,16 @@ class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, Me
     }
 
 
+    // A fragment the system makes again comes through the no-argument constructor; the video
+    // comes back from its saved state.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("video", video)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getParcelable<MyVideo_vide>("video")?.let { video = it }
         vlogger("Savedvid_Viewvideo_show")
         VideoView = view.findViewById<android.widget.VideoView>(R.id.player)
         sb_range_1 = view.findViewById<SeekBar>(R.id.sb_range_1)
@@ -559,8 +568,8 @@ class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, Me
         })
 
         var uri: Uri? = null
-        // With the no-argument constructor video stays null, so no URI, media listeners or seek
-        // listener are set and nothing plays.
+        // With the no-argument constructor and no saved state video stays null, so no URI, media
+        // listeners or seek listener are set and nothing plays.
         if (video != null) {
             uri = Uri.fromFile(File(video!!.path))
             VideoView.setVideoURI(uri)
@@ -595,6 +604,7 @@ class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, Me
      */
     override fun onCompletion(mp: MediaPlayer) {
         VideoView.pause()
+        isPlaying = false
         mImgControl.visibility = View.VISIBLE
     }
 

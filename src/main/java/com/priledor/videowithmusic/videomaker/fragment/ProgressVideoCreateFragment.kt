@@ -347,7 +347,11 @@ class ProgressVideoCreateFragment(
      */
     override fun renderFailed() {
         vlogger("Render_failed")
-        if (activity != null) activity!!.unbindService(connection)
+        // As in renderSuccess, unbinding a service this fragment did not bind is swallowed.
+        try {
+            if (activity != null) activity!!.unbindService(connection)
+        } catch (e: Exception) {
+        }
         if (activity != null) activity!!.runOnUiThread(ProgressVideoCreateFragment_Failed_lambda1(this))
     }
 

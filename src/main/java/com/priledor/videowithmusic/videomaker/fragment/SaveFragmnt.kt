@@ -373,6 +373,7 @@ class SaveFragmnt(
 
     override fun onCompletion(mediaPlayer: MediaPlayer) {
         VideoView.pause()
+        isPlaying = false
         mImgControl.visibility = View.VISIBLE
     }
 
@@ -449,8 +450,16 @@ class SaveFragmnt(
         super.onResume()
     }
 
+    // A fragment the system makes again comes through the default arguments; the video path
+    // comes back from its saved state.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("videoUrl", videoUrl)
+    }
+
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
+        bundle?.getString("videoUrl")?.let { videoUrl = it }
         vlogger("Save&Share_Show")
         VideoView = view.findViewById(R.id.player)
         sb_range_1 = view.findViewById(R.id.sb_range_1)

@@ -27,7 +27,8 @@ class UtilsNotification(var context: Context) {
         val alarmIntent = Intent(context, AlarmReceiver::class.java)
         alarmIntent.action = "FOO_ACTION"
         alarmIntent.putExtra("KEY_FOO_STRING", text)
-        val pIntent = PendingIntent.getBroadcast(context, 1, alarmIntent, 0)
+        // FLAG_UPDATE_CURRENT puts this text into a pending intent left from an earlier call.
+        val pIntent = PendingIntent.getBroadcast(context, 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         // Long math keeps large second counts from overflowing Int, e.g. 90 becomes 90000 ms.
         val time = second * 1000L
         val realTime = System.currentTimeMillis() + time

@@ -8,14 +8,20 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.priledor.videowithmusic.videomaker.CatalogueServerRule;
+import com.priledor.videowithmusic.videomaker.OnlineMusic_New_Fragment;
+import com.priledor.videowithmusic.videomaker.Screens;
 import com.priledor.videowithmusic.videomaker.models.music.Music;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,5 +63,31 @@ public class MyApplicationTest {
         assertTrue(received.size() >= 2);
         assertTrue(received.stream().allMatch(what -> what == 1));
         MyApplication.handler_data_add = null;
+    }
+
+    /** The online tab asks for a reload and the server now lists no music. */
+    @Test
+    public void anEmptyMusicListFromTheServerEmptiesTheListsAndTellsTheOnlineTab() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/audiostatus", exchange -> {
+            byte[] body = "{\"Message\":\"Success\",\"Data\":[]}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        List<Integer> received = new ArrayList<>();
+        try {
+            MyApplication.getMusicData(new ArrayList<>(Arrays.asList(track("Love", "a"))));
+            ((MyApplication) RuntimeEnvironment.getApplication()).BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            MyApplication.handler_data_add = new Handler(Looper.getMainLooper(), msg -> received.add(msg.what));
+            OnlineMusic_New_Fragment.handler.sendMessage(Message.obtain(null, 1));
+            Screens.await("the reloaded list", () -> !received.isEmpty());
+            assertTrue(MyApplication.All_data.isEmpty());
+            assertTrue(MyApplication.category_name.isEmpty());
+        } finally {
+            server.stop(0);
+            MyApplication.handler_data_add = null;
+        }
     }
 }

@@ -45,9 +45,14 @@ public class HomeTest {
         assertFalse(main.getDialog().isShowing());
         assertFalse(main.isFinishing());
 
+        // two back presses a second apart: exit is confirmed on the first one's sheet
         main.onBackPressed();
-        Screens.idle(3500);
+        Screens.idle(1000);
+        main.onBackPressed();
+        Screens.idle(2100);
         main.getBtnexit().performClick();
         assertTrue(main.isFinishing());
+        Screens.idle(1000);
+        assertFalse("no sheet over the closing screen", main.getDialog().isShowing());
     }
 }

@@ -52,6 +52,12 @@ public class SaveFragmntTest {
         assertEquals(Intent.ACTION_SEND, any.getAction());
         assertNull(any.getPackage());
         assertEquals(Uri.fromFile(video), any.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // the phone is turned: the system makes the screen again from its saved state
+        main.recreate();
+        Screens.idle(500);
+        SaveFragmnt again = (SaveFragmnt) MainActivity_.activity.getSupportFragmentManager().findFragmentByTag(SaveFragmnt.class.getName());
+        assertEquals(video.getPath(), shadowOf(again.getVideoView()).getVideoPath());
     }
 
     @Test

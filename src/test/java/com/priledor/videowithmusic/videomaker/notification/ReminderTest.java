@@ -28,10 +28,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class ReminderTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Sets the reminder twice as two saved drafts do, fires it, and returns the notification's tap intent. */
+    /** Sets the reminder twice as two saved drafts do, the first with another text, fires it, and returns the tap intent. */
     private Intent remindAndTap() {
         String text = app.getString(R.string.text_noti);
-        new UtilsNotification(app).setTime(86400, text);
+        new UtilsNotification(app).setTime(86400, "Rappel");
         new UtilsNotification(app).setTime(86400, text);
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         assertEquals("a new reminder replaces the pending one", 1, alarms.getScheduledAlarms().size());

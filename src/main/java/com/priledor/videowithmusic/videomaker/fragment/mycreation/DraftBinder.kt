@@ -26,8 +26,9 @@ class DraftBinder(val parent: `Vid_DraftFragment$setupRecycleView_11`) :
         holder.tv_time.text =
                 Conve_rtDuration.convertDurationText2(((draf.listImage[0] as ImageModel).second * draf.listImage.size.toFloat()).roundToInt())
 
-        // The listener keeps the index from bind time, and that position is what gets deleted.
-        holder.btn_delete.setOnClickListener(DeleteClickListener(this, index))
+        // The row's position at the time of the tap is what gets deleted, as rows below a deleted
+        // one move up without being bound again.
+        holder.btn_delete.setOnClickListener { DeleteClickListener(this, holder.adapterPosition).onClick(it) }
     }
 
 }

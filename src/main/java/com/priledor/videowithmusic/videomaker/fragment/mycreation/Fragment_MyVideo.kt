@@ -61,12 +61,15 @@ class Fragment_MyVideo : Fragment() {
                 }
 
                 override fun onCompleted() {
+                    // The view may be gone by now; a new view scans again.
+                    if (view == null) return
                     if (data.size > 0) {
                         MainActivity_.logEvent("Savedvideo_Video_Saved", "Video save number", "" + data.size + " videos")
                     }
                     // getVideo2 already sorted by name ascending; this re-sort makes the final
                     // order name descending.
                     data.sortWith(Fragment_MyVideo_getVideo_onCompleted)
+                    dataSourceImage.clear()
                     data.forEach {
                         dataSourceImage.add(it)
                     }
@@ -96,19 +99,22 @@ class Fragment_MyVideo : Fragment() {
         // listFiles returns null when the folder is missing or not a directory; nothing is added
         // then.
         val videos = videoDir.listFiles()
+        this.data.clear()
         if (videos!=null) {
             if (videoDir.isDirectory && videos.size != 0) {
                 for (item in videos.indices){
                     val path = videos[item].absolutePath;
                     var time = 0L
+                    val mediaMetadataRetriever = MediaMetadataRetriever()
                     try {
-                        val mediaMetadataRetriever = MediaMetadataRetriever()
                         mediaMetadataRetriever.setDataSource(path)
                         // If the file has no readable duration, extractMetadata returns null and
                         // the !! throws. The catch then leaves time at 0, shown as "00:00:00".
                         time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
                     }catch (a:Exception){
                         a.printStackTrace()
+                    } finally {
+                        mediaMetadataRetriever.release()
                     }
                     // Split the duration in milliseconds into hours, minutes and seconds
                     val seconds = time / 1000L

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,6 +25,7 @@ import com.priledor.videowithmusic.videomaker.common.AppConst_class;
 import com.priledor.videowithmusic.videomaker.fragment.Backgro_Fragment;
 import com.priledor.videowithmusic.videomaker.fragment.MainFragment_a;
 import com.priledor.videowithmusic.videomaker.fragment.PlayVideo_Fragment;
+import com.priledor.videowithmusic.videomaker.java.PhotorThread;
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel;
 import com.priledor.videowithmusic.videomaker.models.ImageModel;
 
@@ -85,6 +88,70 @@ public class MyCreationTest {
         Screens.idle(500);
         PlayVideo_Fragment play = Screens.top(main, PlayVideo_Fragment.class);
         assertEquals(Uri.fromFile(second).toString(), shadowOf(play.getVideoView()).getVideoURIString());
+
+        // the list page's view is made again twice, the first time gone before its scan ends
+        FragmentManager pages = saved.getChildFragmentManager();
+        pages.beginTransaction().detach(mine).commitNow();
+        pages.beginTransaction().attach(mine).commitNow();
+        pages.beginTransaction().detach(mine).commitNow();
+        awaitBackground();
+        pages.beginTransaction().attach(mine).commitNow();
+        awaitBackground();
+        assertEquals(1, mine.getDataSourceImage().size());
+
+        // the phone is turned: the system makes the player again and a share target is tapped
+        main.recreate();
+        Screens.idle(500);
+        MainActivity_ turned = MainActivity_.activity;
+        play = (PlayVideo_Fragment) turned.getSupportFragmentManager().findFragmentByTag(PlayVideo_Fragment.class.getName());
+        Screens.row(play.requireView().findViewById(R.id.rv_save_share), 0).performClick();
+        assertEquals(Uri.fromFile(second), shadowOf(turned).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** Waits until the background jobs started so far have delivered their results. */
+    private static void awaitBackground() {
+        boolean[] done = {false};
+        PhotorThread.getInstance().runBackground(new PhotorThread.IBackground() {
+            @Override
+            public void doingBackground() {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onCompleted() {
+                done[0] = true;
+            }
+        });
+        Screens.await("the background jobs", () -> done[0]);
+    }
+
+    /** Three drafts; the top one is deleted, then the one that moved up into its row. */
+    @Test
+    public void deletingDraftsOneAfterAnotherDeletesTheTappedOnes() {
+        List<DrafVideoModel> stored = new ArrayList<>();
+        for (String name : new String[]{"A", "B", "C"}) {
+            stored.add(new DrafVideoModel(Arrays.asList(new ImageModel("/sdcard/DCIM/" + name + ".png", 2f)), null, null, name, "", 0L));
+        }
+        Hawk.put("KEY_LIST_DRAFT", stored);
+        MainActivity_ main = Screens.launch();
+        Screens.homeTile(main, R.id.view_video_saved);
+        VideoSaveFrag saved = Screens.top(main, VideoSaveFrag.class);
+        ((TabLayout) saved.requireView().findViewById(R.id.tl_galery_category)).getTabAt(1).select();
+        VideoDraftFragment page = (VideoDraftFragment) saved.getViewPageAdapter().getItem(1);
+        Screens.await("the drafts", () -> page.getView() != null && page.getDataSourceImage().size() == 3);
+        RecyclerView list = page.requireView().findViewById(R.id.recycle_draft);
+
+        Screens.row(list, 0).findViewById(R.id.btn_delete).performClick();
+        confirm(true);
+        Screens.row(list, 0).findViewById(R.id.btn_delete).performClick();
+        confirm(true);
+        assertEquals(1, page.getDataSourceImage().size());
+        assertEquals("C", ((DrafVideoModel) page.getDataSourceImage().get(0)).getName());
+        Screens.await("the stored drafts", () -> Hawk.<List<DrafVideoModel>>get("KEY_LIST_DRAFT").size() == 1);
+        assertEquals("C", Hawk.<List<DrafVideoModel>>get("KEY_LIST_DRAFT").get(0).getName());
     }
 
     @Test
