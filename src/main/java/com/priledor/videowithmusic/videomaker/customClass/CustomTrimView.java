@@ -145,10 +145,10 @@ public class CustomTrimView extends View {
             mControlEnd = new Control(mDurationE, w - mBitmapEnd.getWidth() - mRectE.width()/2 - mPadding, h/2 - mBitmapStart.getHeight()/2, mBitmapEnd, 1);
         }
 
-        // These bounds are taken from the handles' positions at each size change and define the
-        // track width used for every pixel-to-time conversion.
-        minStartX = mControlStart.posX;
-        maxEndX = mControlEnd.posX;
+        // These bounds are the handles' end positions for this size and define the track width
+        // used for every pixel-to-time conversion.
+        minStartX = mRectS.width()/2 + mPadding;
+        maxEndX = w - mBitmapEnd.getWidth() - mRectE.width()/2 - mPadding;
     }
 
     @Override
@@ -309,8 +309,8 @@ public class CustomTrimView extends View {
 
     public void setTime(int timeStart, int timeEnd) {
         // Requires a prior size change, since both handles are null until then; both positions are
-        // offset from the start handle's current x.
-        float dx = mControlStart.posX;
+        // offset from the track's start.
+        float dx = minStartX;
         mControlStart.duration = timeStart;
         mControlStart.posX = dx + changeDurationToPosition(timeStart, mDuration);
 

@@ -24,7 +24,7 @@ public class DividerView extends View {
      */
     public int dashLength;
     /**
-     * Half of the configured dash thickness, in pixels.
+     * The configured dash thickness, in pixels.
      */
     public int dashThickness;
 
@@ -51,8 +51,7 @@ public class DividerView extends View {
             // array's attribute order.
             dashGap = styled.getDimensionPixelSize(1, 5);
             dashLength = styled.getDimensionPixelSize(2, 5);
-            // Integer division truncates, so the default of 3 px becomes a 1 px stroke.
-            dashThickness = styled.getDimensionPixelSize(3, 3) / 2;
+            dashThickness = styled.getDimensionPixelSize(3, 3);
             int dashColor = styled.getColor(0, Color.BLACK);
 
             // getting orientation of the divider.

@@ -60,7 +60,7 @@ public class ProgressDownloadView extends View {
         mPainSelect = new Paint();
         mPainSelect.setAntiAlias(true);
         mPainSelect.setColor(Color.BLUE);
-        mPaint.setStyle(Paint.Style.FILL);
+        mPainSelect.setStyle(Paint.Style.FILL);
 
         // All three stops share one colour, so the filled part draws as a flat colour.
         int colors[] = {Color.parseColor("#40324b"), Color.parseColor("#40324b"), Color.parseColor("#40324b")};

@@ -62,7 +62,7 @@ public class ProgressText_View extends View {
                 dashGap = ta.getDimensionPixelSize(1, 5);
                 dashLength = ta.getDimensionPixelSize(2, 5);
                 //bar
-                dashThickness = ta.getDimensionPixelSize(3, 3) / 2;
+                dashThickness = ta.getDimensionPixelSize(3, 3);
                 ta.getColor(0, Color.BLACK);
                 // ORIENTATION_HORIZONTAL has no initialiser, so the default orientation is 0.
                 orientation = ta.getInt(4, ORIENTATION_HORIZONTAL);
@@ -82,7 +82,7 @@ public class ProgressText_View extends View {
             mPainSelect = new Paint();
             mPainSelect.setAntiAlias(true);
             mPainSelect.setColor(Color.BLUE);
-            mPaint.setStyle(Paint.Style.FILL);
+            mPainSelect.setStyle(Paint.Style.FILL);
 
             //khoi tao size color cho chu tren progress
             mTextPaint = new TextPaint();

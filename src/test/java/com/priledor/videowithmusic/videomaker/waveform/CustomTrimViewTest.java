@@ -66,6 +66,22 @@ public class CustomTrimViewTest {
     }
 
     @Test
+    public void aResizeAndSetTimeKeepTheTrackEnds() {
+        CustomTrimView view = view(180000);
+        float start = view.minStartX;
+        float end = view.maxEndX;
+        drag(view, view.mControlStart, 60, 3);
+        drag(view, view.mControlEnd, -120, 4);
+        view.layout(0, 0, 1000, 240);
+        assertEquals(start, view.minStartX, 0f);
+        assertEquals(end, view.maxEndX, 0f);
+
+        view.setTime(0, 180000);
+        assertEquals(start, view.mControlStart.posX, 0.5f);
+        assertEquals(end, view.mControlEnd.posX, 0.5f);
+    }
+
+    @Test
     public void labelsShowMinutesAndSeconds() {
         CustomTrimView view = view(125000);
         assertEquals("00:00", view.mControlStart.changeSecondToDuration());

@@ -443,7 +443,7 @@ public class TestView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (heightMeasureSpec > 0) {
-            viewHeight = heightMeasureSpec;
+            viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         }
 
         // Width is content plus one screen width, so this recovers whole seconds by integer
@@ -541,6 +541,7 @@ public class TestView extends View {
         if (listImage != null) {
             this.listImage = listImage;
             this.totalSecond = 0.0f;
+            this.listRect.clear();
             for (ImageModel imageModel : listImage) {
                 imageModel.setWidthPixel((int) (imageModel.getSecond() * this.secondToPixel));
                 this.totalSecond += imageModel.getSecond();

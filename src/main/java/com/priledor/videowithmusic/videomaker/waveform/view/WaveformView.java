@@ -124,8 +124,9 @@ public class WaveformView extends View {
             }
         };
         // Auto-scroll tick, every 20 ms. It moves the view and the selection together by space
-        // pixels (±15), so the selection keeps its screen position and its length. When either end
-        // would leave 0..duration it stops reposting. handlerScroll stays non-null, though, so
+        // pixels (±15), so the selection keeps its screen position and its length, and reports the
+        // moved selection as a drag does. When either end would leave 0..duration it stops
+        // reposting. handlerScroll stays non-null, though, so
         // scrollLeft/scrollRight start nothing new until cancelScroll clears it.
         this.runnableScroll = new Runnable() {
             public void run() {
@@ -137,6 +138,11 @@ public class WaveformView extends View {
                     WaveformView.this.timeEnd = (int) tempEnd;
                     WaveformView.this.touchEndTime = (int) tempEnd;
                     WaveformView.this.touchStartTime = (int) tempStart;
+                    if (WaveformView.this.mWaveFormListener != null) {
+                        WaveformView.this.mWaveFormListener.setStartTime(WaveformView.this.timeStart);
+                        WaveformView.this.mWaveFormListener.setEndTime(WaveformView.this.timeEnd);
+                        WaveformView.this.setMusic();
+                    }
                     WaveformView.this.handlerScroll.postDelayed(WaveformView.this.runnableScroll, 20);
                     WaveformView.this.invalidate();
                 }

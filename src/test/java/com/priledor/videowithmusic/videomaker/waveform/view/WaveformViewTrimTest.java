@@ -133,6 +133,32 @@ public class WaveformViewTrimTest {
     }
 
     @Test
+    public void selectionPushedPastTheRightEdgeScrollsAndReportsWhereItStops() throws Exception {
+        WaveformView view = viewWithSong(200);
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 200); // a narrow screen: the 30 s cut is longer than a quarter of it
+        float x = view.millisecsToPixels(15000) - view.getOffset();
+        // the finger move that takes the selection's start to 80% of the view
+        int d = 0;
+        while (view.milliSecondToPixels(view.pixelsToMillisecs(d)) < 320) d++;
+        long down = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 150, 0));
+        // held still, the whole selection is picked up, then pushed past the edge
+        view.onTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_MOVE, x, 150, 0));
+        view.onTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_MOVE, x + d, 150, 0));
+        view.onTouchEvent(MotionEvent.obtain(down, down + 250, MotionEvent.ACTION_MOVE, x + d + 1, 150, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        view.onTouchEvent(MotionEvent.obtain(down, down + 20000, MotionEvent.ACTION_UP, x + d + 1, 150, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        assertTrue("end " + view.timeEnd, view.timeEnd > 190000);
+        int[] last = times.startEnd.get(times.startEnd.size() - 1);
+        assertEquals(view.timeStart, last[0]);
+        assertEquals(view.timeEnd, last[1]);
+    }
+
+    @Test
     public void tapOffTheHandlesIsAWaveClick() throws Exception {
         WaveformView view = viewWithSong(40);
         int x = view.millisecsToPixels(35000) - view.getOffset();
