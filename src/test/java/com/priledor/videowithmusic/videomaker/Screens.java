@@ -32,6 +32,7 @@ import com.priledor.videowithmusic.videomaker.activity.Splash_activity;
 import com.priledor.videowithmusic.videomaker.fragment.Backgro_Fragment;
 import com.priledor.videowithmusic.videomaker.fragment.HomeFragmentM;
 import com.priledor.videowithmusic.videomaker.fragment.MainFragment_a;
+import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
 import com.priledor.videowithmusic.videomaker.utils.LocalService;
 
 import org.robolectric.Robolectric;
@@ -65,6 +66,7 @@ public final class Screens {
      * plays for 40 s: the splash, then after its 5 s the home screen it starts.
      */
     public static MainActivity_ launch() {
+        VideoMaker.getInstance().release(); // a static: a new process starts without the last project
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         mediaStore();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40000, 0));
