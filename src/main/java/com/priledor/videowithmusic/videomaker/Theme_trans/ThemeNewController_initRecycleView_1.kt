@@ -70,6 +70,8 @@ class ThemeNewController_initRecycleView_1(private val controller: ThemeNewContr
 
                 if (!gifTheme.pro) {
                     imgpro.gone()
+                } else {
+                    imgpro.show()
                 }
 
                 // The listener is set again on every bind, so a recycled holder downloads the

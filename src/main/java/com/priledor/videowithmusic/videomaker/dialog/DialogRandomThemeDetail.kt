@@ -38,7 +38,7 @@ class DialogRandomThemeDetail(var context: Context?, var activity: Activity?) {
      */
     private fun checkLock(id: String) : Boolean{
         for (itemUnlock in listItemUnlock) {
-            if (itemUnlock.name == id) {
+            if (itemUnlock.id == id) {
                 return false
             }
         }

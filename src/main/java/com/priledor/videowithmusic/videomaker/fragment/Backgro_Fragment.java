@@ -499,6 +499,8 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
                 while ((read = in.read(buff)) > 0) {
                     out.write(buff, 0, read);
                 }
+                out.close();
+                in.close();
                 // This return is the only way out of the outer loop; the catch below never leaves
                 // it.
                 return;

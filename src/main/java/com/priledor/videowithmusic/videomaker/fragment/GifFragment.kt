@@ -753,11 +753,11 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     fun setDataMusicTimeLine(music: Music) {
         addMusicForVideo(music, 0, 30000)
         music_gif_time_line.setListener(this)
-        // Results are observed on an io thread, so the work is posted back to the UI thread. The
-        // computed value is logged, then GifFragmentsetDataMusicTimeLine1 loads the waveform.
+        // The file is read on an io thread and the result observed on the UI thread. The computed
+        // value is logged, then GifFragmentsetDataMusicTimeLine1 loads the waveform.
         getSoundFile(music.audio_on)
-            .observeOn(Schedulers.io())
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { soundFile ->
                 this.activity?.runOnUiThread {
                     try {
@@ -1140,6 +1140,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         handlerMusic?.removeCallbacks(runnableUpdate)
 
         mMusicPreview.stop()
+        mMusicPreview.release()
         mVideoMaker = null
         myVideoPlayer?.stopPreview()
         myVideoPlayer?.release()

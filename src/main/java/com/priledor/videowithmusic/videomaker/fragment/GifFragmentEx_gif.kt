@@ -294,14 +294,15 @@ open class GifFragmentEx_gif : BaseFragment() {
     }
     open fun initTran() {}
     fun actionUnZip(nameFile: String) {
-        // Runs on a background thread. context!! throws if the fragment is detached before
-        // extraction ends. downloadMusicSuccess is called from this thread, even when unzipFile
-        // returned null.
+        // Runs on a background thread, with the application context taken here, so leaving the
+        // screen before extraction ends does not stop it. downloadMusicSuccess is called from this
+        // thread, even when unzipFile returned null.
+        val appContext = context?.applicationContext
         doAsync {
             val listFile = unzipFile(nameFile)
             listFile?.let {
                 listFile.forEach {
-                    PhotorTool.scanFile(context!!, it.absolutePath)
+                    PhotorTool.scanFile(appContext, it.absolutePath)
                 }
             }
             Video_Low.m171d("download thanh cong")

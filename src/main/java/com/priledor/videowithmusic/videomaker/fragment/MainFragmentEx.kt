@@ -512,8 +512,7 @@ open class MainFragmentEx : BaseFragment() {
     }
 
     fun cancelTimePosition() {
-        // This logs the transition back event even though it closes the time position panel.
-        vlogger("SS_Transition_Back_Clicked")
+        vlogger("SS_AdjustTime_Back_Clicked")
         changeLayoutToMainNew()
         val layoutTimePosition = requireView().findViewById<View>(R.id.layout_time_position)
         layoutTimePosition?.let { gone(it) }
@@ -565,6 +564,11 @@ open class MainFragmentEx : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The panels' controllers hold this view and its lifecycle; a new view builds new ones.
+        myTranController = null
+        myThemeNewController = null
+        myListImageController = null
+        myEditClipController = null
     }
 
 

@@ -1180,8 +1180,8 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     fun setDataMusicTimeLine(localSong: LocalSong, i: Int, i2: Int) {
         if (requireView().findViewById<WaveformView>(R.id.music_main_time_line) != null) {
             requireView().findViewById<WaveformView>(R.id.music_main_time_line).setListener(this)
-            getSoundFile(localSong.songData).observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+            getSoundFile(localSong.songData).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MainFragment_setDataMusicTimeLine1(this, i, i2))
         }
     }

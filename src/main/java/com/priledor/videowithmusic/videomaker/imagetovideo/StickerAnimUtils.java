@@ -260,8 +260,8 @@ public class StickerAnimUtils {
     }
 
     /**
-     * Scales along y only, about a pivot made from the matrix translation plus half the bitmap
-     * size. The matrix is changed in place.
+     * Scales along y only, about the bitmap centre (preScale works in bitmap coordinates). The
+     * matrix is changed in place.
      */
     private void grow(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
         Bitmap bitmap;
@@ -278,16 +278,17 @@ public class StickerAnimUtils {
         int start = end;
 
         float scale = 0.0f;
-        // Exit scale runs from 1 at the start of the window to -1 at its end, passing 0 halfway.
+        // Entry scale runs from -1 at the start of the window to 1 at its end, and exit from 1 to
+        // -1, passing 0 halfway.
         if (isIn)
-            scale = (frame - start) * 2 * 1.0f / length - 4;
+            scale = (frame - start) * 2 * 1.0f / length - 1;
         else
             scale = (frame - start) * -2 * 1.0f / length + 1;
 
         float[] values = new float[9];
         matrix.getValues(values);
 
-        matrix.preScale(1, scale, values[2] + mWidth / 2, values[5] + mHeight / 2);
+        matrix.preScale(1, scale, mWidth / 2, mHeight / 2);
 
         bitmap = originBitmap;
         canvas.drawBitmap(bitmap, matrix, paint);

@@ -58,17 +58,17 @@ public class DragAdapter extends BaseItemDraggableAdapter<LocalImage_show, BaseV
         layout_item.getLayoutParams().width = mSizeImage;
         layout_item.getLayoutParams().height = mSizeImage;
         Glide.with(mContext).load(item.getPath()).into(mImageSelect);
-        // Captured at bind time, so both click handlers use this value until the row is bound
-        // again.
+        // The click handlers read the row's position when tapped, as a drag or a removal may have
+        // moved it since this bind.
         int position = holder.getAdapterPosition();
         mImgRemove.setOnClickListener(view -> {
             if (mOnClickRemoveItemListener != null) {
-                mOnClickRemoveItemListener.onRemoveItem(position);
+                mOnClickRemoveItemListener.onRemoveItem(holder.getAdapterPosition());
             }
         });
 
         layout_item.setOnClickListener(view -> {
-            current_position = position;
+            current_position = holder.getAdapterPosition();
             // Redraws every row so the previous border is cleared as well.
             notifyDataSetChanged();
         });

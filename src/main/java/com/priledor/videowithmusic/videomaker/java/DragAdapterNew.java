@@ -48,17 +48,17 @@ public class DragAdapterNew extends BaseItemDraggableAdapter<String, BaseViewHol
         View layout_item = holder.getView(R.id.layout_image_chose);
 
         Glide.with(mContext).load(item).into(mImageSelect);
-        // Captured when bound; the click handlers report this value until the row is bound again.
-        int position = holder.getAdapterPosition();
+        // The click handlers read the row's position when tapped, as a drag may have moved it
+        // since this bind.
         mImgRemove.setOnClickListener(view -> {
             if (mOnClickRemoveItemListener != null) {
-                mOnClickRemoveItemListener.onRemoveItem(position);
+                mOnClickRemoveItemListener.onRemoveItem(holder.getAdapterPosition());
             }
         });
 
         // Stores the tapped row as current_position and redraws all rows.
         layout_item.setOnClickListener(view -> {
-            current_position = position;
+            current_position = holder.getAdapterPosition();
             notifyDataSetChanged();
         });
 

@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +42,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,6 +88,7 @@ public class EditorTest {
         if (player != null) player.release();
         if (maker != null) maker.release();
         MyApplication.handler_data_add = null;
+        RxJavaPlugins.reset();
     }
 
     private <T extends View> T view(int id) {
@@ -142,7 +148,21 @@ public class EditorTest {
         String d = Screens.image("DCIM/Camera", "d.png", 4);
         bottomItem(R.id.item_btn_time);
         view(R.id.v_chang).performClick();
-        Screens.row(view(R.id.recycle_list_image), 1).findViewById(R.id.imgRemove).performClick();
+        // a dragged over b (a long press, a move, a release): b, a, c; then b's remove
+        RecyclerView list = view(R.id.recycle_list_image);
+        View first = Screens.row(list, 0), second = Screens.row(list, 1);
+        long down = SystemClock.uptimeMillis();
+        float y = first.getY() + first.getHeight() / 2f;
+        float[][] steps = {{MotionEvent.ACTION_DOWN, first.getX() + first.getWidth() / 2f},
+                {MotionEvent.ACTION_MOVE, second.getX() + second.getWidth() / 2f},
+                {MotionEvent.ACTION_MOVE, second.getX() + second.getWidth()}, {MotionEvent.ACTION_UP, second.getX() + second.getWidth()}};
+        for (float[] step : steps) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), (int) step[0], step[1], y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+            Screens.idle(1000);
+        }
+        Screens.row(list, 0).findViewById(R.id.imgRemove).performClick();
 
         view(R.id.img_add_photo_11).performClick();
         Screens.idle(500);
@@ -245,6 +265,16 @@ public class EditorTest {
             int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
             return Color.red(centre) > 200 && Color.blue(centre) < 100;
         });
+
+        // the editor's view made anew (a fragment back from a back stack): its theme panel lists the themes
+        main.getSupportFragmentManager().beginTransaction().detach(editor).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(editor).commitNow();
+        Screens.await("the new view's player", () -> editor.getMyVideoPlayer() != player);
+        player.release();
+        player = editor.getMyVideoPlayer();
+        bottomItem(R.id.item_btn_theme);
+        RecyclerView again = view(R.id.mRecyclerTheme);
+        Screens.await("the themes", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -268,6 +298,11 @@ public class EditorTest {
     @Test
     public void aDeviceSongCutInThePickerPlaysAndIsExportedWithThatCut() throws Exception {
         File walk = Screens.song("Walk.mp3", 4);
+        boolean[] readOnMain = {false};
+        RxJavaPlugins.setOnSingleSubscribe((single, observer) -> {
+            if (single.getClass().getSimpleName().equals("SingleFromCallable")) readOnMain[0] |= Looper.myLooper() == Looper.getMainLooper();
+            return observer;
+        });
         open();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
 
@@ -282,6 +317,7 @@ public class EditorTest {
         music.requireView().findViewById(R.id.txt_add).performClick();
         Screens.await("the editor", () -> main.getTopFragment() == editor);
         Screens.await("the song's waveform", () -> ((WaveformView) view(R.id.music_main_time_line)).hasSoundFile());
+        assertFalse("the song is read on the main thread", readOnMain[0]);
         assertEquals(walk.getPath(), player.mCurrentSongPath);
         assertEquals(1, player.startTime);
         assertEquals(3, player.endTime);

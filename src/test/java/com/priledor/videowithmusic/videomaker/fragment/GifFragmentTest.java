@@ -1,9 +1,11 @@
 package com.priledor.videowithmusic.videomaker.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
 
 /** J21: the music photo screen, one photo and a song cut on its timeline, exported; then a second one. */
@@ -38,6 +42,7 @@ public class GifFragmentTest {
     public void tearDown() {
         if (player != null) player.release();
         if (maker != null) maker.release();
+        RxJavaPlugins.reset();
     }
 
     private <T extends View> T view(int id) {
@@ -49,6 +54,11 @@ public class GifFragmentTest {
         String photo = Screens.image("DCIM/Camera", "a.png", 1);
         File song = Screens.song("Walk.mp3", 8);
         Screens.renderService();
+        boolean[] readOnMain = {false};
+        RxJavaPlugins.setOnSingleSubscribe((single, observer) -> {
+            if (single.getClass().getSimpleName().equals("SingleFromCallable")) readOnMain[0] |= Looper.myLooper() == Looper.getMainLooper();
+            return observer;
+        });
 
         MainActivity_ main = Screens.launch();
         open(main, photo);
@@ -64,6 +74,7 @@ public class GifFragmentTest {
         view(R.id.btn_choose_music).performClick();
         WaveformView timeline = view(R.id.music_gif_time_line);
         Screens.await("the song's waveform", () -> timeline.hasSoundFile() && player.endTime == 8);
+        assertFalse("the song is read on the main thread", readOnMain[0]);
         assertEquals(View.VISIBLE, view(R.id.layout_gif_music_time_line).getVisibility());
 
         // the end handle dragged back to 5.5 s

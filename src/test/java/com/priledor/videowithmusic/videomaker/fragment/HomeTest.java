@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.orhanobut.hawk.Hawk;
 import com.priledor.videowithmusic.videomaker.R;
 import com.priledor.videowithmusic.videomaker.Screens;
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
+import com.priledor.videowithmusic.videomaker.dialog.DialogRandomThemeDetail;
+import com.priledor.videowithmusic.videomaker.enumm.TYPE_ITEM_UNLOCK;
 import com.priledor.videowithmusic.videomaker.fragment.mycreation.VideoSaveFrag;
+import com.priledor.videowithmusic.videomaker.models.ItemRdModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /** J2 home tiles and J3 leaving the app from home. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +39,18 @@ public class HomeTest {
 
         Screens.homeTile(main, R.id.view_video_saved);
         Screens.top(main, VideoSaveFrag.class);
+    }
+
+    /** A mate unlocked by a reward earlier is not offered again; the other four pro mates are. */
+    @Test
+    public void anUnlockedMateIsLeftOutOfTheRewards() {
+        ArrayList<ItemRdModel> unlocked = new ArrayList<>();
+        unlocked.add(new ItemRdModel("Clock", TYPE_ITEM_UNLOCK.MATE, 0, "matte", 0, "matte_clock", "", null, null));
+        Hawk.put(DialogRandomThemeDetail.Companion.getKEY_REWARD_UNLOCK(), unlocked);
+        MainActivity_ main = Screens.launch();
+        ArrayList<ItemRdModel> rewards = Screens.top(main, HomeFragmentM.class).getDialogGif().getListReward();
+        assertEquals(4, rewards.size());
+        for (ItemRdModel reward : rewards) assertFalse(reward.getId().equals("matte_clock"));
     }
 
     @Test

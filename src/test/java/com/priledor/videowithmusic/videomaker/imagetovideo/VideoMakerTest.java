@@ -254,6 +254,24 @@ public class VideoMakerTest {
     }
 
     @Test
+    public void aGrowingStickerEntersFromItsMiddleLine() {
+        Decor_d sticker = new Decor_d(0, 3, Animation.GROW);
+        Bitmap white = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        sticker.setBitmap(white);
+        List<Decor_d> decors = new ArrayList<>();
+        decors.add(sticker);
+        maker.addAllDecor(decors);
+        // frame 22 of its 30-frame entry: a band about 47 px high across the middle of the frame
+        Bitmap b = Bitmap.createBitmap(maker.getFrameWidth(), maker.getFrameHeight(), Bitmap.Config.ARGB_8888);
+        maker.drawFrame(new Canvas(b), 22);
+        int x = b.getWidth() / 2, y = b.getHeight() / 2;
+        assertEquals(Color.WHITE, b.getPixel(x, y));
+        assertEquals(Color.RED, b.getPixel(x, y - 40) | 0xFF000000);
+        assertEquals(Color.RED, b.getPixel(x, y + 40) | 0xFF000000);
+    }
+
+    @Test
     public void draftHoldsPhotosTimesAndTransition() {
         maker.updateTimeOneImage(4, 2);
         GifTransition fade = new GifTransition("fade", "fade", "classic", 0, false, true, Transition.FADE);
