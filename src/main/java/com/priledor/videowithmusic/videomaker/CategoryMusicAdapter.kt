@@ -70,6 +70,8 @@ import java.io.File
          // construction, do not change what is shown. The whole list is then rebound.
          differ = ArrayList()
          differ.addAll(songlist)
+         // The selected position belonged to the old list, so no row stays highlighted.
+         selectItem = -1
          this.notifyDataSetChanged()
      }
 

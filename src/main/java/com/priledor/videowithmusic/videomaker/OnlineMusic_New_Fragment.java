@@ -30,6 +30,7 @@ public class OnlineMusic_New_Fragment extends Fragment {
     public LinearLayout layout_no_internet;
     public static Handler handler;
     public AVLoadingIndicatorView waveLoadingView;
+    private Handler dataHandler;
 
     @Nullable
     @Override
@@ -63,7 +64,7 @@ public class OnlineMusic_New_Fragment extends Fragment {
         Log.e("kkk...", ".......  handler_data_add............." + MyApplication.handler_data_add);
         // Replaces the shared handler on every view creation, so only the latest view gets what=1
         // and rebuilds its tabs. Returning false lets the Handler's own handleMessage run too.
-        MyApplication.handler_data_add = new Handler(new Handler.Callback() {
+        MyApplication.handler_data_add = dataHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(@NonNull Message msg) {
 
@@ -78,6 +79,17 @@ public class OnlineMusic_New_Fragment extends Fragment {
         });
 
         return view;
+    }
+
+    /**
+     * The shared handler is dropped with the view, unless a newer view has replaced it, so data
+     * that arrives later does not build tabs on a fragment that is gone.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dataHandler.removeCallbacksAndMessages(null);
+        if (MyApplication.handler_data_add == dataHandler) MyApplication.handler_data_add = null;
     }
 
 

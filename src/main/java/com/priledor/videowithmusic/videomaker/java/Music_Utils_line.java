@@ -99,13 +99,13 @@ public class Music_Utils_line {
             return fileMetaData;
         }
         ContentResolver contentResolver = context.getContentResolver();
-        try {
-            Cursor query = contentResolver.query(uri, null, null, null, null);
+        try (Cursor query = contentResolver.query(uri, null, null, null, null)) {
             fileMetaData.mimeType = contentResolver.getType(uri);
             if (query != null) {
                 if (query.moveToFirst()) {
                     // If the provider has no _size column, the index is -1, the read below throws,
-                    // and the outer catch returns the object with only mimeType filled.
+                    // and the outer catch returns the object with only mimeType filled; the cursor
+                    // is closed on the way out.
                     int columnIndex = query.getColumnIndex("_size");
                     fileMetaData.displayName = query.getString(query.getColumnIndex("_display_name"));
                     if (!query.isNull(columnIndex)) {
@@ -164,8 +164,8 @@ public class Music_Utils_line {
                 } catch (NullPointerException e) {
                 }
             }
-            query.close();
         }
+        if (query != null) query.close();
         return arrayList;
     }
 
@@ -335,8 +335,6 @@ public class Music_Utils_line {
                     }
 
                     if (file3.isDirectory()) {
-                        file3.listFiles();
-                    } else {
                         for (File file : listFiles1) {
                             Log.e("kkk...", "........filess..............." + file);
                             if (file.getName().endsWith(".mp3") && !filelist.contains(file)) {

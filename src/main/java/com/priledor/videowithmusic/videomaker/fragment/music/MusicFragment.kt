@@ -295,7 +295,8 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
                 // download
                 this.showDialogDownload()
                 // ff was built from musicSelect before the download started. The callback stores
-                // the returned music but still points song at that earlier path.
+                // the returned music but still points song at that earlier path. As above, the
+                // screen closes whether or not a preview had set song.
                 this.musicViewModel.downloadMusic2(this.musicSelect, {
                     musicSelect1 ->
                     this.musicSelect = musicSelect1
@@ -312,10 +313,9 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
                                         throw NullPointerException()
                                     }
                                 }
-                                hideDownload()
-                                pop()
-
-                            }
+                    }
+                    hideDownload()
+                    pop()
 
 
 
@@ -462,9 +462,9 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
     }
 
     private fun stopPreview() {
-        // A stopped MediaPlayer must be prepared again before it can play. previewMusic does that
-        // through reset and prepare.
-        this.mMusicPreview?.stop()
+        // Paused rather than stopped, so the source stays loaded and the play button can resume
+        // it, e.g. after the screen comes back.
+        this.mMusicPreview?.pause()
         this.handler?.removeCallbacksAndMessages(null)
         requireView().findViewById<ImageView>(R.id.mImgPlay).setImageResource(R.drawable.ic_play_music)
     }

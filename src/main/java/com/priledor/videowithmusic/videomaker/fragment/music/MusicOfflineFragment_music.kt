@@ -65,10 +65,11 @@ import com.priledor.videowithmusic.videomaker.java.Music_Utils_line
     private fun getSong() {
 
 
-        // A null result leaves the list as it was. Otherwise every song is appended in the
+        // A null result leaves the list as it was, and so does a list filled by an earlier view of
+        // this fragment (e.g. back from the back stack). Otherwise every song is appended in the
         // returned order.
         val allSongs = Music_Utils_line.bindAllSongsExcept(context!!, "SlideShow")
-        if (allSongs != null) {
+        if (allSongs != null && dataSourceMusic.isEmpty()) {
             for (song in allSongs) {
                 dataSourceMusic.add(song)
             }

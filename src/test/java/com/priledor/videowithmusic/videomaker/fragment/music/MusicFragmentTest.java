@@ -1,11 +1,17 @@
 package com.priledor.videowithmusic.videomaker.fragment.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
+import android.os.Message;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jaygoo.widget.RangeSeekBar;
 import com.priledor.videowithmusic.videomaker.CatalogueServerRule;
@@ -24,8 +30,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /** J13-J16: the editor's music picker, its three tabs, and Add. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +49,12 @@ public class MusicFragmentTest {
     @After
     public void forgetTheOnlineTab() {
         MyApplication.handler_data_add = null;
+    }
+
+    /** A song downloaded here would stay on the device, where a later test's catalogue finds it. */
+    @After
+    public void deleteDownloads() {
+        CatalogueServerRule.delete(new File(AppConst_class.INSTANCE.getFOLDER_TEMP_MUSIC()));
     }
 
     /** The editor with two photos, then its "add music". */
@@ -107,6 +121,63 @@ public class MusicFragmentTest {
         assertEquals(downloaded, new File(player.mCurrentSongPath));
         assertEquals(0, player.startTime);
         assertEquals(40, player.endTime);
+
+        // the catalogue answers again after the picker (and its online tab) is gone
+        ArrayList<?> before = MyApplication.All_data;
+        Message reload = new Message();
+        reload.what = 1;
+        OnlineMusic_New_Fragment.handler.sendMessage(reload);
+        Screens.await("the catalogue's answer", () -> MyApplication.All_data != before);
+        Screens.idle(500);
+        assertTrue(main.getTopFragment() instanceof MainFragment_a);
+    }
+
+    @Test
+    public void onlineSongAddedWhileItsStreamIsStillPreparingIsDownloadedAndThePickerCloses() throws Exception {
+        MusicFragment music = openPicker();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40000, -1)); // a slow stream
+        music.getTl_music_category().getTabAt(1).select();
+        OnlineMusic_New_Fragment online = (OnlineMusic_New_Fragment) music.getListFragment().get(1);
+        String page0 = "android:switcher:" + R.id.vp_music_category + ":0";
+        Screens.await("the first category's page", () -> online.getChildFragmentManager().findFragmentByTag(page0) != null);
+        Screens.row(list(online.getChildFragmentManager().findFragmentByTag(page0), R.id.Recyclerview_data, 1), 0).performClick();
+        Screens.idle(100);
+        File downloaded = new File(AppConst_class.INSTANCE.getFOLDER_TEMP_MUSIC(), "Sunny Tone.mp3");
+        assertFalse(downloaded.exists());
+        music.requireView().findViewById(R.id.txt_add).performClick();
+        Screens.await("the editor", () -> main.getTopFragment() instanceof MainFragment_a);
+        assertTrue(downloaded.exists());
+    }
+
+    @Test
+    public void previewPausedBeforeLeavingTheAppPlaysOnReturn() throws Exception {
+        MusicFragment music = openPicker();
+        Screens.row(list(music.getListFragment().get(0), R.id.rv_music_online, 4 + 1), 0).performClick();
+        Screens.await("the preview", () -> music.getSong() != null);
+        music.requireView().findViewById(R.id.mImgPlay).performClick();
+        shadowOf(music.getMMusicPreview()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device does
+
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(main);
+        app.callActivityOnStop(main);
+        app.callActivityOnRestart(main);
+        app.callActivityOnStart(main);
+        app.callActivityOnResume(main);
+        Screens.idle(100);
+        music.requireView().findViewById(R.id.mImgPlay).performClick();
+        Screens.idle(100);
+        assertTrue(music.getMMusicPreview().isPlaying());
+    }
+
+    @Test
+    public void deviceSongsAreListedOnceWhenTheListIsShownAgain() throws Exception {
+        Screens.song("Walk.mp3", 3);
+        main = Screens.launch();
+        MusicOfflineFragment_music device = new MusicOfflineFragment_music();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, device).commitNow();
+        main.getSupportFragmentManager().beginTransaction().detach(device).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(device).commitNow();
+        list(device, R.id.recycle_offline_music, 1);
     }
 
     @Test
