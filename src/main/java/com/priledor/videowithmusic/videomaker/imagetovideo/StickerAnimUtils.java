@@ -285,9 +285,6 @@ public class StickerAnimUtils {
         else
             scale = (frame - start) * -2 * 1.0f / length + 1;
 
-        float[] values = new float[9];
-        matrix.getValues(values);
-
         matrix.preScale(1, scale, mWidth / 2, mHeight / 2);
 
         bitmap = originBitmap;

@@ -126,8 +126,8 @@ public class WaveformView extends View {
         // Auto-scroll tick, every 20 ms. It moves the view and the selection together by space
         // pixels (±15), so the selection keeps its screen position and its length, and reports the
         // moved selection as a drag does. When either end would leave 0..duration it stops
-        // reposting. handlerScroll stays non-null, though, so
-        // scrollLeft/scrollRight start nothing new until cancelScroll clears it.
+        // reposting. handlerScroll stays non-null, though, so scrollLeft/scrollRight start nothing
+        // new until cancelScroll clears it.
         this.runnableScroll = new Runnable() {
             public void run() {
                 double tempStart = ((double) WaveformView.this.timeStart) + WaveformView.this.pixelsToMillisecs(WaveformView.this.space);

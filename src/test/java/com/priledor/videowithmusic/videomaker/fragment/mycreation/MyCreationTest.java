@@ -54,6 +54,16 @@ public class MyCreationTest {
         Screens.idle(100);
     }
 
+    /** The saved-videos screen's drafts tab, once it lists count drafts. */
+    private static VideoDraftFragment drafts(MainActivity_ main, int count) {
+        Screens.homeTile(main, R.id.view_video_saved);
+        VideoSaveFrag saved = Screens.top(main, VideoSaveFrag.class);
+        ((TabLayout) saved.requireView().findViewById(R.id.tl_galery_category)).getTabAt(1).select();
+        VideoDraftFragment page = (VideoDraftFragment) saved.getViewPageAdapter().getItem(1);
+        Screens.await("the drafts", () -> page.getView() != null && page.getDataSourceImage().size() == count);
+        return page;
+    }
+
     @Test
     public void myVideosAreListedNewestNameFirstOneDeletedOnYesAndOnePlayed() throws Exception {
         MainActivity_ main = Screens.launch();
@@ -137,11 +147,7 @@ public class MyCreationTest {
         }
         Hawk.put("KEY_LIST_DRAFT", stored);
         MainActivity_ main = Screens.launch();
-        Screens.homeTile(main, R.id.view_video_saved);
-        VideoSaveFrag saved = Screens.top(main, VideoSaveFrag.class);
-        ((TabLayout) saved.requireView().findViewById(R.id.tl_galery_category)).getTabAt(1).select();
-        VideoDraftFragment page = (VideoDraftFragment) saved.getViewPageAdapter().getItem(1);
-        Screens.await("the drafts", () -> page.getView() != null && page.getDataSourceImage().size() == 3);
+        VideoDraftFragment page = drafts(main, 3);
         RecyclerView list = page.requireView().findViewById(R.id.recycle_draft);
 
         Screens.row(list, 0).findViewById(R.id.btn_delete).performClick();
@@ -172,11 +178,7 @@ public class MyCreationTest {
 
         main.onBackPressed();
         Screens.idle(500);
-        Screens.homeTile(main, R.id.view_video_saved);
-        VideoSaveFrag saved = Screens.top(main, VideoSaveFrag.class);
-        ((TabLayout) saved.requireView().findViewById(R.id.tl_galery_category)).getTabAt(1).select();
-        VideoDraftFragment page = (VideoDraftFragment) saved.getViewPageAdapter().getItem(1);
-        Screens.await("the drafts", () -> page.getView() != null && page.getDataSourceImage().size() == 1);
+        VideoDraftFragment page = drafts(main, 1);
         RecyclerView list = page.requireView().findViewById(R.id.recycle_draft);
 
         Screens.row(list, 0).performClick();
