@@ -21,7 +21,7 @@ import java.util.List;
 
 import ralretia.tech.libstore.model.OnlineAppChild;
 
-/** J27: the cross-promotion stores fill a frame with their apps; a tap opens the app's store page. */
+/** The cross-promotion stores fill a frame with their apps; a tap opens the app's store page. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 

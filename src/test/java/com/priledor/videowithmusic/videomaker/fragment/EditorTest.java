@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The slideshow editor on three photos, as the picker opens it: J5, J6, J8, J9, J10, J11, J12, J17. */
+/** The slideshow editor on three photos, as the picker opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {

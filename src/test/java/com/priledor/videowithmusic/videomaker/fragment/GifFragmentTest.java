@@ -29,7 +29,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 
-/** J21: the music photo screen, one photo and a song cut on its timeline, exported; then a second one. */
+/** The music photo screen, one photo and a song cut on its timeline, exported; then a second one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GifFragmentTest {

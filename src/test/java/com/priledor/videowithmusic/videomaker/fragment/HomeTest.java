@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** J2 home tiles and J3 leaving the app from home. */
+/** The home tiles, and leaving the app from home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J4: the photo picker, from the device's folders to the editor. */
+/** The photo picker, from the device's folders to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 

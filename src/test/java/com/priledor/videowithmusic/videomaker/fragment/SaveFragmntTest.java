@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J18 the save screen's sharing, and J26 the rating prompt it shows. */
+/** The save screen's sharing, and the rating prompt it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveFragmntTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.util.ArrayList;
 
-/** J13-J16: the editor's music picker, its three tabs, and Add. */
+/** The editor's music picker, its three tabs, and Add. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicFragmentTest {
     private MainActivity_ main;

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J22-J24 my videos, and J19/J25 drafts: saved on leaving the editor, listed, reopened, deleted. */
+/** My videos, and drafts: saved on leaving the editor, listed, reopened, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationTest {
 
