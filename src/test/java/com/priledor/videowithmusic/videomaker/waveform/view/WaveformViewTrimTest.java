@@ -41,15 +41,15 @@ public class WaveformViewTrimTest {
         int clicks;
 
         @Override
-        public void onUpdateTimeCut(int i) {
+        public void onUpdateTimeCut(int duration) {
         }
 
         @Override
-        public void setEndTime(int i) {
+        public void setEndTime(int milliSecs) {
         }
 
         @Override
-        public void setScroll(boolean z) {
+        public void setScroll(boolean scrolling) {
         }
 
         @Override
@@ -58,7 +58,7 @@ public class WaveformViewTrimTest {
         }
 
         @Override
-        public void setStartTime(int i) {
+        public void setStartTime(int milliSecs) {
         }
 
         @Override
