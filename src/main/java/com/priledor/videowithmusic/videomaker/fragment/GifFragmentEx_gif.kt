@@ -75,7 +75,7 @@ open class GifFragmentEx_gif : BaseFragment() {
         // reach the listener.
         view!!.findViewById<BottomNavigationView>(R.id.bottom_ration).selectedItemId = R.id.btn_ratio_1_1
         view!!.findViewById<BottomNavigationView>(R.id.bottom_ration)
-            .setOnNavigationItemSelectedListener(Gif_Fragment_Exinit_BottomRatio1(this))
+            .setOnNavigationItemSelectedListener(GifRatioItemListener(this))
 
     }
 
@@ -218,8 +218,8 @@ open class GifFragmentEx_gif : BaseFragment() {
                     R.string.finish_edit,
                     R.string.cancel,
                     R.string.ok,
-                    GifFragmentEx_show_PopupExit_1,
-                    GifFragmentExshowPopupExit_2(this)
+                    GifBaseExitCancelListener,
+                    GifBaseExitConfirmListener(this)
                 )
         } else {
             view!!.findViewById<RelativeLayout>(R.id.view_back).show()
@@ -231,11 +231,11 @@ open class GifFragmentEx_gif : BaseFragment() {
 
 
     private fun downloadMusic() {
-        doAsync(null, GifFragmentEx_downlodMusic1(this, Download_videos_Utils()))
+        doAsync(null, MusicAlbum1DownloadTask(this, Download_videos_Utils()))
     }
 
     private fun downloadMusic2() {
-        doAsync(null, GifFragmentEx_downloadMusic21(this, Download_videos_Utils()))
+        doAsync(null, MusicAlbum2DownloadTask(this, Download_videos_Utils()))
     }
 
     // Downloads the music albums that are not on disk yet.

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Cancel handler that only dismisses the dialog and leaves the editor open.
  */
-object GifFragmentEx_show_PopupExit_1 : DialogInterface.OnClickListener {
+object GifBaseExitCancelListener : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, which: Int) {
         di.dismiss()
 
