@@ -131,7 +131,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         }
     }
 
-    var listPhotoListener: Backgro_Fragment.ListPhotoInterface = GifFragmentlistPhotoListener1(this)
+    var listPhotoListener: Backgro_Fragment.ListPhotoInterface = GifNewImagesListener(this)
     var hastMap = HashMap<String, Gif_Sticker>()
     var listFragment: ArrayList<Fragment> = ArrayList()
     /**
@@ -649,7 +649,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     private fun initRecyleTimer() {
         // The first timer option starts selected.
         dataSourceTimer.selectAt(0)
-        recycle_timer.setup(GifFragmentinitRecyleTimer1(this))
+        recycle_timer.setup(GifTimerListSetup(this))
     }
 
     private fun initViewModel() {
@@ -657,7 +657,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
 
         // A pick is loaded into the preview player and played. The actual switch happens in
         // btn_choose_music.
-        musicViewModel.selectMusic.observe(viewLifecycleOwner, GifFragmentinitViewModel3<Music>(this))
+        musicViewModel.selectMusic.observe(viewLifecycleOwner, GifMusicPreviewObserver(this))
         musicViewModel.selectMusicLocal.observe(viewLifecycleOwner, Observer {
             if (it?.audio_on != null)
                 // Local picks always start with a 0..30000 ms window.
@@ -1164,7 +1164,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
 
     fun showDialogSave() {
         val fragmentSave = Bottom_Fragment()
-        fragmentSave.setListener(GifFragmentshowDialogSave(this))
+        fragmentSave.setListener(GifExportQualityListener(this))
         fragmentSave.show(childFragmentManager, "")
     }
 

@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import android.content.DialogInterface
 
-class GifFragmentshowPopupExitGif1(val fragment: GifFragment) : DialogInterface.OnClickListener {
+class GifExitConfirmListener(val fragment: GifFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Dismissed before pop() so the dialog is not left showing over a removed fragment.
         dialog.dismiss()

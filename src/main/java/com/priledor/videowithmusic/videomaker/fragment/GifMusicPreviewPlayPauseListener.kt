@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import android.view.View
 
-class GifFrag_initMusicListener1(val fragment: GifFragment) : View.OnClickListener {
+class GifMusicPreviewPlayPauseListener(val fragment: GifFragment) : View.OnClickListener {
     /**
      * Toggles playback based on the preview's current playing state.
      */

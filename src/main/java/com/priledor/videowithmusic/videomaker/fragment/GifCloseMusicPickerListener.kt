@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.priledor.videowithmusic.videomaker.R
 
-class Gif_Fragmentinit_Action16(val fragment: GifFragment) : View.OnClickListener {
+class GifCloseMusicPickerListener(val fragment: GifFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         fragment.pauseMusic()
         // Closing without a new choice clears the change flag and logs No_Change.

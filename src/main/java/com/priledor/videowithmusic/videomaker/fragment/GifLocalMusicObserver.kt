@@ -12,7 +12,7 @@ import com.priledor.videowithmusic.videomaker.models.music.Music
  * Applies a chosen local track: it pauses preview music, hides the picker and save button, and
  * shows the timeline.
  */
-class GifFragmentinitViewModel4<T>(val fragment: GifFragment) : Observer<Music>{
+class GifLocalMusicObserver(val fragment: GifFragment) : Observer<Music>{
     override fun onChanged(it: Music?) {
         it?.let {
             fragment.pauseMusic()

@@ -12,7 +12,7 @@ import com.priledor.videowithmusic.videomaker.models.music.Music
  * Loads a chosen track into the preview player, shows the play bar, and starts playback once
  * preparation finishes.
  */
-class GifFragmentinitViewModel3<T>(val fragment: GifFragment)  : Observer<Music>{
+class GifMusicPreviewObserver(val fragment: GifFragment)  : Observer<Music>{
     override fun onChanged(it: Music?) {
         it?.let { musicPreview ->
             try {

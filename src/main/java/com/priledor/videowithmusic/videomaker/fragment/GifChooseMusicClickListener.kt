@@ -13,7 +13,7 @@ import java.io.File
  * Resolves the preview track to a file, selects it locally if the file exists, and otherwise
  * downloads it first.
  */
-class GifFragmentinitMusicListener4(val fragment: GifFragment) : View.OnClickListener{
+class GifChooseMusicClickListener(val fragment: GifFragment) : View.OnClickListener{
     lateinit var ff: File
     override fun onClick(view: View) {
         val music = fragment.currentMusicPreview

@@ -8,7 +8,7 @@ import com.priledor.videowithmusic.videomaker.R
  * Switches from the music timeline back to the music picker. Playback pauses first, and
  * isChangeMusic marks the next selection as a change.
  */
-class  GifFragmentinitMusicTineLineAction1(val fragment: GifFragment) : View.OnClickListener{
+class  GifChangeMusicClickListener(val fragment: GifFragment) : View.OnClickListener{
     override fun onClick(view: View) {
         fragment.myVideoPlayer?.pausePreview()
         fragment.pausePreview()

@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback
 /**
  * While enabled, back presses are consumed and only logged, so back does nothing.
  */
-class GifFragmentmCallback1(enabled: Boolean) : OnBackPressedCallback(enabled){
+class GifIgnoreBackCallback(enabled: Boolean) : OnBackPressedCallback(enabled){
     override fun handleOnBackPressed() {
         Log.d("backClick", "back")
     }

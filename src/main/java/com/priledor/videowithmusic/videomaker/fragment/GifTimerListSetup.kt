@@ -11,7 +11,7 @@ import com.priledor.videowithmusic.videomaker.models.TimerModel
  * Sets up the horizontal timer list. Each item shows its time in seconds, e.g. 3 shows "3s", and
  * uses a text shader when selected.
  */
-class GifFragmentinitRecyleTimer1(val fragment: GifFragment) : Function1<RecyclicalSetup_with , Unit>{
+class GifTimerListSetup(val fragment: GifFragment) : Function1<RecyclicalSetup_with , Unit>{
     override fun invoke(func: RecyclicalSetup_with) {
         func.withDataSource(fragment.dataSourceTimer)
         func.withLayoutManager(

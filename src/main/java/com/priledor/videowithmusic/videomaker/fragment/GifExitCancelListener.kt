@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Stateless, so one instance serves every dialog. A tap only closes the dialog.
  */
-object GifFrag_meshow_PopupExit_Gif : DialogInterface.OnClickListener {
+object GifExitCancelListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }

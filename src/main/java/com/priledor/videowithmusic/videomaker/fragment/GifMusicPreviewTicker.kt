@@ -5,7 +5,7 @@ import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
 /**
  * Updates the preview time and seek bar, then reposts itself every 100 ms.
  */
-class GifFragmentrunnableUpdate1(val fragment: GifFragment) : Runnable{
+class GifMusicPreviewTicker(val fragment: GifFragment) : Runnable{
     override fun run() {
 
         fragment.tvCurrentMusicPreview?.text =

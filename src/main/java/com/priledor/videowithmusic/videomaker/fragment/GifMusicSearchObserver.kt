@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.models.music.Music
 
-class Gif_Fragmentinit_ViewModel5<T>(val fragment: GifFragment) :
+class GifMusicSearchObserver(val fragment: GifFragment) :
     Observer<ArrayList<Music>> {
     override fun onChanged(list: ArrayList<Music>?) {
         // list!! throws if the observer receives null instead of a list.

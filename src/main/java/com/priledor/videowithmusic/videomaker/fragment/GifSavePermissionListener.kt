@@ -5,7 +5,7 @@ import com.gun0912.tedpermission.PermissionListener
 /**
  * Saving starts only after the permission is granted; a denial does nothing.
  */
-class GifFragmentsaveVideoNew1(val fragment: GifFragment) : PermissionListener {
+class GifSavePermissionListener(val fragment: GifFragment) : PermissionListener {
     override fun onPermissionGranted() {
         fragment.saveVideo()
     }
