@@ -549,7 +549,7 @@ open class MainFragmentEx : BaseFragment() {
 
             // Every callback is empty, so clip edits made through this controller do not refresh
             // duration, timeline or preview from this fragment.
-            myEditClipController!!.myEditClipInterface = MainFragmentExclickEditClip_1()
+            myEditClipController!!.myEditClipInterface = NoOpEditClipListener()
 
         }
     }

@@ -163,7 +163,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
 
     private fun clickAddNewPhoto() {
         val backgroundFragment = Backgro_Fragment(2)
-        backgroundFragment.setListPhotoInterface(MainFragment_clickimg1(this))
+        backgroundFragment.setListPhotoInterface(EditorAddImagesListener(this))
         start(backgroundFragment)
     }
 
@@ -187,7 +187,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
 
     private fun clickDoneListImage() {
         myListImageController?.apply {
-            actionApplyNewImage(MainFragment_click_DoneListImage(this@MainFragment_a))
+            actionApplyNewImage(EditorImageListDoneListener(this@MainFragment_a))
         }
     }
 
@@ -350,7 +350,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     }
 
     private fun removeMusic() {
-        DeleteMusic_show(context!!).showDialog(MainFragmentremoveMusic1(this))
+        DeleteMusic_show(context!!).showDialog(EditorRemoveMusicAction(this))
     }
 
     private fun cancelAddSticker() {
@@ -469,7 +469,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         } else {
             // When permission is missing, the listener receives the grant result and the save
             // continues from there; the denial message is shown by TedPermission.
-            TedPermission.with(context).setPermissionListener(MainFragment_clickSaveVideos(this))
+            TedPermission.with(context).setPermissionListener(EditorSavePermissionListener(this))
                 .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").check()
         }
@@ -488,7 +488,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     private fun initEvent() {
         requireView().findViewById<TextView>(R.id.tv_music_content_main).isSelected = true
         isUnlockMate = (activity as MainActivity_).isUnlockMate1
-        requireView().findViewById<ImageView>(R.id.imgBack).setOnClickListener(MainFragmentinitEvent1(this))
+        requireView().findViewById<ImageView>(R.id.imgBack).setOnClickListener(EditorBackClickListener(this))
         requireView().findViewById<BottomNavigationView>(R.id.bottom_main_edit).menu.setGroupCheckable(0, false, true)
         PhotorTool.clickScaleView(requireView().findViewById<ImageView>(R.id.btn_save), this)
         PhotorTool.clickScaleView(requireView().findViewById<LinearLayout>(R.id.layout_empty_song), this)
@@ -515,11 +515,11 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         initBottomView()
         initBottomRatio()
         initMusicTineLineAction()
-        requireView().findViewById<LinearLayout>(R.id.layout_empty_song).setOnClickListener(MainFragmentinitEvent2(this))
-        requireView().findViewById<ImageView>(R.id.btn_delete_music).setOnClickListener(MainFragmenEvent3(this))
-        requireView().findViewById<CustomPreviewView>(R.id.mCustomPreviewView).setOnClickListener(MainFragmentinitEvent5(this))
-        requireView().findViewById<RelativeLayout>(R.id.view_back).setOnClickListener(MainFragmentinitEvent7(this))
-        requireView().findViewById<LinearLayout>(R.id.view_loop_music).setOnClickListener(MainFragmentinitEvent8(this))
+        requireView().findViewById<LinearLayout>(R.id.layout_empty_song).setOnClickListener(EditorEmptySongClickListener(this))
+        requireView().findViewById<ImageView>(R.id.btn_delete_music).setOnClickListener(EditorDeleteSongListener(this))
+        requireView().findViewById<CustomPreviewView>(R.id.mCustomPreviewView).setOnClickListener(EditorPreviewClickListener(this))
+        requireView().findViewById<RelativeLayout>(R.id.view_back).setOnClickListener(EditorExitCancelClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.view_loop_music).setOnClickListener(EditorLoopMusicClickListener(this))
     }
 
 
@@ -598,7 +598,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         // The first timer entry is selected before the list is set up, so it shows as chosen on
         // first display.
         dataSourceTimer.selectAt(0)
-        requireView().findViewById<RecyclerView>(R.id.recycle_timer).setup(MainFragmentinitRecyleTimer1(this))
+        requireView().findViewById<RecyclerView>(R.id.recycle_timer).setup(EditorTimerListSetup(this))
     }
 
     fun startPreview() {
@@ -645,7 +645,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         requireView().findViewById<TextView>(R.id.img_done_music)?.let {
             it.isEnabled = false
         }
-        Handler().postDelayed(MainFragment_selectMusic(this), 2000)
+        Handler().postDelayed(EditorEnableMusicDoneTask(this), 2000)
         isLoopMusic = false
         requireView().findViewById<RoundTextView>(R.id.txt_loop).gone()
         requireView().findViewById<ImageView>(R.id.img_loop_music)
@@ -660,7 +660,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         // The song is attached right away, and a second task with the same song and range is
         // posted to run 500 ms later.
         addMusicForVideo(localSong, startTime, endTime)
-        Handler().postDelayed(MainFragment_selectMusic2(this, localSong, startTime, endTime), 500)
+        Handler().postDelayed(EditorMusicTimeLineTask(this, localSong, startTime, endTime), 500)
 
     }
 
@@ -1005,7 +1005,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     fun showBottomExport() {
         Log.e("kkk...","..........showBottomExport............" )
         val bottomFragment: Bottom_Fragment = Bottom_Fragment()
-        bottomFragment.setListener(MainFragment_showBottomExport1(this))
+        bottomFragment.setListener(EditorExportQualityListener(this))
         bottomFragment.show(childFragmentManager, "")
 
     }
@@ -1182,7 +1182,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
             requireView().findViewById<WaveformView>(R.id.music_main_time_line).setListener(this)
             getSoundFile(localSong.songData).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MainFragment_setDataMusicTimeLine1(this, i, i2))
+                .subscribe(EditorSoundFileObserver(this, i, i2))
         }
     }
 

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.common.gone
 
-class MainFragmentinitEvent7(private val fragment: MainFragment_a):View.OnClickListener {
-    override fun onClick(p0: View?) {
+class EditorExitCancelClickListener(private val fragment: MainFragment_a):View.OnClickListener {
+    override fun onClick(view: View?) {
         val bundle = Bundle()
         // Logs the choice as Cancel. The tap only hides view_back and changes nothing else.
         bundle.putString("Check param","Cancel")

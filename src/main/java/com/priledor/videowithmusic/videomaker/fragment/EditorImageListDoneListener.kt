@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import com.priledor.videowithmusic.videomaker.Theme_trans.MyImageListController
 
-class MainFragment_click_DoneListImage(val fragment: MainFragment_a) :
+class EditorImageListDoneListener(val fragment: MainFragment_a) :
     MyImageListController.NewPhotoInterface {
     override fun onHaveNewPhoto(listImages: ArrayList<String>) {
         // Equal sizes take the deleted branch and log "0s"; 7 new against 5 old logs

@@ -8,12 +8,12 @@ import io.reactivex.disposables.Disposable
 /**
  * Keeps start and end so the UI-thread step can apply them once the sound file has loaded.
  */
-class MainFragment_setDataMusicTimeLine1(val fragment: MainFragment_a, val start: Int, val end: Int):SingleObserver<CheapSoundFile> {
+class EditorSoundFileObserver(val fragment: MainFragment_a, val start: Int, val end: Int):SingleObserver<CheapSoundFile> {
     override fun onSubscribe(d: Disposable) {}
 
     override fun onSuccess(t: CheapSoundFile) {
         // Moves to the UI thread because views are touched. Nothing runs without an activity, and
-        fragment.activity?.runOnUiThread(MainFragment_setDataMusic_onSuccess(this,t))
+        fragment.activity?.runOnUiThread(EditorShowWaveformTask(this,t))
     }
 
     override fun onError(e: Throwable) {}

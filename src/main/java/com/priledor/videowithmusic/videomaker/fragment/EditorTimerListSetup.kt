@@ -11,14 +11,14 @@ import com.priledor.videowithmusic.videomaker.models.TimerModel
 /**
  * Sets up the horizontal timer list: data source, layout, binding and click handling.
  */
-class MainFragmentinitRecyleTimer1(private val fragment: MainFragment_a) :
+class EditorTimerListSetup(private val fragment: MainFragment_a) :
     (RecyclicalSetup_with) -> Unit {
     override fun invoke(recyclerView: RecyclicalSetup_with) {
         recyclerView.withDataSource(fragment.dataSourceTimer)
         recyclerView.withLayoutManager(LinearLayoutManager(fragment.context, LinearLayoutManager.HORIZONTAL, false))
         // Item definition for the timer chips, keyed by the model's class name
         val definition = RealItemDefinition<TimerModel, TimerHolder_its>(recyclerView, TimerModel::class.java.name)
-        definition.onBind(MainFragmentinit_RecyleTimer111, MainFragmentinitRecyleTimer112)
+        definition.onBind(EditorTimerHolderFactory, EditorTimerItemBinder)
         definition.onClick { index ->
             if (fragment.current_index2 != index) {
                 val time = item.time

@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import com.priledor.videowithmusic.videomaker.Theme_trans.MyEditClip_Controller
 
-class MainFragmentExclickEditClip_1 :
+class NoOpEditClipListener :
     MyEditClip_Controller.MyEditClipInterface {
     /**
      * Accepts any position and changes nothing.

@@ -5,8 +5,8 @@ import android.view.View
 /**
  * Click listener that calls clickAddMusic without logging an event.
  */
-class MainFragmentinitEvent2(private val fragment: MainFragment_a):View.OnClickListener {
-    override fun onClick(p0: View?) {
+class EditorEmptySongClickListener(private val fragment: MainFragment_a):View.OnClickListener {
+    override fun onClick(view: View?) {
         fragment.clickAddMusic()
     }
 }

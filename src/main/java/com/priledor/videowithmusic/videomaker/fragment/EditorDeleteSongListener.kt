@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import android.view.View
 
-class MainFragmenEvent3(val fragment: MainFragment_a) : View.OnClickListener {
+class EditorDeleteSongListener(val fragment: MainFragment_a) : View.OnClickListener {
     override fun onClick(view: View?) {
         fragment.vlogger("editorscreen_btndeletesong_clicked")
         // The song is removed even when there is no player; restartEnd() is then skipped.

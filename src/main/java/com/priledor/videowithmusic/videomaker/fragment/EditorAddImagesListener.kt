@@ -1,6 +1,6 @@
 package com.priledor.videowithmusic.videomaker.fragment
 
-class MainFragment_clickimg1(val fragment: MainFragment_a) :
+class EditorAddImagesListener(val fragment: MainFragment_a) :
     Backgro_Fragment.ListPhotoInterface {
     override fun onAddNewImage(listImage: ArrayList<String>) {
         // Nothing happens while myListImageController is null.

@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import com.gun0912.tedpermission.PermissionListener
 
-class MainFragment_clickSaveVideos(val fragment: MainFragment_a) :
+class EditorSavePermissionListener(val fragment: MainFragment_a) :
     PermissionListener {
     /**
      * Saving starts only after the permission is granted; a denial does nothing.

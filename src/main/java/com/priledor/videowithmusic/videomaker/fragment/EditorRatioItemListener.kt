@@ -5,7 +5,7 @@ import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-class MainFragmentExinitBottomRatio1(val ex: MainFragmentEx) :
+class EditorRatioItemListener(val ex: MainFragmentEx) :
     BottomNavigationView.OnNavigationItemSelectedListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         if (!item.isCheckable) {
