@@ -548,7 +548,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
             initMusic()
             myVideoPlayer?.pausePreview()
         }
-        music_gif_time_line.setWaveFormListenerTime(object : WaveformView.WaveFormListenerTime by GifFragmentinitMusicTineLineAction2(this@GifFragment) {
+        music_gif_time_line.setWaveFormListenerTime(object : WaveformView.WaveFormListenerTime by GifMusicCutTimeListener(this@GifFragment) {
             override fun onWaveClick() {
                 if (myVideoPlayer?.mCurrentSongPath != null) {
                     // Toggles only when a song is set and the play control is visible.

@@ -27,7 +27,7 @@ import java.util.List;
  * The music timeline of the editor and of the music-photo screen: a song read by CheapSoundFile
  * goes into WaveformView, and dragging its handles reports the cut (in ms) through
  * WaveFormListenerTime.setStartEndTime, which MainFragment_initMusicTineLine1 hands to
- * MyVideoPlayer.setStartEndMusic and GifFragmentinitMusicTineLineAction2 to GifFragment.setTimeMusic.
+ * MyVideoPlayer.setStartEndMusic and GifMusicCutTimeListener to GifFragment.setTimeMusic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaveformViewTrimTest {

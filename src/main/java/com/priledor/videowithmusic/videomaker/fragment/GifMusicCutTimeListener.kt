@@ -6,7 +6,7 @@ import com.priledor.videowithmusic.videomaker.waveform.view.WaveformView
  * Only the combined callback is used; it passes both bounds in milliseconds to setTimeMusic. The
  * single-bound callbacks do nothing.
  */
-class GifFragmentinitMusicTineLineAction2  (val fragment: GifFragment) : WaveformView.WaveFormListenerTime{
+class GifMusicCutTimeListener  (val fragment: GifFragment) : WaveformView.WaveFormListenerTime{
     override fun setStartTime(milliSecs: Int) {
 
     }
