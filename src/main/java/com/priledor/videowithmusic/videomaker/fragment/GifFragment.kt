@@ -754,7 +754,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         addMusicForVideo(music, 0, 30000)
         music_gif_time_line.setListener(this)
         // The file is read on an io thread and the result observed on the UI thread. The computed
-        // value is logged, then GifFragmentsetDataMusicTimeLine1 loads the waveform.
+        // value is logged, then GifSoundFileObserver loads the waveform.
         getSoundFile(music.audio_on)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -768,7 +768,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
                     } catch (e: Exception) {
                     }
                 }
-            }.subscribe(GifFragmentsetDataMusicTimeLine1(this))
+            }.subscribe(GifSoundFileObserver(this))
     }
 
     private fun getSoundFile(path: String): Single<CheapSoundFile> {

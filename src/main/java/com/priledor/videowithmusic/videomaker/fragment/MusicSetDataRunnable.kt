@@ -12,7 +12,7 @@ import com.priledor.videowithmusic.videomaker.waveform.view.WaveformView
  * fragment has no view, so this must run while the view exists.
  */
 class MusicSetDataRunnable(
-    private val timeLine: GifFragmentsetDataMusicTimeLine1,
+    private val timeLine: GifSoundFileObserver,
     private val file: CheapSoundFile
 ) : Runnable {
     override fun run() {

@@ -4,7 +4,7 @@ import com.priledor.videowithmusic.videomaker.waveform.soundfile.CheapSoundFile
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 
-class GifFragmentsetDataMusicTimeLine1(val fragment: GifFragment) :
+class GifSoundFileObserver(val fragment: GifFragment) :
     SingleObserver<CheapSoundFile> {
     override fun onSubscribe(d: Disposable) {
     }
