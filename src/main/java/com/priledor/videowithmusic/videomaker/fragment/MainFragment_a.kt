@@ -402,7 +402,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
 
     private fun initMusicTineLineAction() {
         requireView().findViewById<WaveformView>(R.id.music_main_time_line)
-            .setWaveFormListenerTime(MainFragment_initMusicTineLine1(this))
+            .setWaveFormListenerTime(EditorMusicCutTimeListener(this))
     }
 
     /**

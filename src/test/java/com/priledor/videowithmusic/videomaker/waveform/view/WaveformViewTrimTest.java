@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * The music timeline of the editor and of the music-photo screen: a song read by CheapSoundFile
  * goes into WaveformView, and dragging its handles reports the cut (in ms) through
- * WaveFormListenerTime.setStartEndTime, which MainFragment_initMusicTineLine1 hands to
+ * WaveFormListenerTime.setStartEndTime, which EditorMusicCutTimeListener hands to
  * MyVideoPlayer.setStartEndMusic and GifMusicCutTimeListener to GifFragment.setTimeMusic.
  */
 @RunWith(RobolectricTestRunner.class)

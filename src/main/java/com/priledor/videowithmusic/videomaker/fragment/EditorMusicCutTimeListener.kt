@@ -5,7 +5,7 @@ import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
 import com.priledor.videowithmusic.videomaker.waveform.view.WaveformView
 
-class MainFragment_initMusicTineLine1(val fragment: MainFragment_a) :
+class EditorMusicCutTimeListener(val fragment: MainFragment_a) :
     WaveformView.WaveFormListenerTime {
     override fun setStartTime(milliSecs: Int) {
     }
