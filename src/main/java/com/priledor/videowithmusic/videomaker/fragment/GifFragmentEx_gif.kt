@@ -108,7 +108,7 @@ open class GifFragmentEx_gif : BaseFragment() {
 
 
         view!!.findViewById<BottomNavigationView>(R.id.bottom_main_edit)
-            .setOnNavigationItemSelectedListener(GifFrentExinitBottomView_1(this))
+            .setOnNavigationItemSelectedListener(GifEditMenuItemListener(this))
 
     }
 
