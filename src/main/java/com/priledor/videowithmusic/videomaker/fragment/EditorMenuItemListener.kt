@@ -4,7 +4,7 @@ import android.view.MenuItem
 import com.priledor.videowithmusic.videomaker.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-class MainFragmentExinitBottomView1(val ex: MainFragmentEx) :
+class EditorMenuItemListener(val ex: MainFragmentEx) :
     BottomNavigationView.OnNavigationItemSelectedListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         if (!item.isCheckable) {
