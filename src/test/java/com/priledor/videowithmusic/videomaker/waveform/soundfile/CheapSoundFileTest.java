@@ -137,7 +137,7 @@ public class CheapSoundFileTest {
                 CheapSoundFile.create(file.getPath(), null);
                 fail(file.getName() + " was read as sound");
             } catch (IOException expected) {
-                // the callers (EditorSoundFileLoader, Gif_Fragment_getSoundFile1) catch this
+                // the callers (EditorSoundFileLoader, GifSoundFileLoader) catch this
             }
         }
         try {
