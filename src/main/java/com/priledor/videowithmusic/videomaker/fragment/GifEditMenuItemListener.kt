@@ -4,7 +4,7 @@ import android.view.MenuItem
 import com.priledor.videowithmusic.videomaker.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-class GifEditMenuItemListener(val ex_gif: GifFragmentEx_gif) :
+class GifEditMenuItemListener(val ex_gif: GifFragmentEx) :
     BottomNavigationView.OnNavigationItemSelectedListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // Tapped items are made checkable so the bar can mark them as selected.

@@ -89,7 +89,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.HashMap
 
-class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentEx_gif(),
+class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentEx(),
     OnCustomClickListener, VideoPlayInterface,
     MusicInterface, WaveformView.WaveformListener {
 

@@ -5,7 +5,7 @@ import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-class GifRatioItemListener(val ex_gif: GifFragmentEx_gif) :
+class GifRatioItemListener(val ex_gif: GifFragmentEx) :
     BottomNavigationView.OnNavigationItemSelectedListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         if (!item.isCheckable) {

@@ -5,8 +5,8 @@ import com.priledor.videowithmusic.videomaker.java.Download_videos_Utils
 
 import org.jetbrains.anko.AnkoAsyncContext
 
-class MusicAlbum1DownloadTask(val gif: GifFragmentEx_gif, val download: Download_videos_Utils) : Function1<AnkoAsyncContext<GifFragmentEx_gif>, Unit> {
-    override fun invoke(asyncContext: AnkoAsyncContext<GifFragmentEx_gif>): Unit {
+class MusicAlbum1DownloadTask(val gif: GifFragmentEx, val download: Download_videos_Utils) : Function1<AnkoAsyncContext<GifFragmentEx>, Unit> {
+    override fun invoke(asyncContext: AnkoAsyncContext<GifFragmentEx>): Unit {
         // Runs inside doAsync. The file name passed to download must match the one unzipped on
         // completion.
         download.download(object : DownloadInterface {

@@ -9,9 +9,9 @@ import org.jetbrains.anko.AnkoAsyncContext
  * A background task that unzips, media-scans each extracted file, then notifies musicFragment. The
  * notification is sent even when nothing was extracted.
  */
-class MusicAlbumUnzipTask(private val gifFragment: GifFragmentEx_gif, private val name: String) :
-    Function1<AnkoAsyncContext<GifFragmentEx_gif>, Unit> {
-    override fun invoke(asyncContext: AnkoAsyncContext<GifFragmentEx_gif>): Unit {
+class MusicAlbumUnzipTask(private val gifFragment: GifFragmentEx, private val name: String) :
+    Function1<AnkoAsyncContext<GifFragmentEx>, Unit> {
+    override fun invoke(asyncContext: AnkoAsyncContext<GifFragmentEx>): Unit {
         val listFile = gifFragment.unzipFile(name)
         listFile?.let {
             listFile.forEach {

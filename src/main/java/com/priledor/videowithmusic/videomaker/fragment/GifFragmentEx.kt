@@ -39,7 +39,7 @@ import org.jetbrains.anko.doAsync
  * Base screen for the editor. currentViewShow records which bottom panel is open. The open hooks
  * do nothing here and are meant to be overridden.
  */
-open class GifFragmentEx_gif : BaseFragment() {
+open class GifFragmentEx : BaseFragment() {
 
 
     var isAudioVideo: Boolean = false
