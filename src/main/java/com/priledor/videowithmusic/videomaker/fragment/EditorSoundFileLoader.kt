@@ -4,7 +4,7 @@ import com.priledor.videowithmusic.videomaker.waveform.soundfile.CheapSoundFile
 import java.io.IOException
 import java.util.concurrent.Callable
 
-class EditorSoundFileLoader<V>(val path: String) : Callable<CheapSoundFile?> {
+class EditorSoundFileLoader(val path: String) : Callable<CheapSoundFile?> {
     /**
      * Returns null when an IOException occurs; other exceptions still propagate.
      */

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import com.priledor.videowithmusic.videomaker.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-class GifEditMenuItemListener(val ex_gif: GifFragmentEx) :
+class GifEditMenuItemListener(val fragment: GifFragmentEx) :
     BottomNavigationView.OnNavigationItemSelectedListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // Tapped items are made checkable so the bar can mark them as selected.
@@ -13,19 +13,19 @@ class GifEditMenuItemListener(val ex_gif: GifFragmentEx) :
         }
         when (item.itemId) {
             R.id.btn_music -> {
-                ex_gif.clickMusicNew()
+                fragment.clickMusicNew()
             }
             R.id.btn_ratio -> {
-                ex_gif.clickRatio()
+                fragment.clickRatio()
             }
             R.id.btn_theme -> {
-                ex_gif.clickThemeNew()
+                fragment.clickThemeNew()
             }
             R.id.btn_transition -> {
-                ex_gif.clickTransitionNew()
+                fragment.clickTransitionNew()
             }
             R.id.btn_adjusttime -> {
-                ex_gif.clickAdjustTime()
+                fragment.clickAdjustTime()
             }
 
         }

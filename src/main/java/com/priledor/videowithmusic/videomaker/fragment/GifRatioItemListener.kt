@@ -5,7 +5,7 @@ import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-class GifRatioItemListener(val ex_gif: GifFragmentEx) :
+class GifRatioItemListener(val fragment: GifFragmentEx) :
     BottomNavigationView.OnNavigationItemSelectedListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         if (!item.isCheckable) {
@@ -15,19 +15,19 @@ class GifRatioItemListener(val ex_gif: GifFragmentEx) :
         // Each ratio id maps to one VIDEO_RATIO value; unlisted ids leave the ratio unchanged.
         when (item.itemId) {
             R.id.btn_ratio_16_9 -> {
-                ex_gif.changeVideoRatio(VIDEO_RATIO.MUOI_SAU_CHIN)
+                fragment.changeVideoRatio(VIDEO_RATIO.MUOI_SAU_CHIN)
             }
             R.id.btn_ratio_1_1 -> {
-                ex_gif.changeVideoRatio(VIDEO_RATIO.MOT_MOT)
+                fragment.changeVideoRatio(VIDEO_RATIO.MOT_MOT)
             }
             R.id.btn_ratio_3_4 -> {
-                ex_gif.changeVideoRatio(VIDEO_RATIO.BA_BON)
+                fragment.changeVideoRatio(VIDEO_RATIO.BA_BON)
             }
             R.id.btn_ratio_4_3 -> {
-                ex_gif.changeVideoRatio(VIDEO_RATIO.BON_BA)
+                fragment.changeVideoRatio(VIDEO_RATIO.BON_BA)
             }
             R.id.btn_ratio_9_16 -> {
-                ex_gif.changeVideoRatio(VIDEO_RATIO.CHIN_MUOI_SAU)
+                fragment.changeVideoRatio(VIDEO_RATIO.CHIN_MUOI_SAU)
             }
         }
 

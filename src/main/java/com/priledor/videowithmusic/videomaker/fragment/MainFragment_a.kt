@@ -203,7 +203,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
      * fromCallable defers reading the sound file until the Single is subscribed.
      */
     private fun getSoundFile(str: String): Single<CheapSoundFile> {
-        return Single.fromCallable(EditorSoundFileLoader<CheapSoundFile>(str))
+        return Single.fromCallable(EditorSoundFileLoader(str))
     }
 
     /**
