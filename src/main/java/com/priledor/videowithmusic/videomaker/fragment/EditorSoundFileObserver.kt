@@ -12,7 +12,7 @@ class EditorSoundFileObserver(val fragment: MainFragment_a, val start: Int, val 
     override fun onSubscribe(d: Disposable) {}
 
     override fun onSuccess(t: CheapSoundFile) {
-        // Moves to the UI thread because views are touched. Nothing runs without an activity, and
+        // Moves to the UI thread because views are touched. Nothing runs without an activity.
         fragment.activity?.runOnUiThread(EditorShowWaveformTask(this,t))
     }
 

@@ -20,15 +20,15 @@ class EditorTimerListSetup(private val fragment: MainFragment_a) :
         val definition = RealItemDefinition<TimerModel, TimerHolder_its>(recyclerView, TimerModel::class.java.name)
         definition.onBind(EditorTimerHolderFactory, EditorTimerItemBinder)
         definition.onClick { index ->
-            if (fragment.current_index2 != index) {
+            if (fragment.selectedTimerIndex != index) {
                 val time = item.time
                 fragment.vlogger("Timer_Number" + time.toString() + "s")
                 fragment.setTimerForAImage(item.time)
                 // Selects the new chip and deselects the old index. Then it stores the new index
                 // for the next comparison.
                 toggleSelection()
-                fragment.dataSourceTimer.deselectAt(fragment.current_index2)
-                fragment.current_index2 = index
+                fragment.dataSourceTimer.deselectAt(fragment.selectedTimerIndex)
+                fragment.selectedTimerIndex = index
             }
         }
         // Registers the definition under the same class-name key it was built with.

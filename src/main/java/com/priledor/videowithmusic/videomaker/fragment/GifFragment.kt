@@ -132,7 +132,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     }
 
     var listPhotoListener: Backgro_Fragment.ListPhotoInterface = GifNewImagesListener(this)
-    var hastMap = HashMap<String, Gif_Sticker>()
+    var stickerMap = HashMap<String, Gif_Sticker>()
     var listFragment: ArrayList<Fragment> = ArrayList()
     /**
      * Video length in seconds, as set by setTimeMusic.
@@ -208,11 +208,11 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     lateinit var banner_txt: TextView
     lateinit var adViewBanner: LinearLayout
     lateinit var nativeAdLayout1: NativeAdLayout
-    var current_index2 = 0
+    var selectedTimerIndex = 0
     lateinit var tl_music_category: TabLayout
     lateinit var customViewPager: Custom_PagerView
     var defaultFragment: MusicDefault_Fragment? = null
-    lateinit var adapter11: Pager
+    lateinit var musicTabAdapter: Pager
 
     var mCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -254,9 +254,9 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         tl_music_category.tabGravity = TabLayout.GRAVITY_FILL
         // Tab count drives the page count. The page listener and the tab listener keep tabs and
         // pages in step both ways.
-        adapter11 = Pager(childFragmentManager, tl_music_category.tabCount)
-        Log.e("kk..", "...............adapter11..............$adapter11")
-        customViewPager.adapter = adapter11
+        musicTabAdapter = Pager(childFragmentManager, tl_music_category.tabCount)
+        Log.e("kk..", "...............adapter11..............$musicTabAdapter")
+        customViewPager.adapter = musicTabAdapter
         customViewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tl_music_category))
         tl_music_category.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -736,7 +736,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
 
     private fun checkProSaveVideo() {
         val listSticker = arrayListOf<Gif_Sticker>()
-        hastMap.values.forEach {
+        stickerMap.values.forEach {
             if (it.pro)
                 listSticker.add(it)
         }

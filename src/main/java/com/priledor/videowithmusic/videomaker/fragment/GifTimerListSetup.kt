@@ -28,15 +28,15 @@ class GifTimerListSetup(val fragment: GifFragment) : Function1<RecyclicalSetup_w
                 txt_second.setTextShaderEnable(isSelected())
             }
             // Tapping the index already selected does nothing. Otherwise the new timer applies,
-            // this item is selected and the one at current_index2 is deselected, so only one stays
+            // this item is selected and the one at selectedTimerIndex is deselected, so only one stays
             // selected.
             onClick { index ->
-                if (fragment.current_index2 != index) {
+                if (fragment.selectedTimerIndex != index) {
                     fragment.vlogger("Timer_Number${this.item.time}s")
                     fragment.setTimerForAImage(this.item.time)
                     this.toggleSelection()
-                    fragment.dataSourceTimer.deselectAt(fragment.current_index2)
-                    fragment.current_index2 = index
+                    fragment.dataSourceTimer.deselectAt(fragment.selectedTimerIndex)
+                    fragment.selectedTimerIndex = index
                 }
             }
         }

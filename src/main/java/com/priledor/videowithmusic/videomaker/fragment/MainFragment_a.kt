@@ -139,7 +139,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     var mKeyDown = false
     var mWaveformTouchStartMsec: Long = 0
     var ani_ch = false
-    var current_index2: Int = 0
+    var selectedTimerIndex: Int = 0
     lateinit var mHandlerPreviewAnimation: Handler
     var mCurrentPreviewAnimation: Int = 0
     var indicator_11: IndicatorSeekBar by Delegates.notNull()
@@ -202,8 +202,8 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     /**
      * fromCallable defers reading the sound file until the Single is subscribed.
      */
-    private fun getSoundFile(str: String): Single<CheapSoundFile> {
-        return Single.fromCallable(EditorSoundFileLoader(str))
+    private fun getSoundFile(path: String): Single<CheapSoundFile> {
+        return Single.fromCallable(EditorSoundFileLoader(path))
     }
 
     /**
@@ -300,7 +300,6 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         currentViewShow = VIEW_SHOW.VIEW_MAIN
         requireView().findViewById<Custom_DrawView>(R.id.mCustomDrawView)?.gone()
         val customDrawView = requireView().findViewById<Custom_DrawView>(R.id.mCustomDrawView)
-        customDrawView.getDecor()
         if (customDrawView.getDecor() != null) {
             if (!customDrawView.getDecor().isEmpty()) {
                 if (mVideoMaker != null) {
@@ -331,7 +330,6 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         // to the time-position panel.
         if (oldPositionTimeValue != currentPositionTimeValue) {
             currentPositionTimeValue = oldPositionTimeValue
-            currentPositionTimeValue
         }
         currentViewShow = VIEW_SHOW.VIEW_TIME_POSITION
         animationShowFromBottom(requireView().findViewById<View>(R.id.layout_time_position))
@@ -479,10 +477,10 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
      * Clamps a waveform position into 0..mMaxPos. For example, -5 becomes 0, and mMaxPos + 3
      * becomes mMaxPos.
      */
-    private fun trap(i: Int): Int {
-        return if (i < 0) {
+    private fun trap(pos: Int): Int {
+        return if (pos < 0) {
             0
-        } else ( if (i > mMaxPos) mMaxPos else i)
+        } else ( if (pos > mMaxPos) mMaxPos else pos)
     }
 
     private fun initEvent() {
@@ -702,7 +700,6 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
      */
     fun saveVideo() {
         if (mVideoMaker != null) {
-            myVideoPlayer!!.isLoopMusic
             val audio = myVideoPlayer!!.mHasTrimAudio
             val loopsound = myVideoPlayer!!.isLoopMusic
             val check = isAudioVideo
@@ -929,8 +926,8 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     override fun OnCustomClick(view: View?, motionEvent: MotionEvent?) {
         // Clicks are ignored entirely when canTouch2 returns false.
         if (canTouch2()) {
-            val valueOf: Int? = view?.id
-            Log.e("kkk.", "........valueOf........" + valueOf)
+            val viewId: Int? = view?.id
+            Log.e("kkk.", "........valueOf........" + viewId)
             Log.e(
                 "kkk.",
                 "........Integer.valueOf(view.getId())........" + Integer.valueOf(
@@ -938,7 +935,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
                 )
             )
 
-            when (valueOf) {
+            when (viewId) {
 
                 R.id.img_remove_music -> removeMusic()
                 R.id.img_back_music -> onBackPressedSupport()
@@ -1081,10 +1078,10 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         }
     }
 
-    override fun waveformTouchMove(f: Float) {
+    override fun waveformTouchMove(x: Float) {
         // The offset grows as the finger moves left. With a start at x 200, the finger now at 150
         // and an initial offset of 40, the result is 90, then clamped to 0..mMaxPos.
-        mOffset = trap((mTouchStart - f + mTouchInitialOffset.toFloat()).toInt())
+        mOffset = trap((mTouchStart - x + mTouchInitialOffset.toFloat()).toInt())
         updateDisplay()
     }
 
@@ -1092,15 +1089,15 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
      * The drag is measured from this start point and offset. Setting mFlingVelocity to 0 stops any
      * running fling as soon as the finger lands.
      */
-    override fun waveformTouchStart(f: Float) {
+    override fun waveformTouchStart(x: Float) {
         mTouchDragging = true
-        mTouchStart = f
+        mTouchStart = x
         mTouchInitialOffset = mOffset
         mFlingVelocity = 0
         mWaveformTouchStartMsec = getCurrentTime()
     }
 
-    override fun waveformFling(f: Float) {
+    override fun waveformFling(vx: Float) {
     }
 
     override fun currentVideoPercent(percent: Float) {
@@ -1116,7 +1113,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
                 // The step is computed before the velocity decays, so a velocity of 300 moves 10
                 // px now and leaves 220 for the next call. Any velocity between -80 and 80 stops
                 // after this last step.
-                val i2 = mFlingVelocity / 30
+                val flingStep = mFlingVelocity / 30
                 if (mFlingVelocity > 80) {
                     mFlingVelocity -= 80
                 } else if (mFlingVelocity < -80) {
@@ -1124,7 +1121,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
                 } else {
                     mFlingVelocity = 0
                 }
-                mOffset += i2
+                mOffset += flingStep
                 // Keeps the view centre (offset plus half the width) inside mMaxPos. For example,
                 // with width 400 and mMaxPos 1000 the offset stops at 800, and the fling ends.
                 if (mOffset + mWidth / 2 > mMaxPos) {
@@ -1143,20 +1140,20 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
                 // truncates towards zero, so gaps from -9 to 9 add nothing there. The extra ±1
                 // step lets such a gap still close, one pixel per call. For example, a gap of 55
                 // moves 5 and a gap of 7 moves 1.
-                var i2 = mOffsetGoal - mOffset
-                var i = 0
+                var goalDistance = mOffsetGoal - mOffset
+                var offsetDelta = 0
                 // A gap above 10 gets no nudge, only the tenth. A gap below -10 passes this test
-                // but gets i = 0, so it also moves only by its tenth; -100 moves -10.
-                if (i2 <= 10) {
-                    if (i2 > 0) {
-                        i = 1
-                    } else if (i2 >= -10 && i2 < 0) {
-                        i = -1
+                // but gets offsetDelta = 0, so it also moves only by its tenth; -100 moves -10.
+                if (goalDistance <= 10) {
+                    if (goalDistance > 0) {
+                        offsetDelta = 1
+                    } else if (goalDistance >= -10 && goalDistance < 0) {
+                        offsetDelta = -1
                     }
-                    mOffset += i
+                    mOffset += offsetDelta
                 }
-                i2 /= 10
-                mOffset += i2
+                goalDistance /= 10
+                mOffset += goalDistance
             }
         }
         if (System.currentTimeMillis() - time >= 500) {
@@ -1177,12 +1174,12 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
      * The listener is registered before the sound file starts loading, so the waveform can report
      * back to this fragment as soon as it has data.
      */
-    fun setDataMusicTimeLine(localSong: LocalSong, i: Int, i2: Int) {
+    fun setDataMusicTimeLine(localSong: LocalSong, start: Int, end: Int) {
         if (requireView().findViewById<WaveformView>(R.id.music_main_time_line) != null) {
             requireView().findViewById<WaveformView>(R.id.music_main_time_line).setListener(this)
             getSoundFile(localSong.songData).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(EditorSoundFileObserver(this, i, i2))
+                .subscribe(EditorSoundFileObserver(this, start, end))
         }
     }
 
@@ -1306,7 +1303,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         builder.withAdListener(object : AdListener() {
             // When loading fails, the whole bottom ad area is hidden, not only the placeholder
             // text.
-            override fun onAdFailedToLoad(i: Int) {
+            override fun onAdFailedToLoad(errorCode: Int) {
                 bottom.visibility = View.GONE
                 Log.e("native small", "........not load native banner.......")
             }
@@ -1605,9 +1602,9 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     /**
      * Hiding the fragment pauses the preview. Showing it again does not resume playback.
      */
-    override fun onHiddenChanged(z: Boolean) {
-        super.onHiddenChanged(z)
-        if (z) {
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) {
             myVideoPlayer?.pausePreview()
         }
     }
