@@ -14,7 +14,7 @@ import java.io.File
  * downloads it first.
  */
 class GifChooseMusicClickListener(val fragment: GifFragment) : View.OnClickListener{
-    lateinit var ff: File
+    lateinit var musicFile: File
     override fun onClick(view: View) {
         val music = fragment.currentMusicPreview
         val customViewPager = fragment.view!!.findViewById(R.id.mViewPager) as Custom_PagerView
@@ -25,7 +25,7 @@ class GifChooseMusicClickListener(val fragment: GifFragment) : View.OnClickListe
         if (customViewPager.currentItem==1 ) {
             Log.e("kkk....",".........11111111111...."+"MusicFragment.check_from..."+"gg........."+com.priledor.videowithmusic.videomaker.fragment.music.MusicFragment.check_from)
 
-            ff = File(
+            musicFile = File(
                 (Environment.getExternalStorageDirectory().absolutePath
                         + "/" + Environment.DIRECTORY_DOWNLOADS
                         + "/" + com.priledor.videowithmusic.videomaker.activity.MainActivity_.activity.resources
@@ -36,18 +36,18 @@ class GifChooseMusicClickListener(val fragment: GifFragment) : View.OnClickListe
         }
         else{
             Log.e("kkk....",".........2222222...."+"MusicFragment.check_from......111.."+"gg...."+com.priledor.videowithmusic.videomaker.fragment.music.MusicFragment.check_from)
-            ff = File(fragment.currentMusicPreview!!.audio_on)
+            musicFile = File(fragment.currentMusicPreview!!.audio_on)
 
-            Log.e("kkk....","........fffff....................."+"gg.."+ff)
+            Log.e("kkk....","........fffff....................."+"gg.."+musicFile)
         }
 
 
-        Log.e("kkk...","...ff......download_file.ff....."+"gg..."+ff.exists())
-        Log.e("kkk...","...ff......download_file.ff...11111111111111111111.."+"gg..."+ff.path)
+        Log.e("kkk...","...ff......download_file.ff....."+"gg..."+musicFile.exists())
+        Log.e("kkk...","...ff......download_file.ff...11111111111111111111.."+"gg..."+musicFile.path)
 
         // An existing file skips the network entirely. Only a missing file needs a connection and
         // a download.
-        if (ff.exists()) {
+        if (musicFile.exists()) {
             music?.let { it1 ->
                 Log.e(
                     "kkk...",
@@ -59,9 +59,9 @@ class GifChooseMusicClickListener(val fragment: GifFragment) : View.OnClickListe
 
                 // The title is the last path segment with its extension kept, e.g.
                 // ".../Music/Song.mp3" gives "Song.mp3".
-                val title = ff.path.substring(ff.path.lastIndexOf("/") + 1)
+                val title = musicFile.path.substring(musicFile.path.lastIndexOf("/") + 1)
                 val musicSelect = Music()
-                musicSelect.audio_on = ff.path
+                musicSelect.audio_on = musicFile.path
                 musicSelect.title = title
                 fragment.musicViewModel.setSelectLocal(musicSelect)
 
