@@ -89,7 +89,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.HashMap
 
-class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentEx_gif(),
+class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentEx(),
     OnCustomClickListener, VideoPlayInterface,
     MusicInterface, WaveformView.WaveformListener {
 
@@ -131,8 +131,8 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         }
     }
 
-    var listPhotoListener: Backgro_Fragment.ListPhotoInterface = GifFragmentlistPhotoListener1(this)
-    var hastMap = HashMap<String, Gif_Sticker>()
+    var listPhotoListener: Backgro_Fragment.ListPhotoInterface = GifNewImagesListener(this)
+    var stickerMap = HashMap<String, Gif_Sticker>()
     var listFragment: ArrayList<Fragment> = ArrayList()
     /**
      * Video length in seconds, as set by setTimeMusic.
@@ -208,11 +208,11 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     lateinit var banner_txt: TextView
     lateinit var adViewBanner: LinearLayout
     lateinit var nativeAdLayout1: NativeAdLayout
-    var current_index2 = 0
+    var selectedTimerIndex = 0
     lateinit var tl_music_category: TabLayout
     lateinit var customViewPager: Custom_PagerView
     var defaultFragment: MusicDefault_Fragment? = null
-    lateinit var adapter11: Pager
+    lateinit var musicTabAdapter: Pager
 
     var mCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -254,9 +254,9 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         tl_music_category.tabGravity = TabLayout.GRAVITY_FILL
         // Tab count drives the page count. The page listener and the tab listener keep tabs and
         // pages in step both ways.
-        adapter11 = Pager(childFragmentManager, tl_music_category.tabCount)
-        Log.e("kk..", "...............adapter11..............$adapter11")
-        customViewPager.adapter = adapter11
+        musicTabAdapter = Pager(childFragmentManager, tl_music_category.tabCount)
+        Log.e("kk..", "...............adapter11..............$musicTabAdapter")
+        customViewPager.adapter = musicTabAdapter
         customViewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tl_music_category))
         tl_music_category.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -548,7 +548,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
             initMusic()
             myVideoPlayer?.pausePreview()
         }
-        music_gif_time_line.setWaveFormListenerTime(object : WaveformView.WaveFormListenerTime by GifFragmentinitMusicTineLineAction2(this@GifFragment) {
+        music_gif_time_line.setWaveFormListenerTime(object : WaveformView.WaveFormListenerTime by GifMusicCutTimeListener(this@GifFragment) {
             override fun onWaveClick() {
                 if (myVideoPlayer?.mCurrentSongPath != null) {
                     // Toggles only when a song is set and the play control is visible.
@@ -649,7 +649,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     private fun initRecyleTimer() {
         // The first timer option starts selected.
         dataSourceTimer.selectAt(0)
-        recycle_timer.setup(GifFragmentinitRecyleTimer1(this))
+        recycle_timer.setup(GifTimerListSetup(this))
     }
 
     private fun initViewModel() {
@@ -657,7 +657,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
 
         // A pick is loaded into the preview player and played. The actual switch happens in
         // btn_choose_music.
-        musicViewModel.selectMusic.observe(viewLifecycleOwner, GifFragmentinitViewModel3<Music>(this))
+        musicViewModel.selectMusic.observe(viewLifecycleOwner, GifMusicPreviewObserver(this))
         musicViewModel.selectMusicLocal.observe(viewLifecycleOwner, Observer {
             if (it?.audio_on != null)
                 // Local picks always start with a 0..30000 ms window.
@@ -736,7 +736,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
 
     private fun checkProSaveVideo() {
         val listSticker = arrayListOf<Gif_Sticker>()
-        hastMap.values.forEach {
+        stickerMap.values.forEach {
             if (it.pro)
                 listSticker.add(it)
         }
@@ -754,7 +754,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         addMusicForVideo(music, 0, 30000)
         music_gif_time_line.setListener(this)
         // The file is read on an io thread and the result observed on the UI thread. The computed
-        // value is logged, then GifFragmentsetDataMusicTimeLine1 loads the waveform.
+        // value is logged, then GifSoundFileObserver loads the waveform.
         getSoundFile(music.audio_on)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -768,7 +768,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
                     } catch (e: Exception) {
                     }
                 }
-            }.subscribe(GifFragmentsetDataMusicTimeLine1(this))
+            }.subscribe(GifSoundFileObserver(this))
     }
 
     private fun getSoundFile(path: String): Single<CheapSoundFile> {
@@ -1164,7 +1164,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
 
     fun showDialogSave() {
         val fragmentSave = Bottom_Fragment()
-        fragmentSave.setListener(GifFragmentshowDialogSave(this))
+        fragmentSave.setListener(GifExportQualityListener(this))
         fragmentSave.show(childFragmentManager, "")
     }
 
