@@ -1,7 +1,5 @@
 package com.priledor.videowithmusic.videomaker.customClass;
 
-import common.helper.text.util.StringHelper;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -386,9 +384,9 @@ public class CustomTrimView extends View {
             if (s <= 0) return "00:00";
             int mSecond = s % 60;
             int mMinus = s / 60;
-            return new StringBuilder().append(mMinus >= 10 ? mMinus : (StringHelper.concat("0", mMinus)))
+            return new StringBuilder().append(mMinus >= 10 ? mMinus : ("0" + mMinus))
                     .append(":")
-                    .append(mSecond >= 10 ? mSecond : (StringHelper.concat("0", mSecond)))
+                    .append(mSecond >= 10 ? mSecond : ("0" + mSecond))
                     .toString();
         }
     }
