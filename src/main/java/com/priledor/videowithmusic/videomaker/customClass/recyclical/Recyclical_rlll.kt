@@ -26,8 +26,8 @@ fun RecyclerView.setup(block: RecyclicalSetup_with.() -> Unit): RecyclicalHandle
 
     // Only a RecyclicalHandler gets its data source attached and detached along with this view.
     if (handle is RecyclicalHandler) {
-        onAttach(Recyclical_rl_setu(handle))
-        onDetach(Recyclical_rl_setup_2(handle))
+        onAttach(DataSourceAttacher(handle))
+        onDetach(DataSourceDetacher(handle))
     }
 
     // With no plugins nothing is checked. Otherwise each plugin throws IllegalStateException

@@ -6,13 +6,13 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.handle.Recy
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.handle.RecyclicalHandler
 
 /**
- * Attach callback that reconnects the data source; the cast throws if handle is not a
+ * Detach callback that disconnects the data source; the cast throws if handle is not a
  * RecyclicalHandler.
  */
-class Recyclical_rl_setu(private val  handle:RecyclicalHandle):(View)->Unit
+class DataSourceDetacher(private val  handle:RecyclicalHandle):(View)->Unit
 {
-    override fun invoke(view: View)
-    {
-        (handle as  RecyclicalHandler).attachDataSource()
+    override fun invoke(view: View) {
+
+        (handle as  RecyclicalHandler).detachDataSource()
     }
 }

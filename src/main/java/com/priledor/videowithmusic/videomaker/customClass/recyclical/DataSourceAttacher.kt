@@ -6,13 +6,13 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.handle.Recy
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.handle.RecyclicalHandler
 
 /**
- * Detach callback that disconnects the data source; the cast throws if handle is not a
+ * Attach callback that reconnects the data source; the cast throws if handle is not a
  * RecyclicalHandler.
  */
-class Recyclical_rl_setup_2(private val  handle:RecyclicalHandle):(View)->Unit
+class DataSourceAttacher(private val  handle:RecyclicalHandle):(View)->Unit
 {
-    override fun invoke(view: View) {
-
-        (handle as  RecyclicalHandler).detachDataSource()
+    override fun invoke(view: View)
+    {
+        (handle as  RecyclicalHandler).attachDataSource()
     }
 }
