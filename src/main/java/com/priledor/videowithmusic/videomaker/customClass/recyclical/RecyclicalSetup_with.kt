@@ -65,7 +65,7 @@ class RecyclicalSetup_with(private val recyclerView: RecyclerView) {
 
     fun toAttached(): RecyclicalHandle {
         val source = dataSource ?: error("setup needs withDataSource(...)")
-        val adapter = RecyclicalSetup_adapterCreator()
+        val adapter = DefinitionAdapterCreator()
         if (definitions.any { it.hasIds() }) adapter.setHasStableIds(true)
         val handle = RecyclicalHandler(emptyView, adapter, source, HashMap(classToType), ArrayList(definitions))
         adapter.attach(handle)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.DataSource
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.internal.Definition_Adapter
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.internal.DefinitionAdapter
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinition.RealItemDefinition
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.SelectionStateProvidr
 
@@ -14,7 +14,7 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.
  */
 class RecyclicalHandler(
     private val emptyView: View?,
-    override val adapter: Definition_Adapter,
+    override val adapter: DefinitionAdapter,
     val dataSource: DataSource<*>,
     private val classToType: Map<String, Int>,
     private val definitions: List<RealItemDefinition<*, *>>

@@ -12,7 +12,7 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.
  * The adapter behind every setup: rows come from the handle's data source, and each row's view,
  * holder, binding and clicks from the item definition registered for the row's class.
  */
-class Definition_Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class DefinitionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var handle: RecyclicalHandler? = null
 
     fun attach(handle: RecyclicalHandler) {
