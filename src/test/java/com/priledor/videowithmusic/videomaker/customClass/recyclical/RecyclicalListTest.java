@@ -41,7 +41,7 @@ public class RecyclicalListTest {
         Context context = RuntimeEnvironment.getApplication();
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setItemAnimator(null);
-        Recyclical_rlll.setup(recyclerView, setup -> {
+        Recyclical.setup(recyclerView, setup -> {
             setup.withDataSource(dataSource);
             setup.withEmptyView(emptyView);
             RealItemDefinition<String, Holder> definition = new RealItemDefinition<>(setup, String.class.getName());

@@ -1,4 +1,4 @@
-@file:JvmName("Recyclical_rlll")
+@file:JvmName("Recyclical")
 
 package com.priledor.videowithmusic.videomaker.customClass.recyclical
 
