@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.common.gone
 import com.priledor.videowithmusic.videomaker.common.show
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup_with
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinition.RealItemDefinition
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.isSelected
 import com.priledor.videowithmusic.videomaker.holder.NoneThemeHolder
@@ -21,9 +21,9 @@ import org.jetbrains.anko.backgroundResource
  * Sets up the theme strip: one "none" row for Int items and one row type per ThemeModel, each tied
  * to its own layout.
  */
-class ThemeController_initRecycle_1(private val controller: ThemeController) : Function1<RecyclicalSetup_with, Unit> {
+class ThemeController_initRecycle_1(private val controller: ThemeController) : Function1<RecyclicalSetup, Unit> {
 
-    public override fun invoke(data: RecyclicalSetup_with) {
+    public override fun invoke(data: RecyclicalSetup) {
         with(data) {
             withDataSource(controller.dataSourceTheme)
             withEmptyView(controller.emptyView)

@@ -10,7 +10,7 @@ import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.gone
 import com.priledor.videowithmusic.videomaker.common.show
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup_with
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinition.RealItemDefinition
 import com.priledor.videowithmusic.videomaker.holder.TranHolder
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
@@ -19,8 +19,8 @@ import com.priledor.videowithmusic.videomaker.models.GifTheme
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.textColor
 
-class ThemeNewController_initRecycleView_1(private val controller: ThemeNewController) : Function1<RecyclicalSetup_with, Unit> {
-    override fun invoke(setup: RecyclicalSetup_with) {
+class ThemeNewController_initRecycleView_1(private val controller: ThemeNewController) : Function1<RecyclicalSetup, Unit> {
+    override fun invoke(setup: RecyclicalSetup) {
         setup.withDataSource(controller.dataSourceTheme)
         setup.withEmptyView(controller.viewEmpty)
         setup.withLayoutManager(LinearLayoutManager(controller.context, LinearLayoutManager.HORIZONTAL, false))

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.common.gone
 import com.priledor.videowithmusic.videomaker.common.show
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup_with
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinition.RealItemDefinition
 import com.priledor.videowithmusic.videomaker.holder.TranHolder
 import com.priledor.videowithmusic.videomaker.imagetovideo.Transition
@@ -25,8 +25,8 @@ import org.jetbrains.anko.textColor
  * Sets up the horizontal transition strip: empty view, data source, and how each GifTransition
  * item is bound and clicked.
  */
-class TranController_initRecyleTran_1(private val controller: TranController) : (RecyclicalSetup_with) -> Unit {
-    override fun invoke(view: RecyclicalSetup_with) {
+class TranController_initRecyleTran_1(private val controller: TranController) : (RecyclicalSetup) -> Unit {
+    override fun invoke(view: RecyclicalSetup) {
         view.withEmptyView(controller.viewEmpty)
         view.withDataSource(controller.dataSourceTran)
         view.withLayoutManager(LinearLayoutManager(controller.context, LinearLayoutManager.HORIZONTAL, false))

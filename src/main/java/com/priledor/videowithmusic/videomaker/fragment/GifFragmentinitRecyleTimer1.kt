@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup_with
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.isSelected
 import com.priledor.videowithmusic.videomaker.holder.TimerHolder_its
 import com.priledor.videowithmusic.videomaker.models.TimerModel
@@ -11,8 +11,8 @@ import com.priledor.videowithmusic.videomaker.models.TimerModel
  * Sets up the horizontal timer list. Each item shows its time in seconds, e.g. 3 shows "3s", and
  * uses a text shader when selected.
  */
-class GifFragmentinitRecyleTimer1(val fragment: GifFragment) : Function1<RecyclicalSetup_with , Unit>{
-    override fun invoke(func: RecyclicalSetup_with) {
+class GifFragmentinitRecyleTimer1(val fragment: GifFragment) : Function1<RecyclicalSetup , Unit>{
+    override fun invoke(func: RecyclicalSetup) {
         func.withDataSource(fragment.dataSourceTimer)
         func.withLayoutManager(
             LinearLayoutManager(

@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup_with
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinition.RealItemDefinition
 import com.priledor.videowithmusic.videomaker.holder.TimerHolder_its
 import com.priledor.videowithmusic.videomaker.models.TimerModel
@@ -12,8 +12,8 @@ import com.priledor.videowithmusic.videomaker.models.TimerModel
  * Sets up the horizontal timer list: data source, layout, binding and click handling.
  */
 class MainFragmentinitRecyleTimer1(private val fragment: MainFragment_a) :
-    (RecyclicalSetup_with) -> Unit {
-    override fun invoke(recyclerView: RecyclicalSetup_with) {
+    (RecyclicalSetup) -> Unit {
+    override fun invoke(recyclerView: RecyclicalSetup) {
         recyclerView.withDataSource(fragment.dataSourceTimer)
         recyclerView.withLayoutManager(LinearLayoutManager(fragment.context, LinearLayoutManager.HORIZONTAL, false))
         // Item definition for the timer chips, keyed by the model's class name

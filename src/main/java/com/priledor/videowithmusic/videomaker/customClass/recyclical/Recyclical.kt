@@ -15,8 +15,8 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.internal.on
  * Runs the setup block, installs the resulting adapter on this RecyclerView and returns its
  * handle.
  */
-fun RecyclerView.setup(block: RecyclicalSetup_with.() -> Unit): RecyclicalHandle {
-    val setup = RecyclicalSetup_with(this).apply(block)
+fun RecyclerView.setup(block: RecyclicalSetup.() -> Unit): RecyclicalHandle {
+    val setup = RecyclicalSetup(this).apply(block)
 
     // A vertical LinearLayoutManager is used only when none was set beforehand.
     if (layoutManager == null) layoutManager = LinearLayoutManager(context)

@@ -5,15 +5,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup_with
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinition.RealItemDefinition
 import com.priledor.videowithmusic.videomaker.holder.MusicHolder_IN
 import com.priledor.videowithmusic.videomaker.models.LocalSong
 
 class MusicOfflineFragment_getSong_1(val fragment: MusicOfflineFragment_music) :
-    Function1<RecyclicalSetup_with, Unit> {
+    Function1<RecyclicalSetup, Unit> {
 
-    override fun invoke(with: RecyclicalSetup_with) {
+    override fun invoke(with: RecyclicalSetup) {
         with.withDataSource(fragment.dataSourceMusic)
         with.withEmptyView(fragment.getView()!!.findViewById<TextView>(R.id.txt_empty_song))
         with.withLayoutManager(LinearLayoutManager(fragment.context, LinearLayoutManager.VERTICAL, false))

@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.fragment.mycreation
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup_with
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinition.RealItemDefinition
 import com.priledor.videowithmusic.videomaker.holder.Video_Holder
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
@@ -12,8 +12,8 @@ import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
  * Configures the draft list from the fragment's views and data source when invoked with the
  * recyclical setup.
  */
-class Vid_DraftFragment_setupRecycleView_1 ( val parent: VideoDraftFragment) : (RecyclicalSetup_with) -> Unit {
-    override fun invoke(setup: RecyclicalSetup_with) {
+class Vid_DraftFragment_setupRecycleView_1 ( val parent: VideoDraftFragment) : (RecyclicalSetup) -> Unit {
+    override fun invoke(setup: RecyclicalSetup) {
         // requireView and requireContext throw if the fragment has no view or context at invoke
         // time.
         with(parent) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.ItemDefinition
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup_with
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.SelectionStateProvidr
 
 /**
@@ -14,7 +14,7 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.
  */
 @Suppress("UNCHECKED_CAST")
 class RealItemDefinition<IT : Any, VH : RecyclerView.ViewHolder>(
-    setup: RecyclicalSetup_with,
+    setup: RecyclicalSetup,
     val itemClassName: String
 ) : ItemDefinition<IT, VH> {
     var layoutRes: Int = 0

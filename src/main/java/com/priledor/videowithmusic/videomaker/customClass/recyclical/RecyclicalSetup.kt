@@ -15,7 +15,7 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinit
  * definition (layout, holder, binding, clicks) per item class.
  */
 @RecyclicalMarker
-class RecyclicalSetup_with(private val recyclerView: RecyclerView) {
+class RecyclicalSetup(private val recyclerView: RecyclerView) {
     private var dataSource: DataSource<*>? = null
     private var emptyView: View? = null
     private val classToType = LinkedHashMap<String, Int>()
