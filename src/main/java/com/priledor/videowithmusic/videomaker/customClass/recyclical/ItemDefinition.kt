@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.SelectionStateProvidr
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.SelectionStateProvider
 
 /**
  * Configures one item type. The builder methods return this definition, so calls can be chained.
@@ -13,8 +13,8 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.
 interface ItemDefinition<IT: Any, VH: RecyclerView.ViewHolder> {
     fun onBind(createViewHolder: (View) -> VH, bind: VH.(index: Int, item: IT) -> Unit): ItemDefinition<IT, VH>
 
-    fun onClick(listener: SelectionStateProvidr<IT>.(index: Int) -> Unit): ItemDefinition<IT, VH>
-    fun onLongClick(listener: (wrapper: SelectionStateProvidr<out IT>, view:Int) -> Unit): ItemDefinition<IT, VH>
+    fun onClick(listener: SelectionStateProvider<IT>.(index: Int) -> Unit): ItemDefinition<IT, VH>
+    fun onLongClick(listener: (wrapper: SelectionStateProvider<out IT>, view:Int) -> Unit): ItemDefinition<IT, VH>
     /**
      * Returns Unit, so this call cannot be chained.
      */

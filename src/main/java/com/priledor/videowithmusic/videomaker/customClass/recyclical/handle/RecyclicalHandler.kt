@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.DataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.internal.DefinitionAdapter
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinition.RealItemDefinition
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.SelectionStateProvidr
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.SelectionStateProvider
 
 /**
  * Ties one data source to one adapter: item class name -> view type -> item definition.
@@ -42,6 +42,6 @@ class RecyclicalHandler(
         val index = holder.adapterPosition
         if (index == RecyclerView.NO_POSITION || index >= dataSource.size()) return false
         val item: Any = dataSource[index]
-        return definitionOf(holder.itemViewType).dispatchClick(SelectionStateProvidr(dataSource, index, item), index, long)
+        return definitionOf(holder.itemViewType).dispatchClick(SelectionStateProvider(dataSource, index, item), index, long)
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.ItemDefinition
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.SelectionStateProvidr
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.SelectionStateProvider
 
 /**
  * How rows whose item class is itemClassName are built, bound and clicked. It takes effect once
@@ -20,8 +20,8 @@ class RealItemDefinition<IT : Any, VH : RecyclerView.ViewHolder>(
     var layoutRes: Int = 0
     private var creator: ((View) -> VH)? = null
     private var binder: (VH.(Int, IT) -> Unit)? = null
-    private var clickListener: (SelectionStateProvidr<IT>.(Int) -> Unit)? = null
-    private var longClickListener: ((SelectionStateProvidr<out IT>, Int) -> Unit)? = null
+    private var clickListener: (SelectionStateProvider<IT>.(Int) -> Unit)? = null
+    private var longClickListener: ((SelectionStateProvider<out IT>, Int) -> Unit)? = null
     private var recycledCallback: ((VH) -> Unit)? = null
     private var idGetter: ((IT) -> Number)? = null
 
@@ -31,12 +31,12 @@ class RealItemDefinition<IT : Any, VH : RecyclerView.ViewHolder>(
         return this
     }
 
-    override fun onClick(listener: SelectionStateProvidr<IT>.(index: Int) -> Unit): ItemDefinition<IT, VH> {
+    override fun onClick(listener: SelectionStateProvider<IT>.(index: Int) -> Unit): ItemDefinition<IT, VH> {
         clickListener = listener
         return this
     }
 
-    override fun onLongClick(listener: (wrapper: SelectionStateProvidr<out IT>, view: Int) -> Unit): ItemDefinition<IT, VH> {
+    override fun onLongClick(listener: (wrapper: SelectionStateProvider<out IT>, view: Int) -> Unit): ItemDefinition<IT, VH> {
         longClickListener = listener
         return this
     }
@@ -61,9 +61,9 @@ class RealItemDefinition<IT : Any, VH : RecyclerView.ViewHolder>(
         binder?.invoke(holder as VH, index, item as IT)
     }
 
-    fun dispatchClick(provider: SelectionStateProvidr<*>, index: Int, long: Boolean): Boolean {
+    fun dispatchClick(provider: SelectionStateProvider<*>, index: Int, long: Boolean): Boolean {
         val listener = (if (long) longClickListener else clickListener) ?: return false
-        (listener as (SelectionStateProvidr<*>, Int) -> Unit).invoke(provider, index)
+        (listener as (SelectionStateProvider<*>, Int) -> Unit).invoke(provider, index)
         return true
     }
 

@@ -6,7 +6,7 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.
 /**
  * The clicked row's item and index, with its selection state when the data source is selectable.
  */
-class SelectionStateProvidr<out IT : Any>(
+class SelectionStateProvider<out IT : Any>(
     private val dataSource: DataSource<*>,
     private val index: Int,
     val item: IT
