@@ -25,7 +25,7 @@ class MusicOnline_Adapter(
     // Time of the last accepted download tap, in epoch milliseconds. It is shared by every row of
     // this adapter.
     var timeClick: Long = 0
-    var DIFF_CALLBACK:DiffUtil.ItemCallback<Music> = MusicOnline_song()
+    var DIFF_CALLBACK:DiffUtil.ItemCallback<Music> = MusicDiffCallback()
     // Adapter position of the highlighted row. -1 means none, because no position equals it.
     var selectItem: Int = -1
     var oldItem: Int = -1

@@ -21,7 +21,7 @@ open class Music_defo_SongAdapter constructor(var interaction: Interaction? = nu
     // Row titles come from these four string resources by position, not from the Music item.
     var songname:IntArray = intArrayOf(R.string.song_1,R.string.song_2,
             R.string.song_3,R.string.song_4)
-    var DIFF_CALLBACK:DiffUtil.ItemCallback<Music> = MusicOnline_song()
+    var DIFF_CALLBACK:DiffUtil.ItemCallback<Music> = MusicDiffCallback()
     // AsyncListDiffer computes diffs off the main thread and dispatches the resulting updates to
     // this adapter.
     var differ = AsyncListDiffer(this, DIFF_CALLBACK)

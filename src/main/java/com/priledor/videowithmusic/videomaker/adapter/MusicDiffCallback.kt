@@ -9,7 +9,7 @@ import com.priledor.videowithmusic.videomaker.models.music.Music
 /**
  * Diff rules for Music: identity is by title or id, and contents are compared by equality.
  */
-class MusicOnline_song:DiffUtil.ItemCallback<Music>(){
+class MusicDiffCallback:DiffUtil.ItemCallback<Music>(){
     override fun areContentsTheSame(oldItem: Music, newItem: Music): Boolean {
         Log.d(
             "submit2",
