@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.adapter.Music_defo_SongAdapter
+import com.priledor.videowithmusic.videomaker.adapter.DefaultSongAdapter
 import com.priledor.videowithmusic.videomaker.viewmodel.MusicViewModel
 
  class MusicDefault_Fragment : MusicBase_Fragment() {
@@ -23,7 +23,7 @@ import com.priledor.videowithmusic.videomaker.viewmodel.MusicViewModel
 
     lateinit var musicViewModel: MusicViewModel
 
-    lateinit var musicAdapter: Music_defo_SongAdapter
+    lateinit var musicAdapter: DefaultSongAdapter
 
     var sticker: ArrayList<Any> = ArrayList()
 
@@ -70,7 +70,7 @@ import com.priledor.videowithmusic.videomaker.viewmodel.MusicViewModel
     }
 
     private fun initRecyclerView() {
-        musicAdapter = Music_defo_SongAdapter(
+        musicAdapter = DefaultSongAdapter(
             MusicDefaultFrag_nitRecyclerView_1(
                 this
             ), true

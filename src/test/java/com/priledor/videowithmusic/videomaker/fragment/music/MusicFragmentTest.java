@@ -20,7 +20,7 @@ import com.priledor.videowithmusic.videomaker.R;
 import com.priledor.videowithmusic.videomaker.Screens;
 import com.priledor.videowithmusic.videomaker.Theme_trans.MyVideoPlayer;
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
-import com.priledor.videowithmusic.videomaker.adapter.Music_defo_SongAdapter;
+import com.priledor.videowithmusic.videomaker.adapter.DefaultSongAdapter;
 import com.priledor.videowithmusic.videomaker.common.AppConst_class;
 import com.priledor.videowithmusic.videomaker.common.MyApplication;
 import com.priledor.videowithmusic.videomaker.fragment.MainFragment_a;
@@ -87,7 +87,7 @@ public class MusicFragmentTest {
     public void bundledSongTrimmedToAQuarterAndThreeQuartersGoesToTheEditor() throws Exception {
         MusicFragment music = openPicker();
         RecyclerView bundled = list(music.getListFragment().get(0), R.id.rv_music_online, 4 + 1); // and the end space
-        String song = ((Music_defo_SongAdapter) bundled.getAdapter()).getDiffer().getCurrentList().get(0).getAudio_on();
+        String song = ((DefaultSongAdapter) bundled.getAdapter()).getDiffer().getCurrentList().get(0).getAudio_on();
         assertEquals(new File(MainActivity_.Download_path), new File(song).getParentFile());
 
         MainFragment_a editor = add(music, bundled, 0, 25, 75);

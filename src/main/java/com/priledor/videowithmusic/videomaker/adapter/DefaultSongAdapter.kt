@@ -15,7 +15,7 @@ import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.models.music.Music
 import kotlinx.android.synthetic.main.item_default_mu.view.*
 
-open class Music_defo_SongAdapter constructor(var interaction: Interaction? = null, var hideDownload: Boolean = false)
+open class DefaultSongAdapter constructor(var interaction: Interaction? = null, var hideDownload: Boolean = false)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var timeClick: Long = 0
     // Row titles come from these four string resources by position, not from the Music item.
