@@ -49,7 +49,7 @@ import com.priledor.videowithmusic.videomaker.activity.pickimage.Image_Modelclas
 import com.priledor.videowithmusic.videomaker.activity.pickimage.Img_chooseAdapter;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.LocalImage_show;
 import com.priledor.videowithmusic.videomaker.adapter.BackForder_Adap;
-import com.priledor.videowithmusic.videomaker.adapter.Back_ImageAdapter;
+import com.priledor.videowithmusic.videomaker.adapter.BackgroundImageAdapter;
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicFragment;
 import com.priledor.videowithmusic.videomaker.java.DragAdapterImage;
 import com.priledor.videowithmusic.videomaker.java.PhotorThread;
@@ -83,7 +83,7 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
     public View mView, layout_photo_choose;
     public View mSelectForder;
     public ConstraintLayout mLayoutForder;
-    public Back_ImageAdapter mBackgroundImageAdapter;
+    public BackgroundImageAdapter mBackgroundImageAdapter;
     public BackForder_Adap mBackgroundForderAdapter;
     public MusicFragment musicFragment;
     public List<Image_Modelclass> listFolderImage;
@@ -143,7 +143,7 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
     private void initRecyclerView() {
 
         // The last argument is true only for modes 1 and 3, the modes that finish on a single tap.
-        mBackgroundImageAdapter = new Back_ImageAdapter(null, (position, t) -> {
+        mBackgroundImageAdapter = new BackgroundImageAdapter(null, (position, t) -> {
 
             // Mode 1: a tap reduces the selection to just this photo and opens GifFragment, and
             // only when canTouch1500() allows it.

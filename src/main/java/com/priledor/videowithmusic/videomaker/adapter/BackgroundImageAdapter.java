@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shows background images loaded from paths. Outside gif mode, paths found in mPhotoChoose get a
  * border.
  */
-public class Back_ImageAdapter extends RecyclerView.Adapter<Back_ImageAdapter.ViewHolde> {
+public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImageAdapter.ViewHolde> {
     public Context context;
     public boolean isGif = false;
     public long mLastClickTime = 0;
@@ -28,7 +28,7 @@ public class Back_ImageAdapter extends RecyclerView.Adapter<Back_ImageAdapter.Vi
     public final ArrayList<String> mListPath = new ArrayList<>();
     public Callback mCallback;
 
-    public Back_ImageAdapter(ArrayList<String> listPath, Callback callback, boolean isGif) {
+    public BackgroundImageAdapter(ArrayList<String> listPath, Callback callback, boolean isGif) {
         if (listPath != null && listPath.size() > 0) {
             mListPath.addAll(listPath);
         }
@@ -101,11 +101,11 @@ public class Back_ImageAdapter extends RecyclerView.Adapter<Back_ImageAdapter.Vi
             this.imageView = (RoundedImageView) view.findViewById(R.id.img_item_bacground_image);
             view.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    if (Back_ImageAdapter.this.mCallback != null && getAdapterPosition() >= 0 && Back_ImageAdapter.this.mListPath != null && getAdapterPosition() < mListPath.size()) {
-                        Back_ImageAdapter.this.mCallback.onClickItem(ViewHolde.this.getAdapterPosition(), Back_ImageAdapter.this.mListPath.get(ViewHolde.this.getAdapterPosition()));
+                    if (BackgroundImageAdapter.this.mCallback != null && getAdapterPosition() >= 0 && BackgroundImageAdapter.this.mListPath != null && getAdapterPosition() < mListPath.size()) {
+                        BackgroundImageAdapter.this.mCallback.onClickItem(ViewHolde.this.getAdapterPosition(), BackgroundImageAdapter.this.mListPath.get(ViewHolde.this.getAdapterPosition()));
                     }
                     // The clicked row is rebound even when no callback is set.
-                    Back_ImageAdapter.this.notifyItemChanged(ViewHolde.this.getAdapterPosition());
+                    BackgroundImageAdapter.this.notifyItemChanged(ViewHolde.this.getAdapterPosition());
                 }
             });
         }
