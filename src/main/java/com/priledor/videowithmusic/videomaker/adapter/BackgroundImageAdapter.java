@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shows background images loaded from paths. Outside gif mode, paths found in mPhotoChoose get a
  * border.
  */
-public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImageAdapter.ViewHolde> {
+public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImageAdapter.ViewHolder> {
     public Context context;
     public boolean isGif = false;
     public long mLastClickTime = 0;
@@ -78,34 +78,34 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
         this.mPhotoChoose = arrayList;
     }
 
-    public void onBindViewHolder(ViewHolde viewHolde, int i) {
+    public void onBindViewHolder(ViewHolder viewHolde, int i) {
         viewHolde.bindView(i, mListPath.get(i));
     }
 
-    public ViewHolde onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Kept for Glide in bindView. Binding always follows creation of some holder, so it is set
         // by then.
         context = viewGroup.getContext();
-        return new ViewHolde(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_background_image, viewGroup, false));
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_background_image, viewGroup, false));
     }
 
     public interface Callback {
         void onClickItem(int index, String item);
     }
 
-    public class ViewHolde extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public RoundedImageView imageView;
 
-        public ViewHolde(View view) {
+        public ViewHolder(View view) {
             super(view);
             this.imageView = (RoundedImageView) view.findViewById(R.id.img_item_bacground_image);
             view.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     if (BackgroundImageAdapter.this.mCallback != null && getAdapterPosition() >= 0 && BackgroundImageAdapter.this.mListPath != null && getAdapterPosition() < mListPath.size()) {
-                        BackgroundImageAdapter.this.mCallback.onClickItem(ViewHolde.this.getAdapterPosition(), BackgroundImageAdapter.this.mListPath.get(ViewHolde.this.getAdapterPosition()));
+                        BackgroundImageAdapter.this.mCallback.onClickItem(ViewHolder.this.getAdapterPosition(), BackgroundImageAdapter.this.mListPath.get(ViewHolder.this.getAdapterPosition()));
                     }
                     // The clicked row is rebound even when no callback is set.
-                    BackgroundImageAdapter.this.notifyItemChanged(ViewHolde.this.getAdapterPosition());
+                    BackgroundImageAdapter.this.notifyItemChanged(ViewHolder.this.getAdapterPosition());
                 }
             });
         }
