@@ -48,7 +48,7 @@ import com.priledor.videowithmusic.videomaker.activity.pickimage.ImageUtils;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.Image_Modelclass;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.Img_chooseAdapter;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.LocalImage_show;
-import com.priledor.videowithmusic.videomaker.adapter.BackForder_Adap;
+import com.priledor.videowithmusic.videomaker.adapter.BackgroundFolderAdapter;
 import com.priledor.videowithmusic.videomaker.adapter.BackgroundImageAdapter;
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicFragment;
 import com.priledor.videowithmusic.videomaker.java.DragAdapterImage;
@@ -84,7 +84,7 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
     public View mSelectForder;
     public ConstraintLayout mLayoutForder;
     public BackgroundImageAdapter mBackgroundImageAdapter;
-    public BackForder_Adap mBackgroundForderAdapter;
+    public BackgroundFolderAdapter mBackgroundForderAdapter;
     public MusicFragment musicFragment;
     public List<Image_Modelclass> listFolderImage;
     public ArrayList<String> listOfAllImages = new ArrayList<>();
@@ -191,7 +191,7 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
         mRecyclerImage.setAdapter(mBackgroundImageAdapter);
 
         /*----------------------forder---------------------------*/
-        mBackgroundForderAdapter = new BackForder_Adap(getContext(), null, (pos, s) -> {
+        mBackgroundForderAdapter = new BackgroundFolderAdapter(getContext(), null, (pos, s) -> {
             hideForder();
             vlogger("SS_Library _Show","Param",s);
             mTextViewForder.setText(s);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Lists folder names and highlights the row at mSelect.
  */
-public class BackForder_Adap extends RecyclerView.Adapter<BackForder_Adap.ViewHolder> {
+public class BackgroundFolderAdapter extends RecyclerView.Adapter<BackgroundFolderAdapter.ViewHolder> {
 
     public Callback callback;
     public ArrayList<String> mListForder = new ArrayList<>();
@@ -29,7 +29,7 @@ public class BackForder_Adap extends RecyclerView.Adapter<BackForder_Adap.ViewHo
     public int mSelect;
     public boolean isClick = true;
 
-    public BackForder_Adap(Context context, ArrayList<String> arrayList, Callback callback2) {
+    public BackgroundFolderAdapter(Context context, ArrayList<String> arrayList, Callback callback2) {
         // The entries are copied, so later changes to the caller's list do not reach the adapter.
         if (arrayList != null && arrayList.size() > 0) {
             mListForder.addAll(arrayList);
