@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class BackgroundFolderAdapter extends RecyclerView.Adapter<BackgroundFolderAdapter.ViewHolder> {
 
     public Callback callback;
-    public ArrayList<String> mListForder = new ArrayList<>();
+    public ArrayList<String> mListFolder = new ArrayList<>();
     public int mColorBackgroundSelect;
     public int mColorTextSelect;
     /**
@@ -32,7 +32,7 @@ public class BackgroundFolderAdapter extends RecyclerView.Adapter<BackgroundFold
     public BackgroundFolderAdapter(Context context, ArrayList<String> arrayList, Callback callback2) {
         // The entries are copied, so later changes to the caller's list do not reach the adapter.
         if (arrayList != null && arrayList.size() > 0) {
-            mListForder.addAll(arrayList);
+            mListFolder.addAll(arrayList);
         }
         callback = callback2;
         mColorBackgroundSelect = ContextCompat.getColor(context, R.color.colorItemBackgroundForder);
@@ -44,28 +44,28 @@ public class BackgroundFolderAdapter extends RecyclerView.Adapter<BackgroundFold
     }
 
     public int getItemCount() {
-        return mListForder.size();
+        return mListFolder.size();
     }
 
-    public ArrayList<String> getListForder() {
-        return mListForder;
+    public ArrayList<String> getListFolder() {
+        return mListFolder;
     }
 
     public void setCallback(Callback callback2) {
         callback = callback2;
     }
 
-    public void setListForder(ArrayList<String> arrayList) {
+    public void setListFolder(ArrayList<String> arrayList) {
         // A null or empty list is ignored. The old entries stay and no refresh happens.
         if (arrayList != null && arrayList.size() > 0) {
-            mListForder.clear();
-            mListForder.addAll(arrayList);
+            mListFolder.clear();
+            mListFolder.addAll(arrayList);
             notifyDataSetChanged();
         }
     }
 
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        viewHolder.bindView(i, mListForder.get(i));
+        viewHolder.bindView(i, mListFolder.get(i));
     }
 
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -73,7 +73,7 @@ public class BackgroundFolderAdapter extends RecyclerView.Adapter<BackgroundFold
     }
 
     public interface Callback {
-        void onClickItem(int forderPos, String str);
+        void onClickItem(int folderPos, String str);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -87,8 +87,8 @@ public class BackgroundFolderAdapter extends RecyclerView.Adapter<BackgroundFold
                     int adapterPosition = getAdapterPosition();
                     // The range check skips NO_POSITION (-1) and stale positions. Without a
                     // callback the selection does not move either.
-                    if (callback != null && adapterPosition >= 0 && adapterPosition < mListForder.size()) {
-                        callback.onClickItem(adapterPosition, mListForder.get(adapterPosition));
+                    if (callback != null && adapterPosition >= 0 && adapterPosition < mListFolder.size()) {
+                        callback.onClickItem(adapterPosition, mListFolder.get(adapterPosition));
                         mSelect = getAdapterPosition();
                         // A full refresh is needed so the previously selected row loses its
                         // highlight.

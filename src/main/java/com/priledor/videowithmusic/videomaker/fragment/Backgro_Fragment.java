@@ -260,7 +260,7 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
             @Override
             public void onCompleted() {
                 mBackgroundImageAdapter.setData(listOfAllImages);
-                mBackgroundForderAdapter.setListForder(listOfFolderImage);
+                mBackgroundForderAdapter.setListFolder(listOfFolderImage);
             }
 
             @Override

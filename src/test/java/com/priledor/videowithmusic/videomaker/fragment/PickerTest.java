@@ -28,7 +28,7 @@ public class PickerTest {
         Screens.await("the folders", () -> picker.mBackgroundForderAdapter != null
                 && picker.mBackgroundForderAdapter.getItemCount() == 3);
         assertEquals(Arrays.asList(main.getString(R.string.all_your_photo), "Trip", "Camera"),
-                picker.mBackgroundForderAdapter.getListForder());
+                picker.mBackgroundForderAdapter.getListFolder());
         assertEquals(Arrays.asList(c, b, a), picker.mBackgroundImageAdapter.getListPath());
 
         picker.mSelectForder.performClick();
