@@ -2,20 +2,20 @@ package com.priledor.videowithmusic.videomaker.fragment.music
 
 import android.view.View
 
-import com.priledor.videowithmusic.videomaker.holder.MusicHolder_IN
+import com.priledor.videowithmusic.videomaker.holder.MusicHolder
 
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
-// Constructor reference to MusicHolder_IN, used as the view holder factory
-class MusicOfflineFragm_t_getSong_1_1_1 : Function1<View, MusicHolder_IN> {
+// Constructor reference to MusicHolder, used as the view holder factory
+class MusicOfflineFragm_t_getSong_1_1_1 : Function1<View, MusicHolder> {
 
     fun getName(): String {
         return "<init>"
     }
 
     fun getOwner(): KDeclarationContainer {
-        return Reflection.getOrCreateKotlinClass(MusicHolder_IN::class.java)
+        return Reflection.getOrCreateKotlinClass(MusicHolder::class.java)
     }
 
     fun getSignature(): String {
@@ -25,8 +25,8 @@ class MusicOfflineFragm_t_getSong_1_1_1 : Function1<View, MusicHolder_IN> {
     /**
      * Builds a new holder for each view. INSTANCE can be shared because the object keeps no state.
      */
-    override fun invoke(view: View): MusicHolder_IN {
-        return MusicHolder_IN(view)
+    override fun invoke(view: View): MusicHolder {
+        return MusicHolder(view)
     }
 
     companion object {

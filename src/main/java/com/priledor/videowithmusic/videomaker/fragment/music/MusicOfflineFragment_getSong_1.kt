@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinition.RealItemDefinition
-import com.priledor.videowithmusic.videomaker.holder.MusicHolder_IN
+import com.priledor.videowithmusic.videomaker.holder.MusicHolder
 import com.priledor.videowithmusic.videomaker.models.LocalSong
 
 class MusicOfflineFragment_getSong_1(val fragment: MusicOfflineFragment_music) :
@@ -21,7 +21,7 @@ class MusicOfflineFragment_getSong_1(val fragment: MusicOfflineFragment_music) :
         // item_music layout.
         LocalSong::class.java.name
             .apply {
-                val definition = RealItemDefinition<LocalSong, MusicHolder_IN>(
+                val definition = RealItemDefinition<LocalSong, MusicHolder>(
                     with,
                     this
                 )

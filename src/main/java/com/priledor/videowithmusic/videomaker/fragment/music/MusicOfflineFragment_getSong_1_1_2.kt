@@ -3,16 +3,16 @@ package com.priledor.videowithmusic.videomaker.fragment.music
 import android.graphics.Color
 
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.isSelected
-import com.priledor.videowithmusic.videomaker.holder.MusicHolder_IN
+import com.priledor.videowithmusic.videomaker.holder.MusicHolder
 import com.priledor.videowithmusic.videomaker.models.LocalSong
 
 class MusicOfflineFragment_getSong_1_1_2 :
-    Function3<MusicHolder_IN, Int, LocalSong, Unit> {
+    Function3<MusicHolder, Int, LocalSong, Unit> {
     /**
      * Both text fields and the background are set on every bind, so a recycled holder never keeps
      * a previous row's highlight.
      */
-    public override fun invoke(holder: MusicHolder_IN, position: Int, item: LocalSong) {
+    public override fun invoke(holder: MusicHolder, position: Int, item: LocalSong) {
         holder.txt_time.text = item.durationText
         holder.txt_name.text = item.songTitle
         if (holder.isSelected) {

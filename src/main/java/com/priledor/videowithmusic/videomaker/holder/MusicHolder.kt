@@ -11,7 +11,7 @@ import com.priledor.videowithmusic.videomaker.R
  * Views are looked up once per holder, so rebinding a recycled row skips findViewById. Every id
  * must exist in itemView: the properties are non-null, so a missing id fails here at construction.
  */
-class MusicHolder_IN(itemView: View): RecyclerView.ViewHolder(itemView) {
+class MusicHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     val txt_time:TextView
     val txt_name:TextView
     val layoutSong:View
