@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.isSelected
-import com.priledor.videowithmusic.videomaker.holder.TimerHolder_its
+import com.priledor.videowithmusic.videomaker.holder.TimerHolder
 import com.priledor.videowithmusic.videomaker.models.TimerModel
 
 /**
@@ -20,10 +20,10 @@ class GifFragmentinitRecyleTimer1(val fragment: GifFragment) : Function1<Recycli
                 LinearLayoutManager.HORIZONTAL, false
             )
         )
-        func.withItem<TimerModel, TimerHolder_its>(
+        func.withItem<TimerModel, TimerHolder>(
             R.layout.item_timer
         ) {
-            onBind(::TimerHolder_its) { _, item ->
+            onBind(::TimerHolder) { _, item ->
                 txt_second.text = "${item.time}s"
                 txt_second.setTextShaderEnable(isSelected())
             }

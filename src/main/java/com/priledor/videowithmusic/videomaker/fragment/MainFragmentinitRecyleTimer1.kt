@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinition.RealItemDefinition
-import com.priledor.videowithmusic.videomaker.holder.TimerHolder_its
+import com.priledor.videowithmusic.videomaker.holder.TimerHolder
 import com.priledor.videowithmusic.videomaker.models.TimerModel
 
 /**
@@ -17,7 +17,7 @@ class MainFragmentinitRecyleTimer1(private val fragment: MainFragment_a) :
         recyclerView.withDataSource(fragment.dataSourceTimer)
         recyclerView.withLayoutManager(LinearLayoutManager(fragment.context, LinearLayoutManager.HORIZONTAL, false))
         // Item definition for the timer chips, keyed by the model's class name
-        val definition = RealItemDefinition<TimerModel, TimerHolder_its>(recyclerView, TimerModel::class.java.name)
+        val definition = RealItemDefinition<TimerModel, TimerHolder>(recyclerView, TimerModel::class.java.name)
         definition.onBind(MainFragmentinit_RecyleTimer111, MainFragmentinitRecyleTimer112)
         definition.onClick { index ->
             if (fragment.current_index2 != index) {

@@ -1,11 +1,11 @@
 package com.priledor.videowithmusic.videomaker.fragment
 
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.isSelected
-import com.priledor.videowithmusic.videomaker.holder.TimerHolder_its
+import com.priledor.videowithmusic.videomaker.holder.TimerHolder
 import com.priledor.videowithmusic.videomaker.models.TimerModel
 
-object MainFragmentinitRecyleTimer112:(TimerHolder_its, Int, TimerModel) -> Unit{
-    override fun invoke(it: TimerHolder_its, index: Int, item: TimerModel) {
+object MainFragmentinitRecyleTimer112:(TimerHolder, Int, TimerModel) -> Unit{
+    override fun invoke(it: TimerHolder, index: Int, item: TimerModel) {
         // Shows the time with an s suffix, so 3 becomes "3s". The shader marks the selected chip.
         it.txt_second.text = item.time.toString() + "s"
 

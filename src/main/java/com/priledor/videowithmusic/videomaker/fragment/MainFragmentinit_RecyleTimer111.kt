@@ -2,12 +2,12 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import android.view.View
 
-import com.priledor.videowithmusic.videomaker.holder.TimerHolder_its
+import com.priledor.videowithmusic.videomaker.holder.TimerHolder
 
 /**
- * Holder factory that wraps each inflated item view in TimerHolder_its.
+ * Holder factory that wraps each inflated item view in TimerHolder.
  */
-object MainFragmentinit_RecyleTimer111:(View) -> TimerHolder_its {
-    override fun invoke(p1: View): TimerHolder_its = TimerHolder_its(p1)
+object MainFragmentinit_RecyleTimer111:(View) -> TimerHolder {
+    override fun invoke(p1: View): TimerHolder = TimerHolder(p1)
 
 }

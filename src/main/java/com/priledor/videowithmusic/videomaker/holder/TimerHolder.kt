@@ -10,7 +10,7 @@ import com.priledor.videowithmusic.videomaker.R
 /**
  * The view under txt_second must be a SuperTextView, or this lookup throws a cast error.
  */
-class TimerHolder_its(itemView: View):RecyclerView.ViewHolder(itemView) {
+class TimerHolder(itemView: View):RecyclerView.ViewHolder(itemView) {
     val txt_second:SuperTextView
     init{
         txt_second = itemView.findViewById(R.id.txt_second)
