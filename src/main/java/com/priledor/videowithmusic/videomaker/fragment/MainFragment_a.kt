@@ -47,7 +47,7 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.SelectableDataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.selectableDataSourceOf
 import com.priledor.videowithmusic.videomaker.dialog.DeleteMusic_show
-import com.priledor.videowithmusic.videomaker.dialog.Error_Loop
+import com.priledor.videowithmusic.videomaker.dialog.LoopErrorDialog
 import com.priledor.videowithmusic.videomaker.enumm.TYPE_ITEM_UNLOCK
 import com.priledor.videowithmusic.videomaker.enumm.VIEW_SHOW
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicFragment
@@ -743,7 +743,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
                 checkLoopMusic()
             } else {
                 context?.let {
-                    Error_Loop(it).showDialog()
+                    LoopErrorDialog(it).showDialog()
                 }
 
             }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.priledor.videowithmusic.videomaker.R
 
-class Error_Loop(var context: Context){
+class LoopErrorDialog(var context: Context){
     lateinit var dialog: AlertDialog
     lateinit var logoutDialog: View
     fun hideDialog() {
