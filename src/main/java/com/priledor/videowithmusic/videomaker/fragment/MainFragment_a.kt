@@ -46,7 +46,7 @@ import com.priledor.videowithmusic.videomaker.customClass.TranIndicator_Tab
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.SelectableDataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.selectableDataSourceOf
-import com.priledor.videowithmusic.videomaker.dialog.DeleteMusic_show
+import com.priledor.videowithmusic.videomaker.dialog.DeleteMusicDialog
 import com.priledor.videowithmusic.videomaker.dialog.LoopErrorDialog
 import com.priledor.videowithmusic.videomaker.enumm.TYPE_ITEM_UNLOCK
 import com.priledor.videowithmusic.videomaker.enumm.VIEW_SHOW
@@ -350,7 +350,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     }
 
     private fun removeMusic() {
-        DeleteMusic_show(context!!).showDialog(MainFragmentremoveMusic1(this))
+        DeleteMusicDialog(context!!).showDialog(MainFragmentremoveMusic1(this))
     }
 
     private fun cancelAddSticker() {

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 
-class DeleteMusic_show(var context: Context) {
+class DeleteMusicDialog(var context: Context) {
     lateinit var dialog: AlertDialog
     lateinit var logoutDialog: View
     fun hideDialog() {
