@@ -16,7 +16,7 @@ import com.priledor.videowithmusic.videomaker.customClass.TabIndicator
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.SelectableDataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.emptySelectableDataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
-import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
+import com.priledor.videowithmusic.videomaker.dialog.DownloadProgressDialog
 import com.priledor.videowithmusic.videomaker.imagetovideo.Transition
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.GifTheme
@@ -80,9 +80,9 @@ class ThemeNewController(
 
         themeViewModel.isShowProgress.observe(owner, Observer {
             if (it) {
-                context?.let { c -> Show_DownloadDetail.instance.showDialog(c) }
+                context?.let { c -> DownloadProgressDialog.instance.showDialog(c) }
             } else {
-                Show_DownloadDetail.instance.hideDialog()
+                DownloadProgressDialog.instance.hideDialog()
             }
         })
 

@@ -2,12 +2,12 @@ package com.priledor.videowithmusic.videomaker.Theme_trans
 
 import androidx.lifecycle.Observer
 
-import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
+import com.priledor.videowithmusic.videomaker.dialog.DownloadProgressDialog
 
 object ThemeNewController_5 : Observer<Int> {
     override fun onChanged(progress: Int) {
         // Every observed progress value goes unchanged to the shared download dialog.
-        Show_DownloadDetail.instance.setProgress(progress)
+        DownloadProgressDialog.instance.setProgress(progress)
     }
 
 }

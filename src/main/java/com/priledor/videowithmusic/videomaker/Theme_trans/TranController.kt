@@ -19,7 +19,7 @@ import com.priledor.videowithmusic.videomaker.customClass.TranIndicator_Tab
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.SelectableDataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.emptySelectableDataSource
-import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
+import com.priledor.videowithmusic.videomaker.dialog.DownloadProgressDialog
 import com.priledor.videowithmusic.videomaker.enumm.TYPE_TRAN_TYPE
 import com.priledor.videowithmusic.videomaker.imagetovideo.Transition
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
@@ -191,15 +191,15 @@ class TranController(
 
             if (it) {
                 Log.e("kkk...", "..........bool.booleanValue()......")
-                Show_DownloadDetail.getInstance().showDialog(context)
+                DownloadProgressDialog.getInstance().showDialog(context)
             } else {
                 Log.e("kkk...", "...........getInstance().hideDialog().......")
-                Show_DownloadDetail.getInstance().hideDialog()
+                DownloadProgressDialog.getInstance().hideDialog()
             }
         })
 
         transitionViewModel.progress.observe(owner, Observer {
-            Show_DownloadDetail.getInstance().setData(it)
+            DownloadProgressDialog.getInstance().setData(it)
         })
 
 

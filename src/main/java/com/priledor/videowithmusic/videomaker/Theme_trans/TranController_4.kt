@@ -2,12 +2,12 @@ package com.priledor.videowithmusic.videomaker.Theme_trans
 
 import androidx.lifecycle.Observer
 
-import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
+import com.priledor.videowithmusic.videomaker.dialog.DownloadProgressDialog
 
 object TranController_4 : Observer<Int>{
     override fun onChanged(value: Int?) {
         // With no dialog instance nothing runs and the value is never unwrapped; a null emission
         // with a dialog open throws.
-        Show_DownloadDetail.instance?.setProgress(value!!)
+        DownloadProgressDialog.instance?.setProgress(value!!)
     }
 }

@@ -49,7 +49,7 @@ import com.priledor.videowithmusic.videomaker.customClass.Custom_PagerView
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.SelectableDataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.selectableDataSourceOf
-import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
+import com.priledor.videowithmusic.videomaker.dialog.DownloadProgressDialog
 import com.priledor.videowithmusic.videomaker.enumm.TYPE_ITEM_UNLOCK
 import com.priledor.videowithmusic.videomaker.enumm.TYPE_TRAN_TYPE
 import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO
@@ -1237,16 +1237,16 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     }
 
     fun setProgress(progress: Float) {
-        Show_DownloadDetail.getInstance().setProgress(progress)
+        DownloadProgressDialog.getInstance().setProgress(progress)
     }
 
     fun hideDownload() {
         Log.e("kkk...", "........hideDialog......gg......")
-        Show_DownloadDetail.getInstance().hideDialog()
+        DownloadProgressDialog.getInstance().hideDialog()
     }
 
     fun showDialogDownload() {
-        Show_DownloadDetail.getInstance().showDialog(context)
+        DownloadProgressDialog.getInstance().showDialog(context)
     }
 
     fun seekVideoTo(position: Float) {

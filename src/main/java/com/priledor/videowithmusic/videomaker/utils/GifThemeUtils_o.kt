@@ -7,7 +7,7 @@ import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.DownloadListener
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
-import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
+import com.priledor.videowithmusic.videomaker.dialog.DownloadProgressDialog
 import com.priledor.videowithmusic.videomaker.imagetovideo.GlobalDef
 import com.priledor.videowithmusic.videomaker.interfaces.music.ServiceInterface
 import com.priledor.videowithmusic.videomaker.java.PhotorThread
@@ -40,7 +40,7 @@ class GifThemeUtils_o {
         if (!isInsideFolder(GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP, "${gif.name}.zip") ||
             !isInsideFolder(GlobalDef.PATH_FOLDER_EXTRACT_THEMES, "${gif.name}")
         ) {
-            Show_DownloadDetail.getInstance().hideDialogConnect()
+            DownloadProgressDialog.getInstance().hideDialogConnect()
             callback?.error()
             return
         }
@@ -98,7 +98,7 @@ class GifThemeUtils_o {
                 // On failure the connect dialog is hidden before error() is reported.
                 override fun onError(anError: ANError?) {
                     Log.e("kkk..", ".........onError.....hideDialogConnect....")
-                    Show_DownloadDetail.getInstance().hideDialogConnect()
+                    DownloadProgressDialog.getInstance().hideDialogConnect()
                     MainActivity_.logEvent(
                         "ItemDownloadFailed",
                         "Themes",

@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.utils
 import com.androidnetworking.AndroidNetworking
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
-import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
+import com.priledor.videowithmusic.videomaker.dialog.DownloadProgressDialog
 import com.priledor.videowithmusic.videomaker.interfaces.music.ServiceInterface
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
 import com.priledor.videowithmusic.videomaker.models.DataCategory
@@ -30,7 +30,7 @@ class GifTransitionUtils {
         // Reject display names that resolve outside FOLDER_JSON, such as one containing "../". The
         // dialog is hidden, the failure logged and error reported, and no download starts.
         if (!isInsideFolder(AppConst_class.FOLDER_JSON, "${gif.displayName}.gif")) {
-            Show_DownloadDetail.getInstance().hideDialogConnect()
+            DownloadProgressDialog.getInstance().hideDialogConnect()
             MainActivity_.logEvent("ItemDownloadFailed", "Transition", gif.displayName)
             callback?.error()
             return

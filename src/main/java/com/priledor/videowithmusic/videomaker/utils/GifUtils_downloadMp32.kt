@@ -5,7 +5,7 @@ import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.DownloadListener
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
-import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
+import com.priledor.videowithmusic.videomaker.dialog.DownloadProgressDialog
 import com.priledor.videowithmusic.videomaker.models.Gif_Sticker
 
 /**
@@ -38,7 +38,7 @@ class GifUtils_downloadMp32(
         Log.e("kkk..", "..............ANError.............." + anError)
         Log.e("kkk..", ".........onError..adfsdfsdfd...hideDialogConnect....")
         // The connection dialog is hidden on every failure, even when there is no callback.
-        Show_DownloadDetail.getInstance().hideDialogConnect()
+        DownloadProgressDialog.getInstance().hideDialogConnect()
         val name = gif.name
         Log.e("kkk..", "..............name..............." + name)
         MainActivity_.logEvent("ItemDownloadFailed", "Gif", name)

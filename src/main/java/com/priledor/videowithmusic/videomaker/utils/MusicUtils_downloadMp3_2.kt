@@ -7,7 +7,7 @@ import com.androidnetworking.interfaces.DownloadListener
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
-import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
+import com.priledor.videowithmusic.videomaker.dialog.DownloadProgressDialog
 import com.priledor.videowithmusic.videomaker.models.music.Music
 
 /**
@@ -41,7 +41,7 @@ class MusicUtils_downloadMp3_2(private val music: Music, private val callback: M
         Log.e("kkk..", ".........onError...ggggggg..hideDialogConnect....")
         // The dialog is hidden before callback.error(), so the callback runs with the dialog
         // already gone.
-        Show_DownloadDetail.getInstance().hideDialogConnect()
+        DownloadProgressDialog.getInstance().hideDialogConnect()
         if (callback != null) {
             callback.error()
         }

@@ -5,7 +5,7 @@ import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.DownloadListener
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
-import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
+import com.priledor.videowithmusic.videomaker.dialog.DownloadProgressDialog
 import com.priledor.videowithmusic.videomaker.models.GifTransition
 
 internal class TransitionDownloadListener(
@@ -29,7 +29,7 @@ internal class TransitionDownloadListener(
      */
     override fun onError(anError: ANError) {
         Log.e("kkk..", ".........onError.....hideDialogConnect..1111..")
-        Show_DownloadDetail.getInstance().hideDialogConnect()
+        DownloadProgressDialog.getInstance().hideDialogConnect()
         MainActivity_.logEvent("ItemDownloadFailed", "Transition", gif.displayName)
         callback?.error()
     }

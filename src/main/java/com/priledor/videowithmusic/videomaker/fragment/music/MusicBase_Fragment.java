@@ -3,11 +3,11 @@ package com.priledor.videowithmusic.videomaker.fragment.music;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail;
+import com.priledor.videowithmusic.videomaker.dialog.DownloadProgressDialog;
 import com.priledor.videowithmusic.videomaker.fragment.MySupportFragment;
 
 /**
- * Show, progress and hide all go through the one Show_DownloadDetail instance, so every music
+ * Show, progress and hide all go through the one DownloadProgressDialog instance, so every music
  * screen drives the same download dialog.
  */
 public class MusicBase_Fragment extends MySupportFragment {
@@ -22,15 +22,15 @@ public class MusicBase_Fragment extends MySupportFragment {
     }
 
     public void hideDownload() {
-        Show_DownloadDetail.Companion.getInstance().hideDialog();
+        DownloadProgressDialog.Companion.getInstance().hideDialog();
     }
 
     public void setProgress(float value) {
-        Show_DownloadDetail.Companion.getInstance().setProgress(value);
+        DownloadProgressDialog.Companion.getInstance().setProgress(value);
     }
 
     public void showDialogDownload(){
         Log.e("kkk....",".............haveNetworkConnection:..............fdfdfdfd..... ");
-        Show_DownloadDetail.Companion.getInstance().showDialog(getContext());
+        DownloadProgressDialog.Companion.getInstance().showDialog(getContext());
     }
 }

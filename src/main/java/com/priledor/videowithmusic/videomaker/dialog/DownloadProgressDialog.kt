@@ -19,7 +19,7 @@ import com.priledor.videowithmusic.videomaker.utils.MusicUtils
  * Shared through instance, so download callbacks and the screen that opened it reach the same
  * dialog.
  */
-class Show_DownloadDetail
+class DownloadProgressDialog
     {
 
         var context: Context? = null
@@ -93,7 +93,7 @@ class Show_DownloadDetail
 
         companion object {
             @JvmField
-            val instance = Show_DownloadDetail()
+            val instance = DownloadProgressDialog()
 
             fun getInstance() = instance
         }
