@@ -57,7 +57,7 @@ class ThemeNewController(
         themeViewModel.listGifCategory.observe(owner, Observer {
             isHaveCategory = true
             listCategory = it
-            tabTheme.addTabsFromUrl(listCategory)
+            tabTheme.setCategories(listCategory)
             tabTheme.visibility = View.VISIBLE
             tabTheme.display()
             tabTheme.setListener(object : TabIndicator.OnTabListener {

@@ -118,7 +118,7 @@ class TranController(
             isHaveCategory = it.isNotEmpty()
             listCategory = it
             Log.e("kkk........", "............arrayList.........: " + it)
-            tabTran.addTabsFromUrl(listCategory)
+            tabTran.setCategories(listCategory)
             tabTran.visibility = View.VISIBLE
             tabTran.display()
             tabTran.setListener(object : TranIndicator_Tab.OnTabListener {

@@ -157,7 +157,7 @@ attributes multi-purposes
     /*
     public 1: set list of categories whose names are shown in indicator
      */
-    public void addTabsFromUrl(List<?> list) {
+    public void setCategories(List<?> list) {
         // The list is only stored here; nothing changes on screen until display() rebuilds the
         // tabs.
         mListUrls = list;
