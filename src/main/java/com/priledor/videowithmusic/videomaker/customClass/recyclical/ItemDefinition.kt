@@ -14,7 +14,7 @@ interface ItemDefinition<IT: Any, VH: RecyclerView.ViewHolder> {
     fun onBind(createViewHolder: (View) -> VH, bind: VH.(index: Int, item: IT) -> Unit): ItemDefinition<IT, VH>
 
     fun onClick(listener: SelectionStateProvider<IT>.(index: Int) -> Unit): ItemDefinition<IT, VH>
-    fun onLongClick(listener: (wrapper: SelectionStateProvider<out IT>, view:Int) -> Unit): ItemDefinition<IT, VH>
+    fun onLongClick(listener: (wrapper: SelectionStateProvider<out IT>, index:Int) -> Unit): ItemDefinition<IT, VH>
     /**
      * Returns Unit, so this call cannot be chained.
      */

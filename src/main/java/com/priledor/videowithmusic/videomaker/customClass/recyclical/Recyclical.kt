@@ -5,7 +5,6 @@ package com.priledor.videowithmusic.videomaker.customClass.recyclical
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.DataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.handle.RecyclicalHandle
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.handle.RecyclicalHandler
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.internal.onAttach
@@ -31,14 +30,11 @@ fun RecyclerView.setup(block: RecyclicalSetup.() -> Unit): RecyclicalHandle {
     }
 
     // With no plugins nothing is checked. Otherwise each plugin throws IllegalStateException
-    // unless the handle and its data source have the concrete types.
+    // unless the handle is a RecyclicalHandler.
     setup.pluginData?.values?.forEach {
         val handler = handle as? RecyclicalHandler ?: error("Handle is not a real implementation.")
 
-        val viewWithDataSource = handler.dataSource as? DataSource<*> ?:
-        error("${handler.dataSource} is not a ${DataSource::class.java.name}")
-
-        it.attach(this, viewWithDataSource)
+        it.attach(this, handler.dataSource)
     }
 
     return handle

@@ -36,7 +36,7 @@ class RealItemDefinition<IT : Any, VH : RecyclerView.ViewHolder>(
         return this
     }
 
-    override fun onLongClick(listener: (wrapper: SelectionStateProvider<out IT>, view: Int) -> Unit): ItemDefinition<IT, VH> {
+    override fun onLongClick(listener: (wrapper: SelectionStateProvider<out IT>, index: Int) -> Unit): ItemDefinition<IT, VH> {
         longClickListener = listener
         return this
     }
