@@ -41,7 +41,7 @@ public class TestView extends View {
     public int currentWidth;
     public int currentWidthView, currentWidthView2;
     public Draw_Type currentDrawType = Draw_Type.NORMAL;
-    public THUMB currrentThumb = THUMB.NONE;
+    public THUMB currentThumb = THUMB.NONE;
     public Bitmap fadeBitmap;
 
     public int endDrawBitmap = 0;
@@ -68,7 +68,7 @@ public class TestView extends View {
     public Rect rectDesRight = new Rect();
     public Rect rectSrc = new Rect();
     public Rect rectSrcBitmap;
-    public Bitmap righBitmap;
+    public Bitmap rightBitmap;
     public int screenWidth = 1;
     public int secondToPixel = 400;
     public int space = 10;
@@ -198,7 +198,7 @@ public class TestView extends View {
                             canvas.drawLine(rectDes.left, rectDes.bottom - convertDpToPixel(1.0f), rectDes.right, rectDes.bottom - convertDpToPixel(1.0f), paintLine);
 
                             canvas.drawBitmap(leftBitmap, rectSrcBitmap, rectDesLeft, null);
-                            canvas.drawBitmap(righBitmap, rectSrcBitmap, rectDesRight, null);
+                            canvas.drawBitmap(rightBitmap, rectSrcBitmap, rectDesRight, null);
 
 
                             // Whole seconds by integer division, so 200 px at 67 px/s shows
@@ -266,19 +266,19 @@ public class TestView extends View {
                     Rect rect = this.listRect.get(i);
                     if (i < this.listTransition.size()) {
                         int right = rect.right;
-                        if (this.touchX >= ((float) right) - (this.imageTransitionSize / 2.0f) && this.touchX <= ((float) right) + (this.imageTransitionSize / 2.0f)) {
+                        if (this.touchX >= right - (this.imageTransitionSize / 2.0f) && this.touchX <= right + (this.imageTransitionSize / 2.0f)) {
                             float y = this.touchY;
                             float size = this.imageTransitionSize;
-                            if (y >= ((float) (this.bottomText * 2)) + (((float) this.heightBitmap) / 2.0f) - (size / 2.0f) && y <= ((float) (this.bottomText * 2)) + (((float) this.heightBitmap) / 2.0f) + (size / 2.0f)) {
+                            if (y >= (this.bottomText * 2) + (this.heightBitmap / 2.0f) - (size / 2.0f) && y <= (this.bottomText * 2) + (this.heightBitmap / 2.0f) + (size / 2.0f)) {
                                 clickTransition(i);
                                 return;
                             }
                         }
                     }
                     float x = this.touchX;
-                    if (x <= ((float) rect.right) && x >= ((float) rect.left)) {
+                    if (x <= rect.right && x >= rect.left) {
                         float y = this.touchY;
-                        if (y >= ((float) rect.top) && y <= ((float) rect.bottom)) {
+                        if (y >= rect.top && y <= rect.bottom) {
                             this.currentDrawType = Draw_Type.EDIT_TIME;
                             this.positionItemEdit = i;
                             invalidate();
@@ -288,7 +288,7 @@ public class TestView extends View {
                 }
             }
         } else if (this.currentDrawType == Draw_Type.EDIT_TIME && isActionDown) {
-            this.currrentThumb = THUMB.NONE;
+            this.currentThumb = THUMB.NONE;
             int position = this.positionItemEdit;
             if (position >= 0) {
                 Rect editRect = this.listRect.get(position);
@@ -296,13 +296,13 @@ public class TestView extends View {
                 int left = editRect.left;
                 // The left hit zone reaches thumbWidth outward and twice that inward, and
                 // areaThumb above and below the item.
-                if (this.touchX >= ((float) (left - thumb)) && this.touchX <= ((float) ((thumb * 2) + left))) {
+                if (this.touchX >= (left - thumb) && this.touchX <= ((thumb * 2) + left)) {
                     float y = this.touchY;
                     int top = editRect.top;
                     int area = this.areaThumb;
-                    if (y >= ((float) (top - area)) && y <= ((float) (editRect.bottom + area))) {
+                    if (y >= (top - area) && y <= (editRect.bottom + area)) {
                         this.timeLineListener.isEditTime();
-                        this.currrentThumb = THUMB.LEFT;
+                        this.currentThumb = THUMB.LEFT;
                         this.currentWidth = this.listImage.get(this.positionItemEdit).getWidthPixel();
                     }
                 }
@@ -310,17 +310,17 @@ public class TestView extends View {
                 int right = editRect.right;
                 // Tested after the left thumb, so on a narrow item where both zones match, RIGHT
                 // wins. timeLineListener must be set here, since it is called without a check.
-                if (this.touchX >= ((float) (right - (thumbRight * 2))) && this.touchX <= ((float) (right + thumbRight))) {
+                if (this.touchX >= (right - (thumbRight * 2)) && this.touchX <= (right + thumbRight)) {
                     float y = this.touchY;
                     int top = editRect.top;
                     int area = this.areaThumb;
-                    if (y >= ((float) (top - area)) && y <= ((float) (editRect.bottom + area))) {
+                    if (y >= (top - area) && y <= (editRect.bottom + area)) {
                         this.timeLineListener.isEditTime();
-                        this.currrentThumb = THUMB.RIGHT;
+                        this.currentThumb = THUMB.RIGHT;
                         this.currentWidth = this.listImage.get(this.positionItemEdit).getWidthPixel();
                     }
                 }
-                if (this.currrentThumb == THUMB.NONE) {
+                if (this.currentThumb == THUMB.NONE) {
                     this.timeLineListener.isEditNormal();
                     this.currentDrawType = Draw_Type.NORMAL;
                     this.positionItemEdit = -1;
@@ -363,7 +363,7 @@ public class TestView extends View {
 
         fadeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.fade);
         leftBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_left);
-        righBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_right);
+        rightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_right);
         // The same source rect is used for both handles, so they are assumed to share a size.
         rectSrcBitmap = new Rect(0, 0, leftBitmap.getWidth(), leftBitmap.getHeight());
 
@@ -425,7 +425,7 @@ public class TestView extends View {
      * The scrollable range is the content width minus one screen; 0.5 gives the middle.
      */
     public int getScrollByPercent(float percent) {
-        return (int) ((((float) (this.currentWidthView - this.screenWidth))) * percent);
+        return (int) ((this.currentWidthView - this.screenWidth) * percent);
     }
 
 
@@ -491,13 +491,13 @@ public class TestView extends View {
 
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (currrentThumb == THUMB.LEFT || currrentThumb == THUMB.RIGHT) {
+                if (currentThumb == THUMB.LEFT || currentThumb == THUMB.RIGHT) {
                     int i = 0;
-                    if (currrentThumb == THUMB.LEFT) {
+                    if (currentThumb == THUMB.LEFT) {
                         // Dragging the left thumb leftward makes the item wider, so the sign is
                         // reversed.
                         i = (int) (touchX - motionEvent.getX());
-                    } else if (currrentThumb == THUMB.RIGHT) {
+                    } else if (currentThumb == THUMB.RIGHT) {
                         i = (int) (motionEvent.getX() - touchX);
                     }
 
@@ -550,10 +550,6 @@ public class TestView extends View {
                 // One rect per image, so drawImage and the touch tests can index listRect by image
                 // position.
                 this.listRect.add(new Rect());
-            }
-            for (ImageModel model : this.listImage) {
-                int second = (int) (model.getSecond() * this.secondToPixel);
-                int bitmapCount = second / this.widthBitmap;
             }
 
             if (gifTransitions != null) {
