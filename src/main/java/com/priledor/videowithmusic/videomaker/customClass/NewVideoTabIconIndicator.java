@@ -26,7 +26,7 @@ public class NewVideoTabIconIndicator extends HorizontalScrollView {
     /*
 attributes multi-purposes
  */
-    public List<?> mListUrls; // the list categories will show on indicator
+    public List<?> mListCategories; // the list categories will show on indicator
     public ViewPager mViewPager; // the viewpager if user want auto set the viewpager for indicator
 
     public static final String TAG = "BabyTabIconIndicator"; // the tag for log
@@ -82,7 +82,7 @@ attributes multi-purposes
         // Each tab gets its position in the list as its index, which is also the pager page it
         // selects. Tab 0 starts selected whatever page the pager shows.
         TabIcon tabIcon = new TabIcon(getContext());
-        tabIcon.setTabIndex(index).setUrl(tabName(icon));
+        tabIcon.setTabIndex(index).setName(tabName(icon));
         if (index == 0) {
             tabIcon.setTabSelected(true);
         }
@@ -160,7 +160,7 @@ attributes multi-purposes
     public void setCategories(List<?> list) {
         // The list is only stored here; nothing changes on screen until display() rebuilds the
         // tabs.
-        mListUrls = list;
+        mListCategories = list;
     }
 /*
 public 4: rebuild the tabs from the list of categories
@@ -169,10 +169,10 @@ public 4: rebuild the tabs from the list of categories
         // This rebuilds from scratch, so the old tabs and their click listeners are dropped. A
         // null or empty list leaves the strip empty.
         rootLayout.removeAllViews();
-        if (mListUrls != null && !mListUrls.isEmpty()) {
-            int count = mListUrls.size();
+        if (mListCategories != null && !mListCategories.isEmpty()) {
+            int count = mListCategories.size();
             for (int i = 0; i < count; i++) {
-                Object title = mListUrls.get(i);
+                Object title = mListCategories.get(i);
                 addTab(i, title);
             }
         }
@@ -246,9 +246,9 @@ public 5: set tab is selected (tab is clicked)
             init tab icon
              */
             LinearLayout.inflate(context, R.layout.item_tabicon_sticker, this);
-            root = (LinearLayout) findViewById(R.id.linear_root_item_tab_icon);
-            line = (View) findViewById(R.id.view_tab_underline);
-            textView = (SuperTextView) findViewById(R.id.txt_name_tab);
+            root = findViewById(R.id.linear_root_item_tab_icon);
+            line = findViewById(R.id.view_tab_underline);
+            textView = findViewById(R.id.txt_name_tab);
             setTabSelected(false);
             setListener();
 
@@ -309,7 +309,7 @@ public 5: set tab is selected (tab is clicked)
             }
         }
 
-        public TabIcon setUrl(String name) {
+        public TabIcon setName(String name) {
             Activity activity = null;
 
             // Text is not set while the hosting Activity is finishing.
