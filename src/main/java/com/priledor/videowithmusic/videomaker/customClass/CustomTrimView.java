@@ -75,7 +75,6 @@ public class CustomTrimView extends View {
         float textSize = 14 * density;
         mPadding = 10 * density;
 
-        PhotorTool.convertDpToPixel(20, context);
         float width = PhotorTool.convertDpToPixel(8, context);
         float height_icon = PhotorTool.convertDpToPixel(30, context);
 
@@ -156,7 +155,7 @@ public class CustomTrimView extends View {
         int width = getWidth();
         int height = getHeight();
 
-        drawTrimMp3(canvas, width, (float)height);
+        drawTrimMp3(canvas, width, height);
     }
 
     private void drawTrimMp3(Canvas canvas, float width, float height) {
