@@ -52,7 +52,7 @@ public class LoadingSplashView extends View {
     }
 
     // Covers the not yet filled part of the progress bar, from the current position to the right end.
-    private void draw(Canvas canvas, int yCenter) {
+    private void drawCover(Canvas canvas, int yCenter) {
         // Above 0.99 nothing is covered and the bar shows full. Between 0.025 and 0.99 the cover
         // starts with a slanted edge, from x at the top to 0.6 × heightProgress further left at
         // the bottom. At or below 0.025 it reuses the rounded left cap, so the whole bar stays
@@ -88,7 +88,7 @@ public class LoadingSplashView extends View {
     private void drawBackground(Canvas canvas, float yCenter) {
         // Insets the caps by 0.7 × heightProgress inside the 10% margin, and the control points at
         // 0.72 × xStart bulge them outward. For example, width 1000 and heightProgress 40 give
-        // xStart 128 and xCTL 92.16. The same geometry is repeated in draw() so the cover's right
+        // xStart 128 and xCTL 92.16. The same geometry is repeated in drawCover() so the cover's right
         // cap matches.
         float xStart = (getWidth() * 0.1f + heightProgress * 0.7f);
         float xEnd = getWidth() - xStart;
@@ -164,7 +164,7 @@ public class LoadingSplashView extends View {
 
         // Must run after drawProgress so the white cover hides the unfilled part of the stretched
         // progress bitmap. The text is drawn last so nothing paints over it.
-        draw(canvas, yCenter);
+        drawCover(canvas, yCenter);
 
         drawText(canvas, yCenter);
 
@@ -202,7 +202,7 @@ public class LoadingSplashView extends View {
         }
     }
 
-    public void test() {
+    public void animateProgress() {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         valueAnimator.setDuration(6000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
