@@ -81,7 +81,7 @@ public class BackgroundFolderAdapter extends RecyclerView.Adapter<BackgroundFold
 
         public ViewHolder(View view) {
             super(view);
-            this.mTextView = (TextView) view.findViewById(R.id.tv_item_background_forder);
+            this.mTextView = view.findViewById(R.id.tv_item_background_forder);
             view.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     int adapterPosition = getAdapterPosition();

@@ -98,7 +98,7 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
 
         public ViewHolder(View view) {
             super(view);
-            this.imageView = (RoundedImageView) view.findViewById(R.id.img_item_bacground_image);
+            this.imageView = view.findViewById(R.id.img_item_bacground_image);
             view.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     if (BackgroundImageAdapter.this.mCallback != null && getAdapterPosition() >= 0 && BackgroundImageAdapter.this.mListPath != null && getAdapterPosition() < mListPath.size()) {

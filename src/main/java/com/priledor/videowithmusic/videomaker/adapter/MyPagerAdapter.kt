@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
- * behaverior is passed to FragmentStatePagerAdapter as its behavior flag.
+ * behavior is passed to FragmentStatePagerAdapter as its behavior flag.
  */
-class MyPagerAdapter(fragmentManager: FragmentManager, behaverior: Int, var mFragments: ArrayList<Fragment> = ArrayList())
-    : FragmentStatePagerAdapter(fragmentManager, behaverior){
+class MyPagerAdapter(fragmentManager: FragmentManager, behavior: Int, var mFragments: ArrayList<Fragment> = ArrayList())
+    : FragmentStatePagerAdapter(fragmentManager, behavior){
     var titles = ArrayList<String>()
     var hashMap: HashMap<String, Boolean> = HashMap()
     init {
