@@ -11,7 +11,7 @@ import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 
 class DeleteMusicDialog(var context: Context) {
     lateinit var dialog: AlertDialog
-    lateinit var logoutDialog: View
+    lateinit var dialogView: View
     fun hideDialog() {
         if (::dialog.isInitialized) dialog.dismiss()
     }
@@ -22,11 +22,11 @@ class DeleteMusicDialog(var context: Context) {
      */
     fun showDialog(delete: () -> Unit) {
         val builder = AlertDialog.Builder(context)
-        logoutDialog = LayoutInflater.from(context).inflate(R.layout.music_delete_dialog, null)
-        builder.setView(logoutDialog)
+        dialogView = LayoutInflater.from(context).inflate(R.layout.music_delete_dialog, null)
+        builder.setView(dialogView)
         builder.setCancelable(false)
         dialog = builder.create()
-        logoutDialog.findViewById<TextView>(R.id.btn_dialog_no_rewarded_try).setOnClickListener(object : View.OnClickListener {
+        dialogView.findViewById<TextView>(R.id.btn_dialog_no_rewarded_try).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 MainActivity_.logEvent("SS_Musicbar_delete","Param", "Remove")
                 // Dismisses before running delete, so the callback runs with the dialog already
@@ -35,7 +35,7 @@ class DeleteMusicDialog(var context: Context) {
                 delete.invoke()
             }
         })
-        logoutDialog.findViewById<TextView>(R.id.btn_dialog_no_rewarded_later).setOnClickListener(object : View.OnClickListener {
+        dialogView.findViewById<TextView>(R.id.btn_dialog_no_rewarded_later).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 MainActivity_.logEvent("SS_Musicbar_delete","Param", "No")
                 dialog.dismiss()

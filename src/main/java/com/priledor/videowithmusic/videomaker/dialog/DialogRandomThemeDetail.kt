@@ -30,7 +30,7 @@ class DialogRandomThemeDetail(var context: Context?, var activity: Activity?) {
 
     init {
         // Starts from the stored unlocked items, or an empty list when none are stored yet.
-        listItemUnlock = Hawk.get(KEY_REWARD_UNLOCK, ArrayList<ItemRdModel>()) as ArrayList<ItemRdModel>
+        listItemUnlock = Hawk.get(KEY_REWARD_UNLOCK, ArrayList<ItemRdModel>())
     }
 
     /**

@@ -24,7 +24,7 @@ class DownloadProgressDialog
 
         var context: Context? = null
         lateinit var dialog: AlertDialog
-        lateinit var logoutDialog: View
+        lateinit var dialogView: View
         fun hideDialog() {
             Log.e("kkk...", "........hideDialog......11......")
             if (::dialog.isInitialized) dialog.dismiss()
@@ -47,8 +47,8 @@ class DownloadProgressDialog
 
         fun setProgress(progress: Float) {
             if (::dialog.isInitialized) {
-                logoutDialog.findViewById<ProgressDownloadView>(R.id.progressDownloadView).setProgress(progress)
-                logoutDialog.findViewById<TextView>(R.id.tv_progress_download).text = "" + progress.toInt() + "%"
+                dialogView.findViewById<ProgressDownloadView>(R.id.progressDownloadView).setProgress(progress)
+                dialogView.findViewById<TextView>(R.id.tv_progress_download).text = "" + progress.toInt() + "%"
 
                 // toInt truncates. For example, 99.7 shows 99% and keeps the dialog open, while
                 // anything from 100 to below 101 closes it.
@@ -65,12 +65,12 @@ class DownloadProgressDialog
             Log.e("kkk...", "........showDialog......11......")
             val builder = AlertDialog.Builder(context)
             val inflater = LayoutInflater.from(context)
-            logoutDialog = inflater.inflate(R.layout.dialog_download_opne, null)
-            builder.setView(logoutDialog)
+            dialogView = inflater.inflate(R.layout.dialog_download_opne, null)
+            builder.setView(dialogView)
             builder.setCancelable(false)
             dialog = builder.create()
 
-            logoutDialog.findViewById<LinearLayout>(R.id.btn_dialog_song_close).setOnClickListener(object : View.OnClickListener {
+            dialogView.findViewById<LinearLayout>(R.id.btn_dialog_song_close).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     Log.e("kkk...", ".............onClick....logEvent..........")
                     // A non-null item means the download finished. It is logged once and cleared,

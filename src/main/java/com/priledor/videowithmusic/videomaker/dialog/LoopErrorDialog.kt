@@ -10,7 +10,7 @@ import com.priledor.videowithmusic.videomaker.R
 
 class LoopErrorDialog(var context: Context){
     lateinit var dialog: AlertDialog
-    lateinit var logoutDialog: View
+    lateinit var dialogView: View
     fun hideDialog() {
         if (::dialog.isInitialized) dialog.dismiss()
     }
@@ -22,12 +22,12 @@ class LoopErrorDialog(var context: Context){
     fun showDialog(){
         val builder = AlertDialog.Builder(context)
         val inflater = LayoutInflater.from(context)
-        logoutDialog = inflater.inflate(R.layout.dialog_error_loop_op, null)
-        builder.setView(logoutDialog)
+        dialogView = inflater.inflate(R.layout.dialog_error_loop_op, null)
+        builder.setView(dialogView)
         builder.setCancelable(false)
         dialog = builder.create()
 
-        logoutDialog.findViewById<TextView>(R.id.btn_dialog_no_rewarded_try).setOnClickListener(object : View.OnClickListener{
+        dialogView.findViewById<TextView>(R.id.btn_dialog_no_rewarded_try).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 dialog.dismiss()
             }
