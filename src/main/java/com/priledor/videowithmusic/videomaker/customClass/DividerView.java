@@ -47,15 +47,13 @@ public class DividerView extends View {
         Resources.Theme theme = context.getTheme();
         TypedArray styled = theme.obtainStyledAttributes(attrs, R.styleable.DividerView, 0, 0);
         try {
-            // The indices are positions in R.styleable.DividerView, so they must follow that
-            // array's attribute order.
-            dashGap = styled.getDimensionPixelSize(1, 5);
-            dashLength = styled.getDimensionPixelSize(2, 5);
-            dashThickness = styled.getDimensionPixelSize(3, 3);
-            int dashColor = styled.getColor(0, Color.BLACK);
+            dashGap = styled.getDimensionPixelSize(R.styleable.DividerView_dvDashGap, 5);
+            dashLength = styled.getDimensionPixelSize(R.styleable.DividerView_dvDashLength, 5);
+            dashThickness = styled.getDimensionPixelSize(R.styleable.DividerView_dvDashThickness, 3);
+            int dashColor = styled.getColor(R.styleable.DividerView_dvDashColor, Color.BLACK);
 
             // getting orientation of the divider.
-            orientation = styled.getInt(4, ORIENTATION_HORIZONTAL);
+            orientation = styled.getInt(R.styleable.DividerView_dvOrientation, ORIENTATION_HORIZONTAL);
             // Populate paint with styling
 
             mPaint = new Paint();

@@ -32,10 +32,8 @@ public class FixedAspectRatioConstrainLayout extends ConstraintLayout {
     private void init(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.FixedAspectRatioRoundRectView);
-        // The indices are positions in R.styleable.FixedAspectRatioRoundRectView, so they must
-        // follow that array's order.
-        mAspectRatioWidth = a.getFloat(1, 1);
-        mAspectRatioHeight = a.getFloat(0, 1);
+        mAspectRatioWidth = a.getFloat(R.styleable.FixedAspectRatioRoundRectView_farvRatioWidth, 1);
+        mAspectRatioHeight = a.getFloat(R.styleable.FixedAspectRatioRoundRectView_farvRatioHeight, 1);
         a.recycle();
     }
 

@@ -38,14 +38,12 @@ public class ProgressDownloadView extends View {
         public ProgressDownloadView(Context context, AttributeSet attrs) {
             super(context, attrs);
 
-            // The attributes are read by raw position in R.styleable.DividerView: 7 is bar height,
-            // 6 is progress and 5 is max. The defaults 8, 50 and 100 apply when an attribute is
-            // absent, and 8 is in pixels.
+            // The defaults 8, 50 and 100 apply when an attribute is absent, and 8 is in pixels.
             final TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DividerView, 0, 0);
             try {
-                progressHeight = ta.getDimensionPixelSize(7, 8);
-                progress = ta.getFloat(6, 50);
-                max = ta.getFloat(5, 100);
+                progressHeight = ta.getDimensionPixelSize(R.styleable.DividerView_dvPProgressHeight, 8);
+                progress = ta.getFloat(R.styleable.DividerView_dvPProgress, 50);
+                max = ta.getFloat(R.styleable.DividerView_dvPMax, 100);
             } finally {
                 ta.recycle();
             }

@@ -45,27 +45,25 @@ public class ProgressText_View extends View {
         public ProgressText_View(Context context, AttributeSet attrs) {
             super(context, attrs);
 
-            // The attributes are read by raw index: 7 bar height, 10 text size, 8 text colour, 9
-            // gap between text and bar, 6 progress, 5 max, 1 dash gap, 2 dash length, 3 dash
-            // thickness, 4 orientation. Size defaults are in pixels.
+            // Size defaults are in pixels.
             final TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DividerView, 0, 0);
             try {
-                progressHeight = ta.getDimensionPixelSize(7, 8);
+                progressHeight = ta.getDimensionPixelSize(R.styleable.DividerView_dvPProgressHeight, 8);
                 //text size
-                textSize = ta.getDimensionPixelSize(10, 12);
+                textSize = ta.getDimensionPixelSize(R.styleable.DividerView_dvPTextSize, 12);
                 //text color
-                textColor = ta.getColor(8, Color.BLACK);
-                textMarginProgress = ta.getDimensionPixelSize(9, 8);
+                textColor = ta.getColor(R.styleable.DividerView_dvPTextColor, Color.BLACK);
+                textMarginProgress = ta.getDimensionPixelSize(R.styleable.DividerView_dvPTextMargin, 8);
                 //data use to set for colorful bar of progress
-                progress = ta.getFloat(6, 50);
-                max = ta.getFloat(5, 100);
-                dashGap = ta.getDimensionPixelSize(1, 5);
-                dashLength = ta.getDimensionPixelSize(2, 5);
+                progress = ta.getFloat(R.styleable.DividerView_dvPProgress, 50);
+                max = ta.getFloat(R.styleable.DividerView_dvPMax, 100);
+                dashGap = ta.getDimensionPixelSize(R.styleable.DividerView_dvDashGap, 5);
+                dashLength = ta.getDimensionPixelSize(R.styleable.DividerView_dvDashLength, 5);
                 //bar
-                dashThickness = ta.getDimensionPixelSize(3, 3);
-                ta.getColor(0, Color.BLACK);
+                dashThickness = ta.getDimensionPixelSize(R.styleable.DividerView_dvDashThickness, 3);
+                ta.getColor(R.styleable.DividerView_dvDashColor, Color.BLACK);
                 // ORIENTATION_HORIZONTAL has no initialiser, so the default orientation is 0.
-                orientation = ta.getInt(4, ORIENTATION_HORIZONTAL);
+                orientation = ta.getInt(R.styleable.DividerView_dvOrientation, ORIENTATION_HORIZONTAL);
 
             } finally {
                 ta.recycle();
