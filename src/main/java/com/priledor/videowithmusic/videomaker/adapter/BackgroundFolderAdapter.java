@@ -104,7 +104,7 @@ public class BackgroundFolderAdapter extends RecyclerView.Adapter<BackgroundFold
                 mTextView.setBackgroundColor(Color.parseColor("#121212"));
             } else {
                 // Color 0 is fully transparent, which clears the highlight on a reused row.
-                mTextView.setBackgroundColor(0);
+                mTextView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
