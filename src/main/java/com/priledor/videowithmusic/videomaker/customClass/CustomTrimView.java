@@ -1,7 +1,5 @@
 package com.priledor.videowithmusic.videomaker.customClass;
 
-import common.helper.text.util.StringHelper;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -77,7 +75,6 @@ public class CustomTrimView extends View {
         float textSize = 14 * density;
         mPadding = 10 * density;
 
-        PhotorTool.convertDpToPixel(20, context);
         float width = PhotorTool.convertDpToPixel(8, context);
         float height_icon = PhotorTool.convertDpToPixel(30, context);
 
@@ -158,7 +155,7 @@ public class CustomTrimView extends View {
         int width = getWidth();
         int height = getHeight();
 
-        drawTrimMp3(canvas, width, (float)height);
+        drawTrimMp3(canvas, width, height);
     }
 
     private void drawTrimMp3(Canvas canvas, float width, float height) {
@@ -386,9 +383,9 @@ public class CustomTrimView extends View {
             if (s <= 0) return "00:00";
             int mSecond = s % 60;
             int mMinus = s / 60;
-            return new StringBuilder().append(mMinus >= 10 ? mMinus : (StringHelper.concat("0", mMinus)))
+            return new StringBuilder().append(mMinus >= 10 ? mMinus : ("0" + mMinus))
                     .append(":")
-                    .append(mSecond >= 10 ? mSecond : (StringHelper.concat("0", mSecond)))
+                    .append(mSecond >= 10 ? mSecond : ("0" + mSecond))
                     .toString();
         }
     }

@@ -3,21 +3,21 @@ package com.priledor.videowithmusic.videomaker.fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup_with
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinition.RealItemDefinition
-import com.priledor.videowithmusic.videomaker.holder.TimerHolder_its
+import com.priledor.videowithmusic.videomaker.holder.TimerHolder
 import com.priledor.videowithmusic.videomaker.models.TimerModel
 
 /**
  * Sets up the horizontal timer list: data source, layout, binding and click handling.
  */
 class EditorTimerListSetup(private val fragment: MainFragment_a) :
-    (RecyclicalSetup_with) -> Unit {
-    override fun invoke(recyclerView: RecyclicalSetup_with) {
+    (RecyclicalSetup) -> Unit {
+    override fun invoke(recyclerView: RecyclicalSetup) {
         recyclerView.withDataSource(fragment.dataSourceTimer)
         recyclerView.withLayoutManager(LinearLayoutManager(fragment.context, LinearLayoutManager.HORIZONTAL, false))
         // Item definition for the timer chips, keyed by the model's class name
-        val definition = RealItemDefinition<TimerModel, TimerHolder_its>(recyclerView, TimerModel::class.java.name)
+        val definition = RealItemDefinition<TimerModel, TimerHolder>(recyclerView, TimerModel::class.java.name)
         definition.onBind(EditorTimerHolderFactory, EditorTimerItemBinder)
         definition.onClick { index ->
             if (fragment.selectedTimerIndex != index) {

@@ -2,17 +2,17 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup_with
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.RecyclicalSetup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.isSelected
-import com.priledor.videowithmusic.videomaker.holder.TimerHolder_its
+import com.priledor.videowithmusic.videomaker.holder.TimerHolder
 import com.priledor.videowithmusic.videomaker.models.TimerModel
 
 /**
  * Sets up the horizontal timer list. Each item shows its time in seconds, e.g. 3 shows "3s", and
  * uses a text shader when selected.
  */
-class GifTimerListSetup(val fragment: GifFragment) : Function1<RecyclicalSetup_with , Unit>{
-    override fun invoke(func: RecyclicalSetup_with) {
+class GifTimerListSetup(val fragment: GifFragment) : Function1<RecyclicalSetup , Unit>{
+    override fun invoke(func: RecyclicalSetup) {
         func.withDataSource(fragment.dataSourceTimer)
         func.withLayoutManager(
             LinearLayoutManager(
@@ -20,10 +20,10 @@ class GifTimerListSetup(val fragment: GifFragment) : Function1<RecyclicalSetup_w
                 LinearLayoutManager.HORIZONTAL, false
             )
         )
-        func.withItem<TimerModel, TimerHolder_its>(
+        func.withItem<TimerModel, TimerHolder>(
             R.layout.item_timer
         ) {
-            onBind(::TimerHolder_its) { _, item ->
+            onBind(::TimerHolder) { _, item ->
                 txt_second.text = "${item.time}s"
                 txt_second.setTextShaderEnable(isSelected())
             }

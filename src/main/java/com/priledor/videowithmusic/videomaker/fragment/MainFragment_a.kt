@@ -46,8 +46,8 @@ import com.priledor.videowithmusic.videomaker.customClass.TranIndicator_Tab
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.SelectableDataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.selectableDataSourceOf
-import com.priledor.videowithmusic.videomaker.dialog.DeleteMusic_show
-import com.priledor.videowithmusic.videomaker.dialog.Error_Loop
+import com.priledor.videowithmusic.videomaker.dialog.DeleteMusicDialog
+import com.priledor.videowithmusic.videomaker.dialog.LoopErrorDialog
 import com.priledor.videowithmusic.videomaker.enumm.TYPE_ITEM_UNLOCK
 import com.priledor.videowithmusic.videomaker.enumm.VIEW_SHOW
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicFragment
@@ -348,7 +348,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     }
 
     private fun removeMusic() {
-        DeleteMusic_show(context!!).showDialog(EditorRemoveMusicAction(this))
+        DeleteMusicDialog(context!!).showDialog(EditorRemoveMusicAction(this))
     }
 
     private fun cancelAddSticker() {
@@ -740,7 +740,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
                 checkLoopMusic()
             } else {
                 context?.let {
-                    Error_Loop(it).showDialog()
+                    LoopErrorDialog(it).showDialog()
                 }
 
             }

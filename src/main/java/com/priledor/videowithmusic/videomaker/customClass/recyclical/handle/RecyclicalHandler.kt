@@ -5,16 +5,16 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.DataSource
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.internal.Definition_Adapter
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.internal.DefinitionAdapter
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinition.RealItemDefinition
-import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.SelectionStateProvidr
+import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.SelectionStateProvider
 
 /**
  * Ties one data source to one adapter: item class name -> view type -> item definition.
  */
 class RecyclicalHandler(
     private val emptyView: View?,
-    override val adapter: Definition_Adapter,
+    override val adapter: DefinitionAdapter,
     val dataSource: DataSource<*>,
     private val classToType: Map<String, Int>,
     private val definitions: List<RealItemDefinition<*, *>>
@@ -42,6 +42,6 @@ class RecyclicalHandler(
         val index = holder.adapterPosition
         if (index == RecyclerView.NO_POSITION || index >= dataSource.size()) return false
         val item: Any = dataSource[index]
-        return definitionOf(holder.itemViewType).dispatchClick(SelectionStateProvidr(dataSource, index, item), index, long)
+        return definitionOf(holder.itemViewType).dispatchClick(SelectionStateProvider(dataSource, index, item), index, long)
     }
 }

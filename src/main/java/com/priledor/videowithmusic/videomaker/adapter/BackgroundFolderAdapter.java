@@ -17,10 +17,10 @@ import java.util.ArrayList;
 /**
  * Lists folder names and highlights the row at mSelect.
  */
-public class BackForder_Adap extends RecyclerView.Adapter<BackForder_Adap.ViewHolder> {
+public class BackgroundFolderAdapter extends RecyclerView.Adapter<BackgroundFolderAdapter.ViewHolder> {
 
     public Callback callback;
-    public ArrayList<String> mListForder = new ArrayList<>();
+    public ArrayList<String> mListFolder = new ArrayList<>();
     public int mColorBackgroundSelect;
     public int mColorTextSelect;
     /**
@@ -29,10 +29,10 @@ public class BackForder_Adap extends RecyclerView.Adapter<BackForder_Adap.ViewHo
     public int mSelect;
     public boolean isClick = true;
 
-    public BackForder_Adap(Context context, ArrayList<String> arrayList, Callback callback2) {
+    public BackgroundFolderAdapter(Context context, ArrayList<String> arrayList, Callback callback2) {
         // The entries are copied, so later changes to the caller's list do not reach the adapter.
         if (arrayList != null && arrayList.size() > 0) {
-            mListForder.addAll(arrayList);
+            mListFolder.addAll(arrayList);
         }
         callback = callback2;
         mColorBackgroundSelect = ContextCompat.getColor(context, R.color.colorItemBackgroundForder);
@@ -44,28 +44,28 @@ public class BackForder_Adap extends RecyclerView.Adapter<BackForder_Adap.ViewHo
     }
 
     public int getItemCount() {
-        return mListForder.size();
+        return mListFolder.size();
     }
 
-    public ArrayList<String> getListForder() {
-        return mListForder;
+    public ArrayList<String> getListFolder() {
+        return mListFolder;
     }
 
     public void setCallback(Callback callback2) {
         callback = callback2;
     }
 
-    public void setListForder(ArrayList<String> arrayList) {
+    public void setListFolder(ArrayList<String> arrayList) {
         // A null or empty list is ignored. The old entries stay and no refresh happens.
         if (arrayList != null && arrayList.size() > 0) {
-            mListForder.clear();
-            mListForder.addAll(arrayList);
+            mListFolder.clear();
+            mListFolder.addAll(arrayList);
             notifyDataSetChanged();
         }
     }
 
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        viewHolder.bindView(i, mListForder.get(i));
+        viewHolder.bindView(i, mListFolder.get(i));
     }
 
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -73,7 +73,7 @@ public class BackForder_Adap extends RecyclerView.Adapter<BackForder_Adap.ViewHo
     }
 
     public interface Callback {
-        void onClickItem(int forderPos, String str);
+        void onClickItem(int folderPos, String str);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -81,14 +81,14 @@ public class BackForder_Adap extends RecyclerView.Adapter<BackForder_Adap.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            this.mTextView = (TextView) view.findViewById(R.id.tv_item_background_forder);
+            this.mTextView = view.findViewById(R.id.tv_item_background_forder);
             view.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     int adapterPosition = getAdapterPosition();
                     // The range check skips NO_POSITION (-1) and stale positions. Without a
                     // callback the selection does not move either.
-                    if (callback != null && adapterPosition >= 0 && adapterPosition < mListForder.size()) {
-                        callback.onClickItem(adapterPosition, mListForder.get(adapterPosition));
+                    if (callback != null && adapterPosition >= 0 && adapterPosition < mListFolder.size()) {
+                        callback.onClickItem(adapterPosition, mListFolder.get(adapterPosition));
                         mSelect = getAdapterPosition();
                         // A full refresh is needed so the previously selected row loses its
                         // highlight.
@@ -104,7 +104,7 @@ public class BackForder_Adap extends RecyclerView.Adapter<BackForder_Adap.ViewHo
                 mTextView.setBackgroundColor(Color.parseColor("#121212"));
             } else {
                 // Color 0 is fully transparent, which clears the highlight on a reused row.
-                mTextView.setBackgroundColor(0);
+                mTextView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

@@ -15,7 +15,7 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinit
  * definition (layout, holder, binding, clicks) per item class.
  */
 @RecyclicalMarker
-class RecyclicalSetup_with(private val recyclerView: RecyclerView) {
+class RecyclicalSetup(private val recyclerView: RecyclerView) {
     private var dataSource: DataSource<*>? = null
     private var emptyView: View? = null
     private val classToType = LinkedHashMap<String, Int>()
@@ -65,7 +65,7 @@ class RecyclicalSetup_with(private val recyclerView: RecyclerView) {
 
     fun toAttached(): RecyclicalHandle {
         val source = dataSource ?: error("setup needs withDataSource(...)")
-        val adapter = RecyclicalSetup_adapterCreator()
+        val adapter = DefinitionAdapterCreator()
         if (definitions.any { it.hasIds() }) adapter.setHasStableIds(true)
         val handle = RecyclicalHandler(emptyView, adapter, source, HashMap(classToType), ArrayList(definitions))
         adapter.attach(handle)
