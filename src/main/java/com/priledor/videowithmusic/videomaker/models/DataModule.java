@@ -1,7 +1,5 @@
 package com.priledor.videowithmusic.videomaker.models;
 
-import shared.util.text.builder.StringBuilders;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -35,7 +33,7 @@ public class DataModule<T> {
     @Override
     public String toString() {
         // A null success or data is appended as the text "null".
-        StringBuilder builder = StringBuilders.builderOf("DataModule{success=");
+        StringBuilder builder = new StringBuilder("DataModule{success=");
         builder.append(this.success);
         builder.append(", data=");
         builder.append(this.data);

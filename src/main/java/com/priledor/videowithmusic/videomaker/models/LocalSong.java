@@ -1,7 +1,5 @@
 package com.priledor.videowithmusic.videomaker.models;
 
-import app.common.util.text.StringBuilders;
-
 import android.util.Log;
 
 import java.io.Serializable;
@@ -28,7 +26,7 @@ public class LocalSong implements Serializable {
         if (this.time == null) {
             return 1;
         }
-        StringBuilder message = StringBuilders.newBuilder("getDuration: ");
+        StringBuilder message = new StringBuilder("getDuration: ");
         message.append(this.time);
         Log.d("timeMusic", message.toString());
         return Integer.parseInt(this.time) / 1000;

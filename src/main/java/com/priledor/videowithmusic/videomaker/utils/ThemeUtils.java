@@ -1,7 +1,5 @@
 package com.priledor.videowithmusic.videomaker.utils;
 
-import a.a.a.a.a_2;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -73,9 +71,9 @@ public class ThemeUtils {
         if (!file.isDirectory()) {
             File parentFile = file2.getParentFile();
             if (parentFile != null && !parentFile.exists() && !parentFile.mkdirs()) {
-                StringBuilder q = a_2.q("Cannot create dir ");
-                q.append(parentFile.getAbsolutePath());
-                throw new IOException(q.toString());
+                StringBuilder message = new StringBuilder("Cannot create dir ");
+                message.append(parentFile.getAbsolutePath());
+                throw new IOException(message.toString());
             }
             try (FileInputStream fileInputStream = new FileInputStream(file);
                  FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
@@ -91,9 +89,9 @@ public class ThemeUtils {
             return;
         }
         if (!file2.exists() && !file2.mkdirs()) {
-            StringBuilder q2 = a_2.q("Cannot create dir ");
-            q2.append(file2.getAbsolutePath());
-            throw new IOException(q2.toString());
+            StringBuilder message = new StringBuilder("Cannot create dir ");
+            message.append(file2.getAbsolutePath());
+            throw new IOException(message.toString());
         }
         for (String str : file.list()) {
             copyDirectory(new File(file, str), new File(file2, str));
