@@ -17,16 +17,16 @@ class GifUtils {
     fun getGifCategory(result: (ArrayList<DataCategory>) -> Unit) {
         RetrofitInstance.getRetrofit().create(ServiceInterface::class.java)
             .getCategory("73")
-            .enqueue(GifUtilsgetGifCategory1(this, result))
+            .enqueue(GifCategoryCallback(this, result))
     }
 
     fun getGif(parentId: String, result: (ArrayList<Gif_Sticker>) -> Unit) {
         RetrofitInstance.getRetrofit().create(ServiceInterface::class.java)
             .getItem("73", parentId)
-            .enqueue(GifUtilsgetGi1(this, parentId, result))
+            .enqueue(GifListCallback(this, parentId, result))
     }
 
-    /** Saves the sticker as FOLDER_TEMP_GIF + name, where GifUtilsgetGi1 looks for it. */
+    /** Saves the sticker as FOLDER_TEMP_GIF + name, where GifListCallback looks for it. */
     fun downloadMp3(gif: Gif_Sticker, callback: DownLoadCallback? = null) {
         AppConst_class.current_type_download = "Gif"
         AppConst_class.current_name_item_download = gif.name
@@ -36,7 +36,7 @@ class GifUtils {
             .setTag(MusicUtils.MUSIC_DOWNLOAD_TAG)
             .build()
             .setDownloadProgressListener(GifDownloadProgressListener(this, callback))
-            .startDownload(GifUtils_downloadMp32(gif, callback))
+            .startDownload(GifDownloadListener(gif, callback))
     }
 
     /** The text after the last '/', e.g. "a/b/c.gif" gives "c.gif". */

@@ -13,7 +13,7 @@ import retrofit2.Response
 /**
  * Builds categories from the response. Each id is the wrapper id as a string.
  */
-class GifUtilsgetGifCategory1(
+class GifCategoryCallback(
     private val utils: GifUtils,
     private val result: (ArrayList<DataCategory>) -> kotlin.Unit
 ) : Callback<DataModule<DataNew_in>> {

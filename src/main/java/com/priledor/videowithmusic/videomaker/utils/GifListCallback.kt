@@ -13,7 +13,7 @@ import retrofit2.Response
 /**
  * Turns the items under parentId into stickers and passes the whole list to result once.
  */
-class GifUtilsgetGi1 (
+class GifListCallback (
     private val utils: GifUtils,
     private val parentId: String,
     private val result: (ArrayList<Gif_Sticker>) -> kotlin.Unit

@@ -12,7 +12,7 @@ import com.priledor.videowithmusic.videomaker.models.Gif_Sticker
  * Download listener for one GIF sticker. It reports the result to callback, and does nothing more
  * when callback is null.
  */
-class GifUtils_downloadMp32(
+class GifDownloadListener(
     val gif: Gif_Sticker,
     val callback: DownLoadCallback?
 ) : DownloadListener {
@@ -27,7 +27,7 @@ class GifUtils_downloadMp32(
         MainActivity_.logEvent("ItemDownloadSuccess", "Gif", gif.name)
         // Copy of the sticker pointing at the downloaded local file
         val item = Gif_Sticker(gif)
-        // The downloaded sticker points at FOLDER_TEMP_GIF + name, the same path GifUtilsgetGi1
+        // The downloaded sticker points at FOLDER_TEMP_GIF + name, the same path GifListCallback
         // checks to reuse files that are already downloaded.
         item.image = AppConst_class.FOLDER_TEMP_GIF + gif.name
         item.localFile = true
