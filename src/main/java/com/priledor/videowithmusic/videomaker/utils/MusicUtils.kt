@@ -39,7 +39,7 @@ class MusicUtils {
                     download,
                     total
                 )
-            }.startDownload(MusicUtils_downloadMp3_2(music, callback))
+            }.startDownload(MusicDownloadListener(music, callback))
     }
 
 
@@ -47,7 +47,7 @@ class MusicUtils {
         RetrofitInstance
             .getRetrofit().create(ServiceInterface::class.java)
             .getItem("119", parentId)
-            .enqueue(MusicUtils_getMusic_1(this, result))
+            .enqueue(MusicListCallback(this, result))
     }
 
     /**
@@ -70,7 +70,7 @@ class MusicUtils {
         RetrofitInstance
             .getRetrofit().create(ServiceInterface::class.java)
             .getCategory("119")
-            .enqueue(MusicUtils_getMusicCategory_1(this, result))
+            .enqueue(MusicCategoryCallback(this, result))
     }
 
     companion object {

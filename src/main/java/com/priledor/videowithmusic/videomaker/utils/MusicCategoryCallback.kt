@@ -9,7 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class MusicUtils_getMusicCategory_1(
+class MusicCategoryCallback(
     private val utils: MusicUtils,
     private val result: (List<DataCategory>) -> Unit
 ) :

@@ -14,7 +14,7 @@ import com.priledor.videowithmusic.videomaker.models.music.Music
  * Listener for one music download. On success it hands the callback a local-file version of the
  * music; on error it hides the connect dialog.
  */
-class MusicUtils_downloadMp3_2(private val music: Music, private val callback: MusicUtils.DownLoadCallback?) :
+class MusicDownloadListener(private val music: Music, private val callback: MusicUtils.DownLoadCallback?) :
     DownloadListener {
 
     override fun onDownloadComplete() {

@@ -5,7 +5,7 @@ import com.androidnetworking.interfaces.DownloadProgressListener
 /**
  * Forwards download progress to callback, and does nothing when callback is null.
  */
-class MusicUtils_downloadMp3_1 (
+class MusicDownloadProgressListener (
     val utils: MusicUtils,
     val callback: MusicUtils.DownLoadCallback?
 ) : DownloadProgressListener{

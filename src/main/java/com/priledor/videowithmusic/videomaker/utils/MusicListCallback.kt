@@ -11,7 +11,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class MusicUtils_getMusic_1(
+class MusicListCallback(
     private val utils: MusicUtils,
     private val result: (ArrayList<Music>) -> Unit
 ) :
