@@ -29,7 +29,7 @@ public class LocalService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        handler = new Handler(getMainLooper(), new LocalServicePtogrssVideo1(this));
+        handler = new Handler(getMainLooper(), new RenderProgressCallback(this));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class LocalService extends Service {
         }
         maker.setContext(this);
         maker.setOnFinishEncoderListener(this::finishRender);
-        new Thread(new LocalServiceProgreeVideo2(this, maker, hasTrimAudio, hasLoopAudio, isAudioVideo, isMusicLonger)).start();
+        new Thread(new RenderVideoRunnable(this, maker, hasTrimAudio, hasLoopAudio, isAudioVideo, isMusicLonger)).start();
     }
 
     public void cancelRender() {

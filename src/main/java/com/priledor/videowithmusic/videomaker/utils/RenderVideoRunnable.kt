@@ -6,7 +6,7 @@ import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
  * Runnable that passes the service handler and the four audio flags to makeVideo, in the order
  * they are declared.
  */
-class LocalServiceProgreeVideo2( private val service: LocalService,
+class RenderVideoRunnable( private val service: LocalService,
 
                                  val mVideoMaker: VideoMaker,
                                  val mHasTrimAudio: Boolean,

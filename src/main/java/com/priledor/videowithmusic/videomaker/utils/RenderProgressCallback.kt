@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.utils
 import android.os.Handler
 import android.os.Message
 
-class LocalServicePtogrssVideo1(private val service: LocalService) : Handler.Callback {
+class RenderProgressCallback(private val service: LocalService) : Handler.Callback {
     /**
      * arg1 carries the progress. Returning false lets the Handler's own handleMessage run as well.
      */
