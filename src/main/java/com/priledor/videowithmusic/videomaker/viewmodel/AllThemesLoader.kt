@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.viewmodel
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.GifTheme
 
-class GifThemeViewModelgetAllDataGif1(
+class AllThemesLoader(
     private val model: GifThemeViewModel,
     private val success: ((HashMap<String, ArrayList<GifTheme>>) -> Unit)?
 ) : (List<DataCategory>) -> Unit {

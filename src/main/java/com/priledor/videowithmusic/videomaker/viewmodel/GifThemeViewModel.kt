@@ -32,21 +32,21 @@ class GifThemeViewModel : ViewModel() {
     val isFailedToLoadTheme: LiveData<Boolean> get() = _isFailedToLoadTheme
 
     fun getDataGifCategory(success: ((List<DataCategory>) -> Unit)? = null) {
-        utils.getGifCategory(GifThemeViewModelgetDataGifCategory1(this, success))
+        utils.getGifCategory(ThemeCategoryHandler(this, success))
     }
 
     fun getDataGif(parentId: String, success: (() -> Unit)? = null) {
-        utils.getGif(parentId, GifThemeViewModelgetDataGif2(this, parentId, success))
+        utils.getGif(parentId, ThemeListHandler(this, parentId, success))
     }
 
     /** Loads every category, then the themes of each; success gets them all keyed by category id. */
     fun getAllDataGif(success: ((HashMap<String, ArrayList<GifTheme>>) -> Unit)? = null) {
-        getDataGifCategory(GifThemeViewModelgetAllDataGif1(this, success))
+        getDataGifCategory(AllThemesLoader(this, success))
     }
 
     fun downloadMusic(theme: GifTheme, parentId: String, themeInterface: ThemeNewController.ThemeInterface?) {
         _isShowProgress.value = true
-        utils.downloadMp3(theme, GifThemeViewModel_downloadMusic1(this, parentId, themeInterface))
+        utils.downloadMp3(theme, ThemeDownloadCallback(this, parentId, themeInterface))
     }
 
     /** Puts the downloaded theme in place of the entry with its id, and caches and shows the list again. */

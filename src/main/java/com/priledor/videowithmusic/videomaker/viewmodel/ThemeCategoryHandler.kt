@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.viewmodel
 import android.util.Log
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 
-class GifThemeViewModelgetDataGifCategory1(
+class ThemeCategoryHandler(
     private val model: GifThemeViewModel,
     private val success: ((List<DataCategory>) -> Unit)?
 ) : ((List<DataCategory>?) -> Unit) {

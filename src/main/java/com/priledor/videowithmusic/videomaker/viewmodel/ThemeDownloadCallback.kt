@@ -4,7 +4,7 @@ import com.priledor.videowithmusic.videomaker.Theme_trans.ThemeNewController
 import com.priledor.videowithmusic.videomaker.models.GifTheme
 import com.priledor.videowithmusic.videomaker.utils.GifThemeUtils_o
 
-class GifThemeViewModel_downloadMusic1(
+class ThemeDownloadCallback(
     private val model: GifThemeViewModel, private val parentId: String, private val themeInterface: ThemeNewController.ThemeInterface?
 ) : GifThemeUtils_o.DownLoadCallback {
     override fun complete(gif: GifTheme) {

@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.viewmodel
 
 import com.priledor.videowithmusic.videomaker.models.GifTheme
 
-class GifThemeViewModelgetDataGif2(
+class ThemeListHandler(
     private val model: GifThemeViewModel, private val parentId: String,
     private val success: (() -> Unit)?
 ) : (java.util.ArrayList<GifTheme>) -> Unit {
