@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.utils
 import com.priledor.videowithmusic.videomaker.models.Gif_Sticker
 
 /**
- * Inside GifThemeUtils_o this name resolves to its nested interface taking GifTheme, not this one.
+ * Inside GifThemeUtils this name resolves to its nested interface taking GifTheme, not this one.
  */
 interface DownLoadCallback {
     fun progress(download:Long,total:Long)

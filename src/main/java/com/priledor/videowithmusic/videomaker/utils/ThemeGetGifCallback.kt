@@ -17,7 +17,7 @@ import retrofit2.Response
  * request can still fill the list.
  */
 internal class ThemeGetGifCallback(
-    private val utils: GifThemeUtils_o,
+    private val utils: GifThemeUtils,
     private val parentId: String,
     private val result: (ArrayList<GifTheme>) -> Unit
 ) : Callback<DataModule<DataNew_in>> {

@@ -7,15 +7,15 @@ import androidx.lifecycle.ViewModel
 import com.priledor.videowithmusic.videomaker.Theme_trans.ThemeNewController
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.GifTheme
-import com.priledor.videowithmusic.videomaker.utils.GifThemeUtils_o
+import com.priledor.videowithmusic.videomaker.utils.GifThemeUtils
 import com.orhanobut.hawk.Hawk
 
 /**
  * Theme catalogue (server module 121): categories, the themes of one category (cached per
- * category id in hashMapListGif and, by GifThemeUtils_o, in Hawk) and theme downloads.
+ * category id in hashMapListGif and, by GifThemeUtils, in Hawk) and theme downloads.
  */
 class GifThemeViewModel : ViewModel() {
-    val utils = GifThemeUtils_o()
+    val utils = GifThemeUtils()
 
     val _listGifCategory = MutableLiveData<ArrayList<DataCategory>>()
     // carries the themes of the category last loaded

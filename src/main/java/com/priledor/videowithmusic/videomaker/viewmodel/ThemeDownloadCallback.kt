@@ -2,11 +2,11 @@ package com.priledor.videowithmusic.videomaker.viewmodel
 
 import com.priledor.videowithmusic.videomaker.Theme_trans.ThemeNewController
 import com.priledor.videowithmusic.videomaker.models.GifTheme
-import com.priledor.videowithmusic.videomaker.utils.GifThemeUtils_o
+import com.priledor.videowithmusic.videomaker.utils.GifThemeUtils
 
 class ThemeDownloadCallback(
     private val model: GifThemeViewModel, private val parentId: String, private val themeInterface: ThemeNewController.ThemeInterface?
-) : GifThemeUtils_o.DownLoadCallback {
+) : GifThemeUtils.DownLoadCallback {
     override fun complete(gif: GifTheme) {
         model._isShowProgress.value = false
         model.updateListGif(gif,parentId)

@@ -27,7 +27,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
 
-class GifThemeUtils_o {
+class GifThemeUtils {
     val gson = Gson()
     fun downloadMp3(gif: GifTheme, callback: DownLoadCallback? = null) {
         // The download type and name are recorded before the path check, so they are set even when
