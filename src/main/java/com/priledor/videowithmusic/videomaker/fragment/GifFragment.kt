@@ -63,7 +63,7 @@ import com.priledor.videowithmusic.videomaker.interfaces.VideoPlayInterface
 import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
 import com.priledor.videowithmusic.videomaker.java.util.OnCustomClickListener
-import com.priledor.videowithmusic.videomaker.models.Gif_Sticker
+import com.priledor.videowithmusic.videomaker.models.GifSticker
 import com.priledor.videowithmusic.videomaker.models.LocalSong
 import com.priledor.videowithmusic.videomaker.models.music.Music
 import com.priledor.videowithmusic.videomaker.sticker.Sticker
@@ -132,7 +132,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     }
 
     var listPhotoListener: Backgro_Fragment.ListPhotoInterface = GifFragmentlistPhotoListener1(this)
-    var hastMap = HashMap<String, Gif_Sticker>()
+    var hastMap = HashMap<String, GifSticker>()
     var listFragment: ArrayList<Fragment> = ArrayList()
     /**
      * Video length in seconds, as set by setTimeMusic.
@@ -735,7 +735,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     }
 
     private fun checkProSaveVideo() {
-        val listSticker = arrayListOf<Gif_Sticker>()
+        val listSticker = arrayListOf<GifSticker>()
         hastMap.values.forEach {
             if (it.pro)
                 listSticker.add(it)

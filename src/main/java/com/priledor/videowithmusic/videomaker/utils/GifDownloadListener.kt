@@ -6,14 +6,14 @@ import com.androidnetworking.interfaces.DownloadListener
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
 import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
-import com.priledor.videowithmusic.videomaker.models.Gif_Sticker
+import com.priledor.videowithmusic.videomaker.models.GifSticker
 
 /**
  * Download listener for one GIF sticker. It reports the result to callback, and does nothing more
  * when callback is null.
  */
 class GifDownloadListener(
-    val gif: Gif_Sticker,
+    val gif: GifSticker,
     val callback: DownLoadCallback?
 ) : DownloadListener {
 
@@ -26,7 +26,7 @@ class GifDownloadListener(
         Log.e("kkk...", "..............onDownloadComplete...........")
         MainActivity_.logEvent("ItemDownloadSuccess", "Gif", gif.name)
         // Copy of the sticker pointing at the downloaded local file
-        val item = Gif_Sticker(gif)
+        val item = GifSticker(gif)
         // The downloaded sticker points at FOLDER_TEMP_GIF + name, the same path GifListCallback
         // checks to reuse files that are already downloaded.
         item.image = AppConst_class.FOLDER_TEMP_GIF + gif.name

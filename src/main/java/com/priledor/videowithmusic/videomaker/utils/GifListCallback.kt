@@ -4,7 +4,7 @@ import android.util.Log
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
 import com.priledor.videowithmusic.videomaker.models.DataModule
 import com.priledor.videowithmusic.videomaker.models.DataNew_in
-import com.priledor.videowithmusic.videomaker.models.Gif_Sticker
+import com.priledor.videowithmusic.videomaker.models.GifSticker
 import java.io.File
 import retrofit2.Call
 import retrofit2.Callback
@@ -16,7 +16,7 @@ import retrofit2.Response
 class GifListCallback (
     private val utils: GifUtils,
     private val parentId: String,
-    private val result: (ArrayList<Gif_Sticker>) -> kotlin.Unit
+    private val result: (ArrayList<GifSticker>) -> kotlin.Unit
 ) : Callback<DataModule<DataNew_in>> {
     /**
      * On failure result is never invoked, so the caller receives no list at all.
@@ -35,11 +35,11 @@ class GifListCallback (
     ) {
         // A null body, data or results still calls result, with an empty list.
         val listReponse = response.body()?.data?.results
-        val listStk = arrayListOf<Gif_Sticker>()
+        val listStk = arrayListOf<GifSticker>()
         Log.d("testGif2",""+ parentId + response.body()?.data.toString() )
 
         listReponse?.forEachIndexed { index, newIn ->
-            val item = utils.gson.fromJson(newIn.content, Gif_Sticker::class.java)
+            val item = utils.gson.fromJson(newIn.content, GifSticker::class.java)
             item.id = newIn.id
             item.parentId = newIn.parentId
             item.name = utils.getNameUrl(item.image)

@@ -6,7 +6,7 @@ import com.priledor.videowithmusic.videomaker.common.AppConst_class
 import com.priledor.videowithmusic.videomaker.interfaces.music.ServiceInterface
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
 import com.priledor.videowithmusic.videomaker.models.DataCategory
-import com.priledor.videowithmusic.videomaker.models.Gif_Sticker
+import com.priledor.videowithmusic.videomaker.models.GifSticker
 import com.priledor.videowithmusic.videomaker.retro.RetrofitInstance
 import com.google.gson.Gson
 
@@ -20,14 +20,14 @@ class GifUtils {
             .enqueue(GifCategoryCallback(this, result))
     }
 
-    fun getGif(parentId: String, result: (ArrayList<Gif_Sticker>) -> Unit) {
+    fun getGif(parentId: String, result: (ArrayList<GifSticker>) -> Unit) {
         RetrofitInstance.getRetrofit().create(ServiceInterface::class.java)
             .getItem("73", parentId)
             .enqueue(GifListCallback(this, parentId, result))
     }
 
     /** Saves the sticker as FOLDER_TEMP_GIF + name, where GifListCallback looks for it. */
-    fun downloadMp3(gif: Gif_Sticker, callback: DownLoadCallback? = null) {
+    fun downloadMp3(gif: GifSticker, callback: DownLoadCallback? = null) {
         AppConst_class.current_type_download = "Gif"
         AppConst_class.current_name_item_download = gif.name
         MainActivity_.logEvent("ItemDownloadShow", "Gif", gif.name)

@@ -5,7 +5,7 @@ import com.priledor.videowithmusic.videomaker.models.DataModule
 import com.priledor.videowithmusic.videomaker.models.DataNew_in
 import com.priledor.videowithmusic.videomaker.models.GifTheme
 import com.priledor.videowithmusic.videomaker.models.GifTransition
-import com.priledor.videowithmusic.videomaker.models.Gif_Sticker
+import com.priledor.videowithmusic.videomaker.models.GifSticker
 import com.priledor.videowithmusic.videomaker.models.music.Music
 
 import retrofit2.Call
@@ -46,7 +46,7 @@ interface ServiceInterface {
 
     //lay all sticker thuoc danh muc Giphy
     @GET("category/get-by-paging?pageIndex=1&pageSize=1000&moduleId=73")
-    fun getGif(@Query(value = "parentId") parentId:String): Call<DataModule<Gif_Sticker>>
+    fun getGif(@Query(value = "parentId") parentId:String): Call<DataModule<GifSticker>>
 
     //lay tất cả danh mục Transition 75
     @GET("category/get-by-paging?pageIndex=1&pageSize=1000&moduleId=75")

@@ -4,7 +4,7 @@ package com.priledor.videowithmusic.videomaker.models
  * A GIF sticker of the catalogue (moduleId 73). The row's "content" JSON gives image and pro; id,
  * parentId, name and localFile are filled in by the app.
  */
-data class Gif_Sticker(
+data class GifSticker(
     var id: String = "",
     var parentId: String = "",
     var name: String = "",
@@ -12,5 +12,5 @@ data class Gif_Sticker(
     var localFile: Boolean = false,
     var pro: Boolean = false
 ) {
-    constructor(other: Gif_Sticker) : this(other.id, other.parentId, other.name, other.image, other.localFile, other.pro)
+    constructor(other: GifSticker) : this(other.id, other.parentId, other.name, other.image, other.localFile, other.pro)
 }
