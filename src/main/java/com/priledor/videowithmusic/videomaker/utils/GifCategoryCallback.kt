@@ -5,7 +5,7 @@ import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.models.Category_item
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.DataModule
-import com.priledor.videowithmusic.videomaker.models.DataNew_in
+import com.priledor.videowithmusic.videomaker.models.DataItem
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -16,18 +16,18 @@ import retrofit2.Response
 class GifCategoryCallback(
     private val utils: GifUtils,
     private val result: (ArrayList<DataCategory>) -> kotlin.Unit
-) : Callback<DataModule<DataNew_in>> {
+) : Callback<DataModule<DataItem>> {
     /**
      * On failure only an event is logged, and result is never called.
      */
-    override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
+    override fun onFailure(call: Call<DataModule<DataItem>>, t: Throwable) {
         Log.d("loadMusic", " " + t!!.message + " aaa")
         MainActivity_.logEvent("MP_GIF_LoadFailed")
     }
 
     override fun onResponse(
-        call: Call<DataModule<DataNew_in>>,
-        response: Response<DataModule<DataNew_in>>
+        call: Call<DataModule<DataItem>>,
+        response: Response<DataModule<DataItem>>
     ) {
         MainActivity_.logEvent("MP_GIF_LoadSucces")
         // A null body or results still delivers an empty list to result.

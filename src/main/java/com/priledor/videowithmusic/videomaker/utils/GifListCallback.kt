@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.utils
 import android.util.Log
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
 import com.priledor.videowithmusic.videomaker.models.DataModule
-import com.priledor.videowithmusic.videomaker.models.DataNew_in
+import com.priledor.videowithmusic.videomaker.models.DataItem
 import com.priledor.videowithmusic.videomaker.models.GifSticker
 import java.io.File
 import retrofit2.Call
@@ -17,12 +17,12 @@ class GifListCallback (
     private val utils: GifUtils,
     private val parentId: String,
     private val result: (ArrayList<GifSticker>) -> kotlin.Unit
-) : Callback<DataModule<DataNew_in>> {
+) : Callback<DataModule<DataItem>> {
     /**
      * On failure result is never invoked, so the caller receives no list at all.
      */
     override fun onFailure(
-        call: Call<DataModule<DataNew_in>>,
+        call: Call<DataModule<DataItem>>,
         t: Throwable
     ) {
         Log.d("loadMusic", " " + t!!.message + " aaa")
@@ -30,8 +30,8 @@ class GifListCallback (
     }
 
     override fun onResponse(
-        call: Call<DataModule<DataNew_in>>,
-        response: Response<DataModule<DataNew_in>>
+        call: Call<DataModule<DataItem>>,
+        response: Response<DataModule<DataItem>>
     ) {
         // A null body, data or results still calls result, with an empty list.
         val listReponse = response.body()?.data?.results

@@ -16,7 +16,7 @@ import com.priledor.videowithmusic.videomaker.java.Video_Low
 import com.priledor.videowithmusic.videomaker.models.Category_item
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.DataModule
-import com.priledor.videowithmusic.videomaker.models.DataNew_in
+import com.priledor.videowithmusic.videomaker.models.DataItem
 import com.priledor.videowithmusic.videomaker.models.GifTheme
 import com.priledor.videowithmusic.videomaker.retro.RetrofitInstance
 import com.google.gson.Gson
@@ -161,8 +161,8 @@ class GifThemeUtils {
             Log.e("kkk.....", ".............function1......if... ::: $result")
             val retrofit = RetrofitInstance.getRetrofit().create(ServiceInterface::class.java)
             retrofit.getCategory("121")
-                .enqueue(object : Callback<DataModule<DataNew_in>> {
-                    override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
+                .enqueue(object : Callback<DataModule<DataItem>> {
+                    override fun onFailure(call: Call<DataModule<DataItem>>, t: Throwable) {
                         MainActivity_.logEvent("SS_Themes_LoadFailed")
                         Video_Low.d("nam21", "failed")
                         // The fallback is the list cached by onResponse. A missing or empty cache
@@ -178,8 +178,8 @@ class GifThemeUtils {
 
 
                     override fun onResponse(
-                        call: Call<DataModule<DataNew_in>>,
-                        response: Response<DataModule<DataNew_in>>
+                        call: Call<DataModule<DataItem>>,
+                        response: Response<DataModule<DataItem>>
                     ) {
                         Log.e("kkk.....", ".............function1......onResponse... ::: ")
                         Log.d("nam2", "onResponse")

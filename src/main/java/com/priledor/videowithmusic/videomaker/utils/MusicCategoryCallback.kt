@@ -4,7 +4,7 @@ import android.util.Log
 import com.priledor.videowithmusic.videomaker.models.Category_item
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.DataModule
-import com.priledor.videowithmusic.videomaker.models.DataNew_in
+import com.priledor.videowithmusic.videomaker.models.DataItem
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -13,16 +13,16 @@ class MusicCategoryCallback(
     private val utils: MusicUtils,
     private val result: (List<DataCategory>) -> Unit
 ) :
-    Callback<DataModule<DataNew_in>> {
+    Callback<DataModule<DataItem>> {
 
     /**
      * A failure is only logged and result is never invoked, so callers get no list at all.
      */
-    override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
+    override fun onFailure(call: Call<DataModule<DataItem>>, t: Throwable) {
         Log.d("loadMusic", " " + t.message + " aaa")
     }
 
-    override fun onResponse(call: Call<DataModule<DataNew_in>>, response: Response<DataModule<DataNew_in>>) {
+    override fun onResponse(call: Call<DataModule<DataItem>>, response: Response<DataModule<DataItem>>) {
         Log.e("kkk...", ".........onResponse......")
         val body = response.body()
         val dataNew_ins = body?.data?.results

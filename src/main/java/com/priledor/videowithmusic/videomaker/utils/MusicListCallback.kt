@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.utils
 import android.util.Log
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
 import com.priledor.videowithmusic.videomaker.models.DataModule
-import com.priledor.videowithmusic.videomaker.models.DataNew_in
+import com.priledor.videowithmusic.videomaker.models.DataItem
 import com.priledor.videowithmusic.videomaker.models.music.Music
 import java.io.File
 import java.util.Locale
@@ -15,16 +15,16 @@ class MusicListCallback(
     private val utils: MusicUtils,
     private val result: (ArrayList<Music>) -> Unit
 ) :
-    Callback<DataModule<DataNew_in>> {
+    Callback<DataModule<DataItem>> {
 
     /**
      * A failure is only logged and result is never invoked.
      */
-    override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
+    override fun onFailure(call: Call<DataModule<DataItem>>, t: Throwable) {
         Log.d("loadMusic", " " + t.message + " aaa")
     }
 
-    override fun onResponse(call: Call<DataModule<DataNew_in>>, response: Response<DataModule<DataNew_in>>) {
+    override fun onResponse(call: Call<DataModule<DataItem>>, response: Response<DataModule<DataItem>>) {
         val body = response.body()
         val dataNew_ins = body?.data?.results
         val list = ArrayList<Music>()

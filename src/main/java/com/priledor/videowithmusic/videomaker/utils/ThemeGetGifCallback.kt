@@ -4,7 +4,7 @@ import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.imagetovideo.GlobalDef
 import com.priledor.videowithmusic.videomaker.imagetovideo.Transition
 import com.priledor.videowithmusic.videomaker.models.DataModule
-import com.priledor.videowithmusic.videomaker.models.DataNew_in
+import com.priledor.videowithmusic.videomaker.models.DataItem
 import com.priledor.videowithmusic.videomaker.models.GifTheme
 import com.orhanobut.hawk.Hawk
 import java.io.File
@@ -20,9 +20,9 @@ internal class ThemeGetGifCallback(
     private val utils: GifThemeUtils,
     private val parentId: String,
     private val result: (ArrayList<GifTheme>) -> Unit
-) : Callback<DataModule<DataNew_in>> {
+) : Callback<DataModule<DataItem>> {
 
-    override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
+    override fun onFailure(call: Call<DataModule<DataItem>>, t: Throwable) {
 
         // On failure, fall back to the list last cached for parentId. If there is none, or it is
         // empty, result is never called.
@@ -35,8 +35,8 @@ internal class ThemeGetGifCallback(
     }
 
     override fun onResponse(
-        call: Call<DataModule<DataNew_in>>,
-        response: Response<DataModule<DataNew_in>>
+        call: Call<DataModule<DataItem>>,
+        response: Response<DataModule<DataItem>>
     ) {
 
         val results = response.body()?.data?.results

@@ -4,7 +4,7 @@ import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.models.Category_item
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.DataModule
-import com.priledor.videowithmusic.videomaker.models.DataNew_in
+import com.priledor.videowithmusic.videomaker.models.DataItem
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -12,19 +12,19 @@ import retrofit2.Response
 internal class TransitionCategoryCallback(
     private val utils: GifTransitionUtils,
     private val result: (List<DataCategory>) -> Unit
-) : Callback<DataModule<DataNew_in>> {
+) : Callback<DataModule<DataItem>> {
 
     /**
      * A failure is logged and, like a null body, gives an empty list.
      */
-    override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
+    override fun onFailure(call: Call<DataModule<DataItem>>, t: Throwable) {
         MainActivity_.logEvent("SS_Transition_LoadFailed")
         result(arrayListOf())
     }
 
     override fun onResponse(
-        call: Call<DataModule<DataNew_in>>,
-        response: Response<DataModule<DataNew_in>>
+        call: Call<DataModule<DataItem>>,
+        response: Response<DataModule<DataItem>>
     ) {
         MainActivity_.logEvent("SS_Transition_LoadSucces")
         val results = response.body()?.data?.results

@@ -5,7 +5,7 @@ import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
 import com.priledor.videowithmusic.videomaker.imagetovideo.Transition
 import com.priledor.videowithmusic.videomaker.models.DataModule
-import com.priledor.videowithmusic.videomaker.models.DataNew_in
+import com.priledor.videowithmusic.videomaker.models.DataItem
 import com.priledor.videowithmusic.videomaker.models.GifTransition
 import java.io.File
 import retrofit2.Call
@@ -15,18 +15,18 @@ import retrofit2.Response
 internal class TransitionGetGifCallback(
     private val utils: GifTransitionUtils,
     private val result: (ArrayList<GifTransition>) -> Unit
-) : Callback<DataModule<DataNew_in>> {
+) : Callback<DataModule<DataItem>> {
 
     /**
      * There is no cached fallback, so a failure gets the list an empty answer gets: only "none".
      */
-    override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
+    override fun onFailure(call: Call<DataModule<DataItem>>, t: Throwable) {
         onResponse(call, Response.success(null))
     }
 
     override fun onResponse(
-        call: Call<DataModule<DataNew_in>>,
-        response: Response<DataModule<DataNew_in>>
+        call: Call<DataModule<DataItem>>,
+        response: Response<DataModule<DataItem>>
     ) {
 
         val results = response.body()?.data?.results

@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.interfaces.music
 
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.DataModule
-import com.priledor.videowithmusic.videomaker.models.DataNew_in
+import com.priledor.videowithmusic.videomaker.models.DataItem
 import com.priledor.videowithmusic.videomaker.models.GifTheme
 import com.priledor.videowithmusic.videomaker.models.GifTransition
 import com.priledor.videowithmusic.videomaker.models.GifSticker
@@ -22,13 +22,13 @@ interface ServiceInterface {
 
     //lay all danh muc theo moduleId
     @GET("category/get-by-paging?pageIndex=1&pageSize=1000")
-    fun getCategory(@Query(value = "moduleId") moduleId:String): Call<DataModule<DataNew_in>>
+    fun getCategory(@Query(value = "moduleId") moduleId:String): Call<DataModule<DataItem>>
     /**
      * Same URL as getCategory. Passing parentId is the only difference, so the two results differ
      * only if the server filters by it.
      */
     @GET("category/get-by-paging?pageIndex=1&pageSize=1000")
-    fun getItem(@Query(value = "moduleId") moduleId:String, @Query(value = "parentId") parentId:String): Call<DataModule<DataNew_in>>
+    fun getItem(@Query(value = "moduleId") moduleId:String, @Query(value = "parentId") parentId:String): Call<DataModule<DataItem>>
 
     //lay all danh muc nhạc
     @GET("category/get-by-paging?pageIndex=1&pageSize=1000&moduleId=74")

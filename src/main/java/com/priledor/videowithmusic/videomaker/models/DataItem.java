@@ -4,7 +4,7 @@ package com.priledor.videowithmusic.videomaker.models;
  * One row of the catalogue server's category/get-by-paging reply. content is the JSON of the item
  * itself (a category, song, transition, theme or sticker), parsed again by the caller.
  */
-public class DataNew_in {
+public class DataItem {
     private String id;
     private String parentId;
     private String name;
