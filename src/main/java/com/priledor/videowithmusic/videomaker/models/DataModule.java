@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 public class DataModule<T> {
     @Expose
     @SerializedName("data")
-    public Data_get<T> data = null;
+    public DataPage<T> data = null;
     @Expose
     @SerializedName("success")
     public Boolean success;
@@ -14,7 +14,7 @@ public class DataModule<T> {
     public DataModule() {
     }
 
-    public Data_get<T> getData() {
+    public DataPage<T> getData() {
         return this.data;
     }
 
@@ -22,7 +22,7 @@ public class DataModule<T> {
         return this.success;
     }
 
-    public void setData(Data_get<T> data) {
+    public void setData(DataPage<T> data) {
         this.data = data;
     }
 

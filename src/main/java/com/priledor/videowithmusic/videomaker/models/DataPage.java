@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The "data" part of a catalogue reply: the page of rows.
  */
-public class Data_get<T> {
+public class DataPage<T> {
     private List<T> results;
 
     public List<T> getResults() {
@@ -14,6 +14,6 @@ public class Data_get<T> {
 
     @Override
     public String toString() {
-        return "Data_get{results=" + results + "}";
+        return "DataPage{results=" + results + "}";
     }
 }
