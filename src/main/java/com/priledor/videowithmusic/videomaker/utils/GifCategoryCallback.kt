@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.utils
 
 import android.util.Log
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
-import com.priledor.videowithmusic.videomaker.models.Category_item
+import com.priledor.videowithmusic.videomaker.models.CategoryItem
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.DataModule
 import com.priledor.videowithmusic.videomaker.models.DataItem
@@ -35,7 +35,7 @@ class GifCategoryCallback(
         val listCate = arrayListOf<DataCategory>()
 
         listReponse?.forEach {
-            val categoryItem = utils.gson.fromJson(it.content, Category_item::class.java)
+            val categoryItem = utils.gson.fromJson(it.content, CategoryItem::class.java)
             // categoryItem.name may be null at this point. It is replaced with the literal "null"
             // below.
             val category = DataCategory(it.id.toString(), categoryItem.name)

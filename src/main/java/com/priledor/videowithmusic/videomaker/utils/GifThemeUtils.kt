@@ -13,7 +13,7 @@ import com.priledor.videowithmusic.videomaker.interfaces.music.ServiceInterface
 import com.priledor.videowithmusic.videomaker.java.PhotorThread
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
 import com.priledor.videowithmusic.videomaker.java.Video_Low
-import com.priledor.videowithmusic.videomaker.models.Category_item
+import com.priledor.videowithmusic.videomaker.models.CategoryItem
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.DataModule
 import com.priledor.videowithmusic.videomaker.models.DataItem
@@ -197,7 +197,7 @@ class GifThemeUtils {
                                 //category_item content
                                 val category = gson.fromJson(
                                     category_item.content,
-                                    Category_item::class.java
+                                    CategoryItem::class.java
                                 )
                                 Log.e("kkk.....", ".............category......category... ::: $category")
 

@@ -1,7 +1,7 @@
 package com.priledor.videowithmusic.videomaker.utils
 
 import android.util.Log
-import com.priledor.videowithmusic.videomaker.models.Category_item
+import com.priledor.videowithmusic.videomaker.models.CategoryItem
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.DataModule
 import com.priledor.videowithmusic.videomaker.models.DataItem
@@ -32,10 +32,10 @@ class MusicCategoryCallback(
             for (i in dataNew_ins.indices) {
 
                 val dataNew_in = dataNew_ins[i]
-                // Each content field is a JSON string parsed into Category_item. A null gson
+                // Each content field is a JSON string parsed into CategoryItem. A null gson
                 // throws here.
                 val category_item =
-                    utils.gson!!.fromJson(dataNew_in.content, Category_item::class.java)
+                    utils.gson!!.fromJson(dataNew_in.content, CategoryItem::class.java)
                 // The numeric id is passed as a string.
                 list.add(DataCategory(dataNew_in.id.toString(), category_item.name, category_item.image))
             }

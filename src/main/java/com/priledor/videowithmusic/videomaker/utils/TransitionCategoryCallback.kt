@@ -1,7 +1,7 @@
 package com.priledor.videowithmusic.videomaker.utils
 
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
-import com.priledor.videowithmusic.videomaker.models.Category_item
+import com.priledor.videowithmusic.videomaker.models.CategoryItem
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.DataModule
 import com.priledor.videowithmusic.videomaker.models.DataItem
@@ -33,7 +33,7 @@ internal class TransitionCategoryCallback(
         // A null body or null results gives an empty list, not a failure.
         results?.let {
             for (i in 0 until results.size) {
-                val category = utils.gson.fromJson(it[i].content, Category_item::class.java)
+                val category = utils.gson.fromJson(it[i].content, CategoryItem::class.java)
                 listGifTheme.add(
                     DataCategory(
                         it[i].id.toString(),

@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class Category_item {
+public class CategoryItem {
     @Expose
     @SerializedName("name")
     public String name;
@@ -12,7 +12,7 @@ public class Category_item {
     @SerializedName("image")
     public String image = "";
 
-    public Category_item() {
+    public CategoryItem() {
     }
 
     public int getId() {
