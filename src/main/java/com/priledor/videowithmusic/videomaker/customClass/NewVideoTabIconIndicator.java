@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.coorchice.library.SuperTextView;
 import com.priledor.videowithmusic.videomaker.R;
 import com.priledor.videowithmusic.videomaker.java.PhotorThread;
-import com.priledor.videowithmusic.videomaker.models.CategoryModel_cla;
+import com.priledor.videowithmusic.videomaker.models.CategoryModel;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ attributes multi-purposes
     name shown on the tab of one category; subclasses showing other category types override it
      */
     protected String tabName(Object category) {
-        return ((CategoryModel_cla) category).getCateName();
+        return ((CategoryModel) category).getCateName();
     }
 
     /*

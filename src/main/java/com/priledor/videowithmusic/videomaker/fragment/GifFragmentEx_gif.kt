@@ -26,7 +26,7 @@ import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
 import com.priledor.videowithmusic.videomaker.java.Video_Low
 import com.priledor.videowithmusic.videomaker.java.ZipUtils
-import com.priledor.videowithmusic.videomaker.models.CategoryModel_cla
+import com.priledor.videowithmusic.videomaker.models.CategoryModel
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -51,7 +51,7 @@ open class GifFragmentEx_gif : BaseFragment() {
     var drafVideoModel: DrafVideoModel? = null
     var myVideoPlayer: MyVideoPlayer_Gif? = null
     var currentViewShow: VIEW_SHOW = VIEW_SHOW.VIEW_MAIN
-    var listCategorySticker: ArrayList<CategoryModel_cla> = ArrayList()
+    var listCategorySticker: ArrayList<CategoryModel> = ArrayList()
     var mAudioDuration: Int = 10
     var mVolume: Float = 1f
     var nameProItem: String = ""

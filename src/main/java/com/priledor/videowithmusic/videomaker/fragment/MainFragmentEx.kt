@@ -26,7 +26,7 @@ import com.priledor.videowithmusic.videomaker.enumm.VIEW_SHOW
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicFragment
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
-import com.priledor.videowithmusic.videomaker.models.CategoryModel_cla
+import com.priledor.videowithmusic.videomaker.models.CategoryModel
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
 import com.priledor.videowithmusic.videomaker.models.GifTheme
 import com.priledor.videowithmusic.videomaker.models.ItemRdModel
@@ -37,7 +37,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 open class MainFragmentEx : BaseFragment() {
 
     var currentPositionEditTime = 0
-    var listCategorySticker: ArrayList<CategoryModel_cla> = arrayListOf()
+    var listCategorySticker: ArrayList<CategoryModel> = arrayListOf()
     /**
      * Default audio duration before any music is chosen.
      */

@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-public class CategoryModel_cla implements Parcelable {
-    public static final Creator<CategoryModel_cla> CREATOR = new Creator<CategoryModel_cla>() {
+public class CategoryModel implements Parcelable {
+    public static final Creator<CategoryModel> CREATOR = new Creator<CategoryModel>() {
         @Override // android.os.Parcelable.Creator
-        public CategoryModel_cla createFromParcel(Parcel parcel) {
-            return new CategoryModel_cla(parcel);
+        public CategoryModel createFromParcel(Parcel parcel) {
+            return new CategoryModel(parcel);
         }
 
         @Override // android.os.Parcelable.Creator
-        public CategoryModel_cla[] newArray(int i) {
-            return new CategoryModel_cla[i];
+        public CategoryModel[] newArray(int i) {
+            return new CategoryModel[i];
         }
     };
     public String cateFolder;
@@ -30,13 +30,13 @@ public class CategoryModel_cla implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Mirrors the read order of CategoryModel_cla(Parcel)
+        // Mirrors the read order of CategoryModel(Parcel)
         parcel.writeString(this.cateName);
         parcel.writeString(this.cateFolder);
         parcel.writeByte((byte) (this.isPro ? 1 : 0));
     }
 
-    public CategoryModel_cla(String cateName, String cateFolder, boolean isPro, ArrayList<Sticker> listSticker, boolean isFromAsset) {
+    public CategoryModel(String cateName, String cateFolder, boolean isPro, ArrayList<Sticker> listSticker, boolean isFromAsset) {
         this.cateName = cateName;
         this.cateFolder = cateFolder;
         this.isPro = isPro;
@@ -80,7 +80,7 @@ public class CategoryModel_cla implements Parcelable {
      * Reads must stay in writeToParcel order. listSticker and isFromAsset are never parceled, so a
      * copy rebuilt here has listSticker null and isFromAsset false.
      */
-    public CategoryModel_cla(Parcel parcel) {
+    public CategoryModel(Parcel parcel) {
         this.cateName = parcel.readString();
         this.cateFolder = parcel.readString();
         // Any nonzero byte reads as true, matching the 1/0 written for isPro.
