@@ -11,13 +11,13 @@ import java.util.List;
 public class MyListGif_giff {
     @Expose
     @SerializedName("gifs")
-    public List<MyGif_ff> gifs;
+    public List<MyGif> gifs;
 
-    public List<MyGif_ff> getGifs() {
+    public List<MyGif> getGifs() {
         return gifs;
     }
 
-    public void setGifs(List<MyGif_ff> gifs) {
+    public void setGifs(List<MyGif> gifs) {
         this.gifs = gifs;
     }
 }

@@ -8,7 +8,7 @@ import android.media.MediaMetadataRetriever;
 import com.priledor.videowithmusic.videomaker.imagetovideo.Boolean_Serializer;
 import com.priledor.videowithmusic.videomaker.imagetovideo.GlobalDef;
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
-import com.priledor.videowithmusic.videomaker.models.MyGif_ff;
+import com.priledor.videowithmusic.videomaker.models.MyGif;
 import com.priledor.videowithmusic.videomaker.models.MyListGif_giff;
 import com.priledor.videowithmusic.videomaker.models.ThemeModel;
 import com.priledor.videowithmusic.videomaker.models.theme_online.Theme_Music;
@@ -291,7 +291,7 @@ public class ThemeUtils {
         int size = themeModel.getMyListGif().getGifs().size();
         String themeName = themeModel.getThemeName();
         for (int i = 0; i < size; i++) {
-            MyGif_ff myGif_ff = (MyGif_ff) themeModel.getMyListGif().getGifs().get(i);
+            MyGif myGif_ff = (MyGif) themeModel.getMyListGif().getGifs().get(i);
             if (myGif_ff != null) {
                 StringBuilder sb = new StringBuilder();
                 for (int start = myGif_ff.getStart(); start <= myGif_ff.getEnd().intValue(); start++) {
@@ -329,12 +329,12 @@ public class ThemeUtils {
      * Collects the frames of every gif active during whole second i. When z is true, no frames are
      * decoded.
      */
-    public List<Bitmap> loadBitmaps(List<MyGif_ff> list, int i, int i2, int i3, boolean z) {
+    public List<Bitmap> loadBitmaps(List<MyGif> list, int i, int i2, int i3, boolean z) {
         ArrayList<Bitmap> arrayList = new ArrayList<>();
         ArrayList arrayList2 = new ArrayList();
         int size = list.size();
         for (int i4 = 0; i4 < size; i4++) {
-            MyGif_ff myGif_ff = list.get(i4);
+            MyGif myGif_ff = list.get(i4);
             // The start is cut to whole seconds, e.g. 2.7 becomes 27/10 = 2, so a gif starting at
             // 2.7 counts for second 2.
             if (((int) (myGif_ff.getStartAt() * 10.0f)) / 10 <= i && i < myGif_ff.getEndAt()) {
@@ -343,7 +343,7 @@ public class ThemeUtils {
         }
         int size2 = arrayList2.size();
         for (int i5 = 0; i5 < size2; i5++) {
-            MyGif_ff myGif_ff2 = (MyGif_ff) arrayList2.get(i5);
+            MyGif myGif_ff2 = (MyGif) arrayList2.get(i5);
             // Example: startAt 1.5, fps 10, i 3 gives first frame (3-1.5)*10 = 15. A gif that has
             // not started yet begins at frame 0.
             int startAt = myGif_ff2.getStartAt() < ((float) i) ? (int) ((i - myGif_ff2.getStartAt()) * myGif_ff2.getFps()) : 0;

@@ -12,7 +12,7 @@ import java.util.List;
  * type, duration, start and end bind to JSON keys of the same names. startAt, endAt, fps and urls
  * carry no Gson annotations.
  */
-public class MyGif_ff {
+public class MyGif {
     @Expose
     @SerializedName("type")
     public Integer type;
