@@ -44,7 +44,7 @@ public class ThemeModel {
     @SerializedName("thumb_url")
     public String thumbUrl;
 
-    public MyListGif_giff myListGif;
+    public MyListGif myListGif;
 
     /**
      * These boxed fields start non-null, but their setters accept null, so callers that unbox can
@@ -116,11 +116,11 @@ public class ThemeModel {
         this.thumbUrl = thumbUrl;
     }
 
-    public MyListGif_giff getMyListGif() {
+    public MyListGif getMyListGif() {
         return myListGif;
     }
 
-    public void setMyListGif(MyListGif_giff myListGif) {
+    public void setMyListGif(MyListGif myListGif) {
         this.myListGif = myListGif;
     }
 

@@ -9,7 +9,7 @@ import com.priledor.videowithmusic.videomaker.imagetovideo.Boolean_Serializer;
 import com.priledor.videowithmusic.videomaker.imagetovideo.GlobalDef;
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
 import com.priledor.videowithmusic.videomaker.models.MyGif;
-import com.priledor.videowithmusic.videomaker.models.MyListGif_giff;
+import com.priledor.videowithmusic.videomaker.models.MyListGif;
 import com.priledor.videowithmusic.videomaker.models.ThemeModel;
 import com.priledor.videowithmusic.videomaker.models.theme_online.Theme_Music;
 import com.priledor.videowithmusic.videomaker.models.theme_online.Theme_Online;
@@ -252,7 +252,7 @@ public class ThemeUtils {
         Boolean_Serializer boolean_Serializer = new Boolean_Serializer();
         gsonBuilder.registerTypeAdapter(cls, boolean_Serializer);
         gsonBuilder.registerTypeAdapter(Boolean.TYPE, boolean_Serializer);
-        MyListGif_giff myListGif = gsonBuilder.create().fromJson(readFromFileTheme(GlobalDef.PATH_FOLDER_EXTRACT_THEMES + "/" + themeName + "/theme.json"), MyListGif_giff.class);
+        MyListGif myListGif = gsonBuilder.create().fromJson(readFromFileTheme(GlobalDef.PATH_FOLDER_EXTRACT_THEMES + "/" + themeName + "/theme.json"), MyListGif.class);
         themeModel.setMyListGif(myListGif);
         setGif2(themeModel);
     }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Wraps the JSON "gifs" array. gifs stays null when that key is absent.
  */
-public class MyListGif_giff {
+public class MyListGif {
     @Expose
     @SerializedName("gifs")
     public List<MyGif> gifs;
