@@ -44,7 +44,7 @@ import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.adapter.Share_Adapter
 import com.priledor.videowithmusic.videomaker.common.MyAllData_hold
 import com.priledor.videowithmusic.videomaker.java.SharePhotorUtils
-import com.priledor.videowithmusic.videomaker.models.MyVideo_vide
+import com.priledor.videowithmusic.videomaker.models.MyVideoModel
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -57,7 +57,7 @@ import java.util.ArrayList
 class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, SeekBar.OnSeekBarChangeListener {
     lateinit var VideoView: VideoView
 
-    var video: MyVideo_vide? = null
+    var video: MyVideoModel? = null
     var position = 0
     lateinit var sb_range_1 : SeekBar
     lateinit var player_video : LinearLayout
@@ -132,7 +132,7 @@ class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, Me
     }
 
     @SuppressLint("ValidFragment")
-    constructor(video_vide: MyVideo_vide?, position: Int) {
+    constructor(video_vide: MyVideoModel?, position: Int) {
         this.video = video_vide
         this.position = position
     }
@@ -516,7 +516,7 @@ class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, Me
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        savedInstanceState?.getParcelable<MyVideo_vide>("video")?.let { video = it }
+        savedInstanceState?.getParcelable<MyVideoModel>("video")?.let { video = it }
         vlogger("Savedvid_Viewvideo_show")
         VideoView = view.findViewById<android.widget.VideoView>(R.id.player)
         sb_range_1 = view.findViewById<SeekBar>(R.id.sb_range_1)

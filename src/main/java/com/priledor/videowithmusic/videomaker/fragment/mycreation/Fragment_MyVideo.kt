@@ -24,7 +24,7 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.holder.Video_Holder
 import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
 import com.priledor.videowithmusic.videomaker.java.PhotorThread
-import com.priledor.videowithmusic.videomaker.models.MyVideo_vide
+import com.priledor.videowithmusic.videomaker.models.MyVideoModel
 import com.priledor.videowithmusic.videomaker.utils.ViewUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.File
@@ -33,10 +33,10 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class Fragment_MyVideo : Fragment() {
-    val data = ArrayList<MyVideo_vide>()
+    val data = ArrayList<MyVideoModel>()
     var yourVideoInterface: YourVideoInterface? = null
     var dataSourceImage: DataSource<Any> = emptyDataSource()
-    var currentVideo: MyVideo_vide? = null
+    var currentVideo: MyVideoModel? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -126,7 +126,7 @@ class Fragment_MyVideo : Fragment() {
                 val day: Date = Date(File(path).lastModified())
                 // Vietnamese locale shows day first; every other locale shows year first.
                 var sdf = SimpleDateFormat(if (Locale.getDefault().language == "vi") "dd/MM/yyyy" else "yyyy/MM/dd", Locale.getDefault())
-                val it = MyVideo_vide()
+                val it = MyVideoModel()
                 it.duration = java.lang.String.format(
                     Locale.getDefault(),
                     "%02d:%02d:%02d",
@@ -173,7 +173,7 @@ class Fragment_MyVideo : Fragment() {
     }
 
     interface YourVideoInterface {
-        fun clickVideo(it: MyVideo_vide)
+        fun clickVideo(it: MyVideoModel)
     }
 
     fun setupRecycleView() {
@@ -182,7 +182,7 @@ class Fragment_MyVideo : Fragment() {
         withLayoutManager(LinearLayoutManager(requireContext()))
         withDataSource(dataSourceImage)
         // The key is the model's class name; registerItemDefinition below must use the same key.
-        val videoDefinition = RealItemDefinition<MyVideo_vide, Video_Holder>(this, MyVideo_vide::class.java.name)
+        val videoDefinition = RealItemDefinition<MyVideoModel, Video_Holder>(this, MyVideoModel::class.java.name)
         with(videoDefinition) {
             onBind(::Video_Holder) { index, item ->
                 tv_name.text  = item.name

@@ -1,13 +1,13 @@
 package com.priledor.videowithmusic.videomaker.fragment.mycreation
 
-import com.priledor.videowithmusic.videomaker.models.MyVideo_vide
+import com.priledor.videowithmusic.videomaker.models.MyVideoModel
 
 // Orders videos by name, descending
-object Fragment_MyVideo_getVideo_onCompleted : Comparator<MyVideo_vide> {
+object Fragment_MyVideo_getVideo_onCompleted : Comparator<MyVideoModel> {
     /**
      * Reversed operands give descending order; null items throw.
      */
-    override fun compare(o1: MyVideo_vide?, o2: MyVideo_vide?): Int {
+    override fun compare(o1: MyVideoModel?, o2: MyVideoModel?): Int {
         return o2!!.name.compareTo(o1!!.name)
     }
 }

@@ -35,7 +35,7 @@ import com.priledor.videowithmusic.videomaker.fragment.MySupportFragment
 import com.priledor.videowithmusic.videomaker.fragment.PlayVideo_Fragment
 import com.priledor.videowithmusic.videomaker.java.PhotorThread
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
-import com.priledor.videowithmusic.videomaker.models.MyVideo_vide
+import com.priledor.videowithmusic.videomaker.models.MyVideoModel
 import com.priledor.videowithmusic.videomaker.utils.ViewUtils
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -50,7 +50,7 @@ import java.io.File
      var mView: View? = null
 
      lateinit var viewPageAdapter: MyPagerAdapter
-     val data: ArrayList<MyVideo_vide> = arrayListOf()
+     val data: ArrayList<MyVideoModel> = arrayListOf()
      lateinit var framlayout: FrameLayout
      lateinit var banner_txt: TextView
 
@@ -129,7 +129,7 @@ import java.io.File
 
          val video = Fragment_MyVideo().apply {
              setListener(object : Fragment_MyVideo.YourVideoInterface {
-                 override fun clickVideo(myVideo: MyVideo_vide) {
+                 override fun clickVideo(myVideo: MyVideoModel) {
 
                      this@VideoSaveFrag.start(
                              PlayVideo_Fragment(myVideo, position = 2).apply {

@@ -9,14 +9,14 @@ import java.util.Date;
  * Only videoId, path, name, duration, timeSaveVideo and selected cross a parcel. createdOn, val
  * and dateTime come back null after unparcelling.
  */
-public class MyVideo_vide implements Parcelable {
-    public static final Creator<MyVideo_vide> CREATOR = new Creator<MyVideo_vide>() {
-        public MyVideo_vide createFromParcel(Parcel parcel) {
-            return new MyVideo_vide(parcel);
+public class MyVideoModel implements Parcelable {
+    public static final Creator<MyVideoModel> CREATOR = new Creator<MyVideoModel>() {
+        public MyVideoModel createFromParcel(Parcel parcel) {
+            return new MyVideoModel(parcel);
         }
 
-        public MyVideo_vide[] newArray(int size) {
-            return new MyVideo_vide[size];
+        public MyVideoModel[] newArray(int size) {
+            return new MyVideoModel[size];
         }
     };
     public static final Object MyVideo = 333;
@@ -32,7 +32,7 @@ public class MyVideo_vide implements Parcelable {
     public boolean selected;
 
 
-    public MyVideo_vide(int videoId, String path, String name, String duration, String timeSaveVideo) {
+    public MyVideoModel(int videoId, String path, String name, String duration, String timeSaveVideo) {
         this.videoId = videoId;
         this.path = path;
         this.name = name;
@@ -119,7 +119,7 @@ public class MyVideo_vide implements Parcelable {
         parcel.writeByte((byte) (this.selected ? 1 : 0));
     }
 
-    public MyVideo_vide(Parcel parcel) {
+    public MyVideoModel(Parcel parcel) {
         this.videoId = parcel.readInt();
         this.path = parcel.readString();
         this.name = parcel.readString();
@@ -131,6 +131,6 @@ public class MyVideo_vide implements Parcelable {
     /**
      * Leaves every field at its default: null, 0 or false.
      */
-    public MyVideo_vide() {
+    public MyVideoModel() {
     }
 }
