@@ -4,17 +4,17 @@ import java.io.Serializable;
 
 /**
  * Envelope pairing meta with a payload of type T. Java serialization succeeds only if T and
- * Meta_data are serializable too.
+ * MetaData are serializable too.
  */
 public class NetResponse<T> implements Serializable {
-    public Meta_data meta;
+    public MetaData meta;
     public T data;
 
     public T getData() {
         return this.data;
     }
 
-    public Meta_data getMeta() {
+    public MetaData getMeta() {
         return this.meta;
     }
 
@@ -22,7 +22,7 @@ public class NetResponse<T> implements Serializable {
         this.data = data;
     }
 
-    public void setMeta(Meta_data meta) {
+    public void setMeta(MetaData meta) {
         this.meta = meta;
     }
 }

@@ -5,5 +5,5 @@ import java.io.Serializable;
 /**
  * The meta part of a NetResponse; the replies the app reads carry none it uses.
  */
-public class Meta_data implements Serializable {
+public class MetaData implements Serializable {
 }
