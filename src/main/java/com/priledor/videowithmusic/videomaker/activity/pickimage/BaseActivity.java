@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Base screen whose onCreate runs setContentView, then initView, initControl and initData, in that
  * order.
  */
-public abstract class Basectivity_2 extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public static final int widthStand = 720;
     public ProgressDialog mProgressDialog;
