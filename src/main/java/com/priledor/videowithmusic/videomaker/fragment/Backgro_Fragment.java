@@ -45,7 +45,7 @@ import com.priledor.videowithmusic.videomaker.R;
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.activity.Splash_activity;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.ImageUtils;
-import com.priledor.videowithmusic.videomaker.activity.pickimage.Image_Modelclass;
+import com.priledor.videowithmusic.videomaker.activity.pickimage.ImageFolder;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.Img_chooseAdapter;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.LocalImage_show;
 import com.priledor.videowithmusic.videomaker.adapter.BackForder_Adap;
@@ -86,7 +86,7 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
     public Back_ImageAdapter mBackgroundImageAdapter;
     public BackForder_Adap mBackgroundForderAdapter;
     public MusicFragment musicFragment;
-    public List<Image_Modelclass> listFolderImage;
+    public List<ImageFolder> listFolderImage;
     public ArrayList<String> listOfAllImages = new ArrayList<>();
     public ArrayList<String> listOfFolderImage = new ArrayList<>();
     public ArrayList<String> mPhotoChoose = new ArrayList<>();
@@ -202,7 +202,7 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
                     mBackgroundImageAdapter.setData(listOfAllImages);
             } else {
                 if (listFolderImage != null)
-                    for (Image_Modelclass model : listFolderImage) {
+                    for (ImageFolder model : listFolderImage) {
 
                         // Every folder with a matching name clears and refills listImage, so if
                         // names repeat, the last match is what the grid shows.
@@ -249,7 +249,7 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
                 // The all-photos label goes first, so it is entry 0 of the folder list, ahead of
                 // any real folder.
                 listOfFolderImage.add(getString(R.string.all_your_photo));
-                for (Image_Modelclass modelclass : listFolderImage) {
+                for (ImageFolder modelclass : listFolderImage) {
                     listOfFolderImage.add(modelclass.getName());
                     for (LocalImage_show imageShow : modelclass.getLocalImages()) {
                         listOfAllImages.add(imageShow.getPath());

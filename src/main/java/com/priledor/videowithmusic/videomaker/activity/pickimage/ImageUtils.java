@@ -18,12 +18,12 @@ public class ImageUtils {
 
     /**
      * Every image of the device, newest first, grouped by the folder that holds it: one
-     * Image_Modelclass per folder, named after the folder (its MediaStore bucket), with the folder's
+     * ImageFolder per folder, named after the folder (its MediaStore bucket), with the folder's
      * path. Folders come in the order of their newest image. Needs storage permission; without it
      * (or without results) the list is empty.
      */
-    public static List<Image_Modelclass> getAllImage(Context context) {
-        Map<String, Image_Modelclass> folders = new LinkedHashMap<>();
+    public static List<ImageFolder> getAllImage(Context context) {
+        Map<String, ImageFolder> folders = new LinkedHashMap<>();
         if (context == null) return new ArrayList<>();
         String[] projection = {
                 MediaStore.Images.Media._ID,
@@ -44,11 +44,11 @@ public class ImageUtils {
                 if (path == null) continue;
                 File folder = new File(path).getParentFile();
                 String folderPath = folder == null ? "" : folder.getPath();
-                Image_Modelclass group = folders.get(folderPath);
+                ImageFolder group = folders.get(folderPath);
                 if (group == null) {
                     String bucket = bucketColumn < 0 ? null : cursor.getString(bucketColumn);
                     if (bucket == null) bucket = folder == null ? "" : folder.getName();
-                    group = new Image_Modelclass(new ArrayList<LocalImage_show>(), bucket);
+                    group = new ImageFolder(new ArrayList<LocalImage_show>(), bucket);
                     group.setPath(folderPath);
                     folders.put(folderPath, group);
                 }

@@ -67,7 +67,7 @@ public class ImageUtilsTest {
         }
     }
 
-    private static List<String> paths(Image_Modelclass folder) {
+    private static List<String> paths(ImageFolder folder) {
         List<String> paths = new ArrayList<>();
         for (LocalImage_show image : folder.getLocalImages()) paths.add(image.getPath());
         return paths;
@@ -77,7 +77,7 @@ public class ImageUtilsTest {
     public void groupsImagesByFolderInOrderOfTheirNewestImage() {
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
 
-        List<Image_Modelclass> folders = ImageUtils.getAllImage(RuntimeEnvironment.getApplication());
+        List<ImageFolder> folders = ImageUtils.getAllImage(RuntimeEnvironment.getApplication());
 
         assertEquals(3, folders.size());
         assertEquals("Camera", folders.get(0).getName());

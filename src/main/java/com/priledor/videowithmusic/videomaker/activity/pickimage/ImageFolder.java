@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * A named group of images. Path is not set by the constructor, only through setPath.
  */
-public class Image_Modelclass {
+public class ImageFolder {
 
     public List<LocalImage_show> localImages;
     public String name;
     public String path;
 
-    public Image_Modelclass(List<LocalImage_show> images, String name) {
+    public ImageFolder(List<LocalImage_show> images, String name) {
         this.localImages = images;
         this.name = name;
     }
