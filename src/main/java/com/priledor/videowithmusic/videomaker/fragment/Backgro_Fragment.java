@@ -47,7 +47,7 @@ import com.priledor.videowithmusic.videomaker.activity.Splash_activity;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.ImageUtils;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.ImageFolder;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.Img_chooseAdapter;
-import com.priledor.videowithmusic.videomaker.activity.pickimage.LocalImage_show;
+import com.priledor.videowithmusic.videomaker.activity.pickimage.LocalImage;
 import com.priledor.videowithmusic.videomaker.adapter.BackForder_Adap;
 import com.priledor.videowithmusic.videomaker.adapter.Back_ImageAdapter;
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicFragment;
@@ -210,7 +210,7 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
                             if (listImage == null)
                                 listImage = new ArrayList<>();
                             listImage.clear();
-                            for (LocalImage_show i : model.getLocalImages()) {
+                            for (LocalImage i : model.getLocalImages()) {
                                 listImage.add(i.getPath());
                             }
                             if (mBackgroundImageAdapter != null){
@@ -251,7 +251,7 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
                 listOfFolderImage.add(getString(R.string.all_your_photo));
                 for (ImageFolder modelclass : listFolderImage) {
                     listOfFolderImage.add(modelclass.getName());
-                    for (LocalImage_show imageShow : modelclass.getLocalImages()) {
+                    for (LocalImage imageShow : modelclass.getLocalImages()) {
                         listOfAllImages.add(imageShow.getPath());
                     }
                 }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.priledor.videowithmusic.videomaker.R;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.Img_chooseAdapter;
-import com.priledor.videowithmusic.videomaker.activity.pickimage.LocalImage_show;
+import com.priledor.videowithmusic.videomaker.activity.pickimage.LocalImage;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.ScreenUtil_open;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Draggable grid of picked images; the item at current_position gets a border.
  */
-public class DragAdapter extends BaseItemDraggableAdapter<LocalImage_show, BaseViewHolder> {
+public class DragAdapter extends BaseItemDraggableAdapter<LocalImage, BaseViewHolder> {
 
     /**
      * -1 means nothing is selected. convert() resets a value past the end of the data to 0.
@@ -46,7 +46,7 @@ public class DragAdapter extends BaseItemDraggableAdapter<LocalImage_show, BaseV
     }
 
     @Override
-    public void convert(BaseViewHolder holder, LocalImage_show item) {
+    public void convert(BaseViewHolder holder, LocalImage item) {
         // Keeps the selection in range after items are removed by falling back to the first item.
         if (current_position >= getData().size()) {
             current_position = 0;

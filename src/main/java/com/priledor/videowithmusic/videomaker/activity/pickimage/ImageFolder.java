@@ -7,11 +7,11 @@ import java.util.List;
  */
 public class ImageFolder {
 
-    public List<LocalImage_show> localImages;
+    public List<LocalImage> localImages;
     public String name;
     public String path;
 
-    public ImageFolder(List<LocalImage_show> images, String name) {
+    public ImageFolder(List<LocalImage> images, String name) {
         this.localImages = images;
         this.name = name;
     }
@@ -29,7 +29,7 @@ public class ImageFolder {
         return null;
     }
 
-    public List<LocalImage_show> getLocalImages() {
+    public List<LocalImage> getLocalImages() {
         return localImages;
     }
 

@@ -48,11 +48,11 @@ public class ImageUtils {
                 if (group == null) {
                     String bucket = bucketColumn < 0 ? null : cursor.getString(bucketColumn);
                     if (bucket == null) bucket = folder == null ? "" : folder.getName();
-                    group = new ImageFolder(new ArrayList<LocalImage_show>(), bucket);
+                    group = new ImageFolder(new ArrayList<LocalImage>(), bucket);
                     group.setPath(folderPath);
                     folders.put(folderPath, group);
                 }
-                LocalImage_show image = new LocalImage_show();
+                LocalImage image = new LocalImage();
                 image.setPath(path);
                 image.setName(nameColumn < 0 ? new File(path).getName() : cursor.getString(nameColumn));
                 if (idColumn >= 0) {

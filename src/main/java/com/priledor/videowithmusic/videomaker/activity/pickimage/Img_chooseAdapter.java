@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class Img_chooseAdapter extends RecyclerView.Adapter<Img_chooseAdapter.ItemViewHolder> {
     public Context mContext;
-    public List<LocalImage_show> mLocalImages;
+    public List<LocalImage> mLocalImages;
     public OnClickRemoveItemListener mOnClickRemoveItemListener;
     public int mSizeImage;
 
@@ -29,7 +29,7 @@ public class Img_chooseAdapter extends RecyclerView.Adapter<Img_chooseAdapter.It
      * Example: on a 1080px-wide screen where 10dp is 30px, each side is (1080 - 30) / 4 = 262px
      * after integer division.
      */
-    public Img_chooseAdapter(Context context, List<LocalImage_show> list) {
+    public Img_chooseAdapter(Context context, List<LocalImage> list) {
         // Four thumbnails per row, minus a 10dp margin.
         mSizeImage = (PhotorTool.getDisplayInfo().widthPixels - ScreenUtil_open.convertDpToPixel(context, 10)) / 4;
         this.mContext = context;
@@ -37,7 +37,7 @@ public class Img_chooseAdapter extends RecyclerView.Adapter<Img_chooseAdapter.It
     }
 
     public int getItemCount() {
-        List<LocalImage_show> list = this.mLocalImages;
+        List<LocalImage> list = this.mLocalImages;
         return list != null ? list.size() : 0;
     }
 

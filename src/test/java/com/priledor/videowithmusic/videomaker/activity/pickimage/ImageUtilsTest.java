@@ -69,7 +69,7 @@ public class ImageUtilsTest {
 
     private static List<String> paths(ImageFolder folder) {
         List<String> paths = new ArrayList<>();
-        for (LocalImage_show image : folder.getLocalImages()) paths.add(image.getPath());
+        for (LocalImage image : folder.getLocalImages()) paths.add(image.getPath());
         return paths;
     }
 

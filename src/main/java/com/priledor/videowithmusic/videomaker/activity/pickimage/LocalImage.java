@@ -4,17 +4,17 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class LocalImage_show implements Parcelable {
+public class LocalImage implements Parcelable {
 
-    public static final Creator<LocalImage_show> CREATOR = new Creator<LocalImage_show>() {
+    public static final Creator<LocalImage> CREATOR = new Creator<LocalImage>() {
         @Override
-        public LocalImage_show createFromParcel(Parcel in) {
-            return new LocalImage_show(in);
+        public LocalImage createFromParcel(Parcel in) {
+            return new LocalImage(in);
         }
 
         @Override
-        public LocalImage_show[] newArray(int size) {
-            return new LocalImage_show[size];
+        public LocalImage[] newArray(int size) {
+            return new LocalImage[size];
         }
     };
     public String name;
@@ -26,7 +26,7 @@ public class LocalImage_show implements Parcelable {
      * Fields are read in the same order writeToParcel writes them: uri, path, name, select. Both
      * sides must change together, or the fields come back mixed up.
      */
-    public LocalImage_show(Parcel in) {
+    public LocalImage(Parcel in) {
         uri = in.readParcelable(Uri.class.getClassLoader());
         path = in.readString();
         name = in.readString();
@@ -34,7 +34,7 @@ public class LocalImage_show implements Parcelable {
         select = in.readByte() != 0;
     }
 
-    public LocalImage_show() {
+    public LocalImage() {
     }
 
     public String getName() {
