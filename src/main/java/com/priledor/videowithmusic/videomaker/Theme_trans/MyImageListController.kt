@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback
 import com.chad.library.adapter.base.listener.OnItemDragListener
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.activity.pickimage.Img_chooseAdapter
+import com.priledor.videowithmusic.videomaker.activity.pickimage.ImageChooseAdapter
 import com.priledor.videowithmusic.videomaker.java.DragAdapterNew
 
 class MyImageListController(val context: Context?, private val recyclerView: RecyclerView?) {
@@ -42,7 +42,7 @@ class MyImageListController(val context: Context?, private val recyclerView: Rec
             recyclerView?.layoutManager = linearMan
             mAdapter = DragAdapterNew(context, this.listImage)
             mAdapter?.setOnClickRemoveItemListener(object :
-                Img_chooseAdapter.OnClickRemoveItemListener {
+                ImageChooseAdapter.OnClickRemoveItemListener {
                 override fun onRemoveItem(pos: Int) {
                     // At least two images must remain. With two or fewer left, removal is refused
                     // with a toast.

@@ -46,7 +46,7 @@ import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.activity.Splash_activity;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.ImageUtils;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.ImageFolder;
-import com.priledor.videowithmusic.videomaker.activity.pickimage.Img_chooseAdapter;
+import com.priledor.videowithmusic.videomaker.activity.pickimage.ImageChooseAdapter;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.LocalImage;
 import com.priledor.videowithmusic.videomaker.adapter.BackForder_Adap;
 import com.priledor.videowithmusic.videomaker.adapter.Back_ImageAdapter;
@@ -71,7 +71,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Backgro_Fragment extends MySupportFragment implements Img_chooseAdapter.OnClickRemoveItemListener {
+public class Backgro_Fragment extends MySupportFragment implements ImageChooseAdapter.OnClickRemoveItemListener {
     public static final String PREFS_NAME = "MyPrefsFile";
     public static final String TAG = "BackgroundFragment";
 

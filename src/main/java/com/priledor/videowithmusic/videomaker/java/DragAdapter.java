@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.priledor.videowithmusic.videomaker.R;
-import com.priledor.videowithmusic.videomaker.activity.pickimage.Img_chooseAdapter;
+import com.priledor.videowithmusic.videomaker.activity.pickimage.ImageChooseAdapter;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.LocalImage;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.ScreenUtil_open;
 import com.github.siyamed.shapeimageview.RoundedImageView;
@@ -26,7 +26,7 @@ public class DragAdapter extends BaseItemDraggableAdapter<LocalImage, BaseViewHo
     public int current_position = -1;
     public int mSizeImage;
 
-    public Img_chooseAdapter.OnClickRemoveItemListener mOnClickRemoveItemListener;
+    public ImageChooseAdapter.OnClickRemoveItemListener mOnClickRemoveItemListener;
 
     public DragAdapter(Context context, List mListImage) {
         super(R.layout.item_image_select, mListImage);
@@ -41,7 +41,7 @@ public class DragAdapter extends BaseItemDraggableAdapter<LocalImage, BaseViewHo
         notifyDataSetChanged();
     }
 
-    public void setOnClickRemoveItemListener(Img_chooseAdapter.OnClickRemoveItemListener onClickRemoveItemListener) {
+    public void setOnClickRemoveItemListener(ImageChooseAdapter.OnClickRemoveItemListener onClickRemoveItemListener) {
         this.mOnClickRemoveItemListener = onClickRemoveItemListener;
     }
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.priledor.videowithmusic.videomaker.R;
-import com.priledor.videowithmusic.videomaker.activity.pickimage.Img_chooseAdapter;
+import com.priledor.videowithmusic.videomaker.activity.pickimage.ImageChooseAdapter;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class DragAdapterImage extends BaseItemDraggableAdapter<String, BaseViewH
 
     public int current_position = -1;
 
-    public Img_chooseAdapter.OnClickRemoveItemListener mOnClickRemoveItemListener;
+    public ImageChooseAdapter.OnClickRemoveItemListener mOnClickRemoveItemListener;
 
     public DragAdapterImage(Context context, List mListImage) {
         super(R.layout.item_image_selected, mListImage);
@@ -33,7 +33,7 @@ public class DragAdapterImage extends BaseItemDraggableAdapter<String, BaseViewH
         notifyDataSetChanged();
     }
 
-    public void setOnClickRemoveItemListener(Img_chooseAdapter.OnClickRemoveItemListener onClickRemoveItemListener) {
+    public void setOnClickRemoveItemListener(ImageChooseAdapter.OnClickRemoveItemListener onClickRemoveItemListener) {
         this.mOnClickRemoveItemListener = onClickRemoveItemListener;
     }
 

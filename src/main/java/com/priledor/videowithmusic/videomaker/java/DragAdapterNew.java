@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.priledor.videowithmusic.videomaker.R;
-import com.priledor.videowithmusic.videomaker.activity.pickimage.Img_chooseAdapter;
+import com.priledor.videowithmusic.videomaker.activity.pickimage.ImageChooseAdapter;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class DragAdapterNew extends BaseItemDraggableAdapter<String, BaseViewHol
 
     public int current_position = -1;
 
-    public Img_chooseAdapter.OnClickRemoveItemListener mOnClickRemoveItemListener;
+    public ImageChooseAdapter.OnClickRemoveItemListener mOnClickRemoveItemListener;
 
     public DragAdapterNew(Context context, List mListImage) {
         super(R.layout.item_image_select_main, mListImage);
@@ -32,7 +32,7 @@ public class DragAdapterNew extends BaseItemDraggableAdapter<String, BaseViewHol
         notifyDataSetChanged();
     }
 
-    public void setOnClickRemoveItemListener(Img_chooseAdapter.OnClickRemoveItemListener onClickRemoveItemListener) {
+    public void setOnClickRemoveItemListener(ImageChooseAdapter.OnClickRemoveItemListener onClickRemoveItemListener) {
         this.mOnClickRemoveItemListener = onClickRemoveItemListener;
     }
 

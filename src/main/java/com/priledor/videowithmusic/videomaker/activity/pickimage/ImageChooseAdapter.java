@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Shows chosen images as square thumbnails, each with a remove button.
  */
-public class Img_chooseAdapter extends RecyclerView.Adapter<Img_chooseAdapter.ItemViewHolder> {
+public class ImageChooseAdapter extends RecyclerView.Adapter<ImageChooseAdapter.ItemViewHolder> {
     public Context mContext;
     public List<LocalImage> mLocalImages;
     public OnClickRemoveItemListener mOnClickRemoveItemListener;
@@ -29,7 +29,7 @@ public class Img_chooseAdapter extends RecyclerView.Adapter<Img_chooseAdapter.It
      * Example: on a 1080px-wide screen where 10dp is 30px, each side is (1080 - 30) / 4 = 262px
      * after integer division.
      */
-    public Img_chooseAdapter(Context context, List<LocalImage> list) {
+    public ImageChooseAdapter(Context context, List<LocalImage> list) {
         // Four thumbnails per row, minus a 10dp margin.
         mSizeImage = (PhotorTool.getDisplayInfo().widthPixels - ScreenUtil_open.convertDpToPixel(context, 10)) / 4;
         this.mContext = context;
