@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.priledor.videowithmusic.videomaker.R;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.ImageChooseAdapter;
 import com.priledor.videowithmusic.videomaker.activity.pickimage.LocalImage;
-import com.priledor.videowithmusic.videomaker.activity.pickimage.ScreenUtil_open;
+import com.priledor.videowithmusic.videomaker.activity.pickimage.ScreenUtil;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class DragAdapter extends BaseItemDraggableAdapter<LocalImage, BaseViewHo
 
         // Cell side is a quarter of the screen width left after 10dp, e.g. 1080px wide at 3x
         // density: (1080 - 30) / 4 = 262 with integer division.
-        mSizeImage = (PhotorTool.getDisplayInfo().widthPixels - ScreenUtil_open.convertDpToPixel(context, 10)) / 4;
+        mSizeImage = (PhotorTool.getDisplayInfo().widthPixels - ScreenUtil.convertDpToPixel(context, 10)) / 4;
     }
 
     public void setItem(int position) {

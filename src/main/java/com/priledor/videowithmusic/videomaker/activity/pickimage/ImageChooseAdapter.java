@@ -31,7 +31,7 @@ public class ImageChooseAdapter extends RecyclerView.Adapter<ImageChooseAdapter.
      */
     public ImageChooseAdapter(Context context, List<LocalImage> list) {
         // Four thumbnails per row, minus a 10dp margin.
-        mSizeImage = (PhotorTool.getDisplayInfo().widthPixels - ScreenUtil_open.convertDpToPixel(context, 10)) / 4;
+        mSizeImage = (PhotorTool.getDisplayInfo().widthPixels - ScreenUtil.convertDpToPixel(context, 10)) / 4;
         this.mContext = context;
         this.mLocalImages = list;
     }

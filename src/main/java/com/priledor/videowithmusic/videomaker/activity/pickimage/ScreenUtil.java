@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Screen size conversions.
  */
-public class ScreenUtil_open {
+public class ScreenUtil {
 
     /** dp in whole pixels for this context's screen. */
     public static int convertDpToPixel(Context context, int dp) {
