@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function1;
  * the target's position to the Interaction.
  */
 public class Share_Adapter extends RecyclerView.Adapter<Share_Adapter.ShareHolder> {
-    /** Package of each position of MyAllData_hold.listShare; "" is any app. */
+    /** Package of each position of MyAllData.listShare; "" is any app. */
     private static final String[] PACKAGES = {"com.whatsapp", "com.instagram.android", "com.twitter.android", "com.facebook.orca", ""};
 
     private final Interaction interaction;

@@ -44,7 +44,7 @@ import com.priledor.videowithmusic.videomaker.adapter.MyPagerAdapter
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
 import com.priledor.videowithmusic.videomaker.common.gone
 import com.priledor.videowithmusic.videomaker.common.show
-import com.priledor.videowithmusic.videomaker.common.MyAllData_hold
+import com.priledor.videowithmusic.videomaker.common.MyAllData
 import com.priledor.videowithmusic.videomaker.customClass.Custom_PagerView
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.SelectableDataSource
@@ -1189,7 +1189,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     var oldMusicPath = ""
     var currentMusicPreview: Music? = null
 
-    var dataSourceTimer: SelectableDataSource<Any> = selectableDataSourceOf(MyAllData_hold.getListTimer())
+    var dataSourceTimer: SelectableDataSource<Any> = selectableDataSourceOf(MyAllData.getListTimer())
 
     fun saveVideo() {
         setNotification = false

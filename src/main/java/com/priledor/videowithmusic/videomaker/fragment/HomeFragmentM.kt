@@ -40,7 +40,7 @@ import com.priledor.videowithmusic.videomaker.AdsClas
 import com.priledor.videowithmusic.videomaker.Adsid_kye
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
-import com.priledor.videowithmusic.videomaker.common.MyAllData_hold
+import com.priledor.videowithmusic.videomaker.common.MyAllData
 import com.priledor.videowithmusic.videomaker.dialog.DialogRandomThemeDetail
 import com.priledor.videowithmusic.videomaker.fragment.mycreation.VideoSaveFrag
 import com.priledor.videowithmusic.videomaker.utils.ViewUtils
@@ -275,7 +275,7 @@ class HomeFragmentM : MySupportFragment() {
     }
 
     private fun initGifDialog() {
-        dialogGif.addListMate(MyAllData_hold.getListGifTranSpecial1())
+        dialogGif.addListMate(MyAllData.getListGifTranSpecial1())
     }
 
 

@@ -38,7 +38,7 @@ import com.priledor.videowithmusic.videomaker.Theme_trans.MyVideoPlayer
 import com.priledor.videowithmusic.videomaker.Theme_trans.TranController
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
-import com.priledor.videowithmusic.videomaker.common.MyAllData_hold
+import com.priledor.videowithmusic.videomaker.common.MyAllData
 import com.priledor.videowithmusic.videomaker.common.gone
 import com.priledor.videowithmusic.videomaker.common.show
 import com.priledor.videowithmusic.videomaker.customClass.Custom_DrawView
@@ -891,13 +891,13 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     }
 
     /**
-     * This constructor sets up the timer data source from MyAllData_hold.listTimer and turns
+     * This constructor sets up the timer data source from MyAllData.listTimer and turns
      * isUpdate on. Every other constructor goes through it.
      */
     constructor(listImage: ArrayList<String>) : super() {
         Log.e("kkk...", ".........MainFragment........" + listImage)
         this.listImage = listImage
-        this.dataSourceTimer = selectableDataSourceOf(MyAllData_hold.listTimer)
+        this.dataSourceTimer = selectableDataSourceOf(MyAllData.listTimer)
         this.isUpdate = true
     }
 

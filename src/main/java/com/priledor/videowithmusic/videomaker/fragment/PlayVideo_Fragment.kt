@@ -42,7 +42,7 @@ import com.priledor.videowithmusic.videomaker.Adsid_kye
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.adapter.Share_Adapter
-import com.priledor.videowithmusic.videomaker.common.MyAllData_hold
+import com.priledor.videowithmusic.videomaker.common.MyAllData
 import com.priledor.videowithmusic.videomaker.java.SharePhotorUtils
 import com.priledor.videowithmusic.videomaker.models.MyVideoModel
 import com.google.android.gms.ads.AdListener
@@ -672,7 +672,7 @@ class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, Me
         requireView().findViewById<RecyclerView>(R.id.rv_save_share)!!.adapter = shareAdapter
         // The share targets are laid out five per row.
         requireView().findViewById<RecyclerView>(R.id.rv_save_share)!!.layoutManager = GridLayoutManager(context, 5)
-        shareAdapter.submitList(MyAllData_hold.getListShare())
+        shareAdapter.submitList(MyAllData.getListShare())
     }
 
 

@@ -43,7 +43,7 @@ import com.priledor.videowithmusic.videomaker.RateDialog
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.activity.Splash_activity
 import com.priledor.videowithmusic.videomaker.adapter.Share_Adapter
-import com.priledor.videowithmusic.videomaker.common.MyAllData_hold
+import com.priledor.videowithmusic.videomaker.common.MyAllData
 import com.priledor.videowithmusic.videomaker.java.SharePhotorUtils
 import com.priledor.videowithmusic.videomaker.java.util.OnCustomClickListener
 import com.google.android.gms.ads.AdListener
@@ -197,7 +197,7 @@ class SaveFragmnt(
         )
         val recyclerViewTool: RecyclerView = requireView().findViewById(R.id.rv_save_share)
         recyclerViewTool.setAdapter(shareAdapter)
-        shareAdapter.submitList(MyAllData_hold.listShare)
+        shareAdapter.submitList(MyAllData.listShare)
     }
 
 

@@ -8,7 +8,7 @@ import com.priledor.videowithmusic.videomaker.models.TimerModel
 /**
  * Fixed lists the editors and the share screens show.
  */
-object MyAllData_hold {
+object MyAllData {
     /**
      * Seconds per photo. The editors preselect index 0 and ignore a tap on the selected chip, so
      * the list starts at the engine's default of 3 s (VideoMaker) and goes up to 10.
