@@ -64,7 +64,7 @@ import com.priledor.videowithmusic.videomaker.models.GifTheme
 import com.priledor.videowithmusic.videomaker.models.GifTransition
 import com.priledor.videowithmusic.videomaker.models.LocalSong
 import com.priledor.videowithmusic.videomaker.notification.UtilsNotification
-import com.priledor.videowithmusic.videomaker.utils.FileUtils_file
+import com.priledor.videowithmusic.videomaker.utils.FileUtils
 import com.priledor.videowithmusic.videomaker.viewmodel.GifThemeViewModel
 import com.priledor.videowithmusic.videomaker.viewmodel.GifTransitionViewModel
 import com.priledor.videowithmusic.videomaker.waveform.soundfile.CheapSoundFile
@@ -158,7 +158,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     }
 
     private fun checkThemeAndResources() {
-        FileUtils_file.copyAssetsMp3AndThemes(context)
+        FileUtils.copyAssetsMp3AndThemes(context)
     }
 
     private fun clickAddNewPhoto() {

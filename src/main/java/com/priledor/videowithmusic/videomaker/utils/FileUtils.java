@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Objects;
 
-public class FileUtils_file {
+public class FileUtils {
     public static final String TAG = "FileUtils";
 
     /**
