@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.priledor.videowithmusic.videomaker.R;
-import com.priledor.videowithmusic.videomaker.utils.MyDiffUntil;
+import com.priledor.videowithmusic.videomaker.utils.MyDiffUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class Back_ImageAdapter extends RecyclerView.Adapter<Back_ImageAdapter.Vi
         if (arrayList != null) {
             // The diff must be computed against the old contents before they are cleared. A null
             // list is ignored, and an empty list removes every row.
-            DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new MyDiffUntil(mListPath, arrayList));
+            DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new MyDiffUtil(mListPath, arrayList));
             mListPath.clear();
             mListPath.addAll(arrayList);
             calculateDiff.dispatchUpdatesTo(this);

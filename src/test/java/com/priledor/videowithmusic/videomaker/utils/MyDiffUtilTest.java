@@ -14,11 +14,11 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyDiffUntilTest {
+public class MyDiffUtilTest {
 
     private static List<String> diff(List<String> oldList, List<String> newList) {
         final List<String> ops = new ArrayList<>();
-        DiffUtil.calculateDiff(new MyDiffUntil(oldList, newList)).dispatchUpdatesTo(new ListUpdateCallback() {
+        DiffUtil.calculateDiff(new MyDiffUtil(oldList, newList)).dispatchUpdatesTo(new ListUpdateCallback() {
             @Override
             public void onInserted(int position, int count) {
                 ops.add("insert " + position + "+" + count);

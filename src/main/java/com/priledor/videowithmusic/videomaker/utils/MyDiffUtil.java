@@ -8,11 +8,11 @@ import java.util.List;
  * Diff of two lists of image paths: an item is the same image, with the same content, when its
  * path is equal.
  */
-public class MyDiffUntil extends DiffUtil.Callback {
+public class MyDiffUtil extends DiffUtil.Callback {
     private final List<String> oldList;
     private final List<String> newList;
 
-    public MyDiffUntil(List<String> oldList, List<String> newList) {
+    public MyDiffUtil(List<String> oldList, List<String> newList) {
         this.oldList = oldList;
         this.newList = newList;
     }
