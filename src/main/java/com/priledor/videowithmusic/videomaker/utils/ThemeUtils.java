@@ -32,93 +32,93 @@ public class ThemeUtils {
     public Tiny.BitmapCompressOptions options = new Tiny.BitmapCompressOptions();
 
     /**
-     * i is the target width and i2 the target height. Returns 1 when the image already fits,
-     * otherwise the smaller of the two rounded ratios. Example: 4000x3000 into 1000x1000 gives
-     * round(3000/1000)=3 and round(4000/1000)=4, so the result is 3.
+     * Returns 1 when the image already fits reqWidth x reqHeight, otherwise the smaller of the two
+     * rounded ratios. Example: 4000x3000 into 1000x1000 gives round(3000/1000)=3 and
+     * round(4000/1000)=4, so the result is 3.
      */
-    public static int calculateInSampleSize(BitmapFactory.Options options, int i, int i2) {
-        int i3 = options.outHeight;
-        int i4 = options.outWidth;
-        int i5 = 1;
-        if (i3 > i2 || i4 > i) {
-            int round = Math.round((float) i3 / i2);
-            int round2 = Math.round((float) i4 / i);
-            if (round >= round2) {
-                round = round2;
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int height = options.outHeight;
+        int width = options.outWidth;
+        int inSampleSize = 1;
+        if (height > reqHeight || width > reqWidth) {
+            int heightRatio = Math.round((float) height / reqHeight);
+            int widthRatio = Math.round((float) width / reqWidth);
+            if (heightRatio >= widthRatio) {
+                heightRatio = widthRatio;
             }
-            i5 = round;
+            inSampleSize = heightRatio;
         }
-        return i5;
+        return inSampleSize;
     }
 
     /**
-     * A missing folder is false. Otherwise the recursive count of files plus folders must equal i
-     * exactly.
+     * A missing folder is false. Otherwise the recursive count of files plus folders must equal
+     * expectedCount exactly.
      */
-    public static boolean checkThemeDownloadFolder(String str, int i) {
-        File file = new File(str);
+    public static boolean checkThemeDownloadFolder(String folderPath, int expectedCount) {
+        File file = new File(folderPath);
         if (!file.exists()) {
             return false;
         }
-        return totalAllFileAndFolder(file) == i;
+        return totalAllFileAndFolder(file) == expectedCount;
     }
 
     /**
      * Copies a single file or a whole tree. A missing parent or target folder is created first,
      * and an IOException is thrown if that fails.
      */
-    public static void copyDirectory(File file, File file2) throws IOException {
-        if (!file.isDirectory()) {
-            File parentFile = file2.getParentFile();
+    public static void copyDirectory(File source, File target) throws IOException {
+        if (!source.isDirectory()) {
+            File parentFile = target.getParentFile();
             if (parentFile != null && !parentFile.exists() && !parentFile.mkdirs()) {
                 StringBuilder message = new StringBuilder("Cannot create dir ");
                 message.append(parentFile.getAbsolutePath());
                 throw new IOException(message.toString());
             }
-            try (FileInputStream fileInputStream = new FileInputStream(file);
-                 FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-                byte[] bArr = new byte[1024];
+            try (FileInputStream fileInputStream = new FileInputStream(source);
+                 FileOutputStream fileOutputStream = new FileOutputStream(target)) {
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = fileInputStream.read(bArr);
+                    int read = fileInputStream.read(buffer);
                     if (read <= 0) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
             }
             return;
         }
-        if (!file2.exists() && !file2.mkdirs()) {
+        if (!target.exists() && !target.mkdirs()) {
             StringBuilder message = new StringBuilder("Cannot create dir ");
-            message.append(file2.getAbsolutePath());
+            message.append(target.getAbsolutePath());
             throw new IOException(message.toString());
         }
-        for (String str : file.list()) {
-            copyDirectory(new File(file, str), new File(file2, str));
+        for (String name : source.list()) {
+            copyDirectory(new File(source, name), new File(target, name));
         }
     }
 
     /**
-     * The bitmap fits i x i2 (width x height), keeping its aspect ratio.
+     * The bitmap fits width x height, keeping its aspect ratio.
      */
-    public static Bitmap decodeBitmapFromSdCard(String str, int i, int i2) {
+    public static Bitmap decodeBitmapFromSdCard(String path, int width, int height) {
         Tiny.BitmapCompressOptions options = new Tiny.BitmapCompressOptions();
-        options.width = i;
-        options.height = i2;
-        return Tiny.getInstance().source(str).asBitmap().withOptions(options).compressSync().bitmap;
+        options.width = width;
+        options.height = height;
+        return Tiny.getInstance().source(path).asBitmap().withOptions(options).compressSync().bitmap;
     }
 
     /**
      * The first pass reads only the dimensions. No sample size is set, so the second pass decodes
      * at full size. An OutOfMemoryError gives null.
      */
-    public static Bitmap decodeBitmapFromSdCard2(String str, int i, int i2) {
+    public static Bitmap decodeBitmapFromSdCard2(String path, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
+        BitmapFactory.decodeFile(path, options);
         options.inJustDecodeBounds = false;
         try {
-            return BitmapFactory.decodeFile(str, options);
+            return BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return null;
@@ -126,17 +126,17 @@ public class ThemeUtils {
     }
 
     /**
-     * Subsamples while decoding, then scales to exactly i x i2, so the aspect ratio is not kept.
-     * Returns null if the file cannot be decoded.
+     * Subsamples while decoding, then scales to exactly width x height, so the aspect ratio is not
+     * kept. Returns null if the file cannot be decoded.
      */
-    public static Bitmap decodeScaledBitmapFromSdCard(String str, int i, int i2) {
+    public static Bitmap decodeScaledBitmapFromSdCard(String path, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
-        options.inSampleSize = calculateInSampleSize(options, i, i2);
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = calculateInSampleSize(options, width, height);
         options.inJustDecodeBounds = false;
-        if (BitmapFactory.decodeFile(str, options) != null) {
-            return Bitmap.createScaledBitmap(BitmapFactory.decodeFile(str, options), i, i2, true);
+        if (BitmapFactory.decodeFile(path, options) != null) {
+            return Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path, options), width, height, true);
         }
         return null;
     }
@@ -159,7 +159,7 @@ public class ThemeUtils {
             try {
                 mediaMetadataRetriever.setDataSource(fileInputStream.getFD());
                 // Integer division by 1000, so 185400 becomes 185.
-                theme_Music.setDuration(Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)) / 1000);
+                theme_Music.setDuration(Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000);
                 String str = GlobalDef.FOLDER_AUDIO;
                 // The name is the text between the last separator and ".mp3", e.g. ".../song.mp3"
                 // gives "song". The audio URL built from it has no extension.
@@ -228,9 +228,9 @@ public class ThemeUtils {
     /**
      * Assumes available() and a single read return the whole asset. Returns null on IOException.
      */
-    public static String getThemeDataFromJson(Context context, String str) {
+    public static String getThemeDataFromJson(Context context, String assetPath) {
         try {
-            InputStream open = context.getAssets().open(str);
+            InputStream open = context.getAssets().open(assetPath);
             byte[] bArr = new byte[open.available()];
             open.read(bArr);
             open.close();
@@ -248,9 +248,8 @@ public class ThemeUtils {
     public static void readFileJson2(ThemeModel themeModel) {
         String themeName = themeModel.getThemeName();
         GsonBuilder gsonBuilder = new GsonBuilder();
-        Class<Boolean> cls = Boolean.class;
         Boolean_Serializer boolean_Serializer = new Boolean_Serializer();
-        gsonBuilder.registerTypeAdapter(cls, boolean_Serializer);
+        gsonBuilder.registerTypeAdapter(Boolean.class, boolean_Serializer);
         gsonBuilder.registerTypeAdapter(Boolean.TYPE, boolean_Serializer);
         MyListGif myListGif = gsonBuilder.create().fromJson(readFromFileTheme(GlobalDef.PATH_FOLDER_EXTRACT_THEMES + "/" + themeName + "/theme.json"), MyListGif.class);
         themeModel.setMyListGif(myListGif);
@@ -261,9 +260,9 @@ public class ThemeUtils {
      * Line breaks are dropped when joining. A missing or unreadable file yields "", which Gson
      * parses to null, so setGif2 returns early.
      */
-    public static String readFromFileTheme(String str) {
+    public static String readFromFileTheme(String path) {
         try {
-            FileInputStream fileInputStream = new FileInputStream(new File(str));
+            FileInputStream fileInputStream = new FileInputStream(new File(path));
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
             StringBuilder sb = new StringBuilder();
             while (true) {
@@ -291,14 +290,14 @@ public class ThemeUtils {
         int size = themeModel.getMyListGif().getGifs().size();
         String themeName = themeModel.getThemeName();
         for (int i = 0; i < size; i++) {
-            MyGif myGif_ff = (MyGif) themeModel.getMyListGif().getGifs().get(i);
-            if (myGif_ff != null) {
+            MyGif myGif = themeModel.getMyListGif().getGifs().get(i);
+            if (myGif != null) {
                 StringBuilder sb = new StringBuilder();
-                for (int start = myGif_ff.getStart(); start <= myGif_ff.getEnd().intValue(); start++) {
+                for (int start = myGif.getStart(); start <= myGif.getEnd().intValue(); start++) {
                     sb.append("/" + themeName + "/Image/theme" + start + ".png");
                     sb.append(",");
                 }
-                myGif_ff.setUrls(sb.toString());
+                myGif.setUrls(sb.toString());
             }
         }
     }
@@ -315,52 +314,52 @@ public class ThemeUtils {
         if (listFiles == null) {
             return 0;
         }
-        int i = 0;
-        for (File file2 : listFiles) {
-            i++;
-            if (file2.isDirectory()) {
-                i += totalAllFileAndFolder(file2);
+        int count = 0;
+        for (File child : listFiles) {
+            count++;
+            if (child.isDirectory()) {
+                count += totalAllFileAndFolder(child);
             }
         }
-        return i;
+        return count;
     }
 
     /**
-     * Collects the frames of every gif active during whole second i. When z is true, no frames are
-     * decoded.
+     * Collects the frames of every gif active during the whole second given. When skipDecode is
+     * true, no frames are decoded.
      */
-    public List<Bitmap> loadBitmaps(List<MyGif> list, int i, int i2, int i3, boolean z) {
-        ArrayList<Bitmap> arrayList = new ArrayList<>();
-        ArrayList arrayList2 = new ArrayList();
-        int size = list.size();
-        for (int i4 = 0; i4 < size; i4++) {
-            MyGif myGif_ff = list.get(i4);
+    public List<Bitmap> loadBitmaps(List<MyGif> gifs, int second, int width, int height, boolean skipDecode) {
+        ArrayList<Bitmap> bitmaps = new ArrayList<>();
+        ArrayList<MyGif> activeGifs = new ArrayList<>();
+        int size = gifs.size();
+        for (int i = 0; i < size; i++) {
+            MyGif myGif = gifs.get(i);
             // The start is cut to whole seconds, e.g. 2.7 becomes 27/10 = 2, so a gif starting at
             // 2.7 counts for second 2.
-            if (((int) (myGif_ff.getStartAt() * 10.0f)) / 10 <= i && i < myGif_ff.getEndAt()) {
-                arrayList2.add(myGif_ff);
+            if (((int) (myGif.getStartAt() * 10.0f)) / 10 <= second && second < myGif.getEndAt()) {
+                activeGifs.add(myGif);
             }
         }
-        int size2 = arrayList2.size();
-        for (int i5 = 0; i5 < size2; i5++) {
-            MyGif myGif_ff2 = (MyGif) arrayList2.get(i5);
-            // Example: startAt 1.5, fps 10, i 3 gives first frame (3-1.5)*10 = 15. A gif that has
-            // not started yet begins at frame 0.
-            int startAt = myGif_ff2.getStartAt() < ((float) i) ? (int) ((i - myGif_ff2.getStartAt()) * myGif_ff2.getFps()) : 0;
+        int activeCount = activeGifs.size();
+        for (int i = 0; i < activeCount; i++) {
+            MyGif myGif = activeGifs.get(i);
+            // Example: startAt 1.5, fps 10, second 3 gives first frame (3-1.5)*10 = 15. A gif that
+            // has not started yet begins at frame 0.
+            int startAt = myGif.getStartAt() < ((float) second) ? (int) ((second - myGif.getStartAt()) * myGif.getFps()) : 0;
             // If the gif ends within this second, the range runs to index size-1. Otherwise it
             // covers one second, fps frames past the start.
-            int endAt = myGif_ff2.getEndAt() < ((float) (i + 1)) ? myGif_ff2.getPaths().size() - 1 : myGif_ff2.getFps() + startAt;
-            this.options.width = i2;
-            this.options.height = i3;
-            while (startAt < endAt && !z) {
-                String str = (String) myGif_ff2.getPaths().get(startAt);
-                Bitmap decodeBitmapFromSdCard = decodeBitmapFromSdCard(GlobalDef.PATH_FOLDER_EXTRACT_THEMES + "/" + str, i2, i3);
-                if (decodeBitmapFromSdCard != null) {
-                    arrayList.add(decodeBitmapFromSdCard);
+            int endAt = myGif.getEndAt() < ((float) (second + 1)) ? myGif.getPaths().size() - 1 : myGif.getFps() + startAt;
+            this.options.width = width;
+            this.options.height = height;
+            while (startAt < endAt && !skipDecode) {
+                String framePath = myGif.getPaths().get(startAt);
+                Bitmap bitmap = decodeBitmapFromSdCard(GlobalDef.PATH_FOLDER_EXTRACT_THEMES + "/" + framePath, width, height);
+                if (bitmap != null) {
+                    bitmaps.add(bitmap);
                 }
                 startAt++;
             }
         }
-        return arrayList;
+        return bitmaps;
     }
 }
