@@ -3,6 +3,7 @@ package com.priledor.videowithmusic.videomaker.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -15,10 +16,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -63,7 +66,7 @@ public class Splash_activity extends AppCompatActivity {
     public static final String PREFS_NAME = "MyPrefsFile";
     public static boolean theme_load = false;
     public static boolean rate_splash = false;
-    public String[] strArr = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public String[] storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static int PERMISSION_REQUEST_CODE = 0;
     public LinearLayout adView1;
     public NativeAd nativeAd1;
@@ -88,8 +91,8 @@ public class Splash_activity extends AppCompatActivity {
         // The window feature must be requested before setContentView, which comes later in
         // onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN is passed as both value and mask.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
         // This logs stack frames 2 to 4 of the current thread, so the stack must be at least 5
@@ -98,12 +101,11 @@ public class Splash_activity extends AppCompatActivity {
         for (int i = 2; i < 5; ++i)
             Log.d(">>>>>>>>>>>....thread..", i + " : " + stackTraceElement[i].toString());
 
-        setContentView((int) R.layout.activity_splash_start);
+        setContentView(R.layout.activity_splash_start);
 
         AudienceNetworkAds.initialize(this);
 
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         boolean firstRun = settings.getBoolean("firstRun", true);
 
         ads_load_dialog = new Dialog(Splash_activity.this);
@@ -138,8 +140,8 @@ public class Splash_activity extends AppCompatActivity {
 
     private void StartAnimations() {
 
-        Log.e("kkk...", "...........hasPermissions(this, strArr)................." + !hasPermissions(this, strArr));
-        if (!hasPermissions(this, strArr)) {
+        Log.e("kkk...", "...........hasPermissions(this, strArr)................." + !hasPermissions(this, storagePermissions));
+        if (!hasPermissions(this, storagePermissions)) {
             Log.e("kkk...", "...........StartActivity......111...........");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
@@ -167,16 +169,16 @@ public class Splash_activity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 100) {
-            Log.e("kkk..", "...iArr.length..........." + iArr.length);
-            // Indexes follow the order requested in StartAnimations: [0] is WRITE, [1] is READ,
-            // and 0 is PERMISSION_GRANTED. Both must be granted. Calling StartAnimations again
-            // then passes hasPermissions and moves on to nextActivity.
-            if (iArr.length > 0 && iArr[0] == 0 && iArr[1] == 0) {
-                Log.e(">>>>kkk......", ".....iArr[0].............." + iArr[0]);
-                Log.e(">>>>kkk......", ".....iArr[1]........111......" + iArr[1]);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100) {
+            Log.e("kkk..", "...iArr.length..........." + grantResults.length);
+            // Indexes follow the order requested in StartAnimations: [0] is WRITE, [1] is READ.
+            // Both must be granted. Calling StartAnimations again then passes hasPermissions and
+            // moves on to nextActivity.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                Log.e(">>>>kkk......", ".....iArr[0].............." + grantResults[0]);
+                Log.e(">>>>kkk......", ".....iArr[1]........111......" + grantResults[1]);
                 Log.e(">>>>kkk......", ".....onRequestPermissionsResult..............");
                 StartAnimations();
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -190,7 +192,7 @@ public class Splash_activity extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
                 builder.setTitle("Permission");
                 builder.setMessage("We need access to Photos on your device. Go to Setting to Enable the Permission.");
-                builder.setPositiveButton("Settings", (dialogInterface, i1) -> {
+                builder.setPositiveButton("Settings", (dialogInterface, which) -> {
                     dialogInterface.cancel();
                     // This static flag tells onResume that the user went to Settings, so
                     // permissions are checked again on return.
@@ -203,9 +205,8 @@ public class Splash_activity extends AppCompatActivity {
                 builder.setCancelable(false);
                 AlertDialog create = builder.create();
                 create.show();
-                // -1 and -2 are the positive and negative dialog buttons, and unit 2 is sp.
-                create.getButton(-1).setTextSize(2, 18.0f);
-                create.getButton(-2).setTextSize(2, 16.0f);
+                create.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
+                create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             }
         }
     }
@@ -217,7 +218,7 @@ public class Splash_activity extends AppCompatActivity {
         // re-check. A denial here asks again through the system prompt.
         if (PERMISSION_REQUEST_CODE == 1) {
             PERMISSION_REQUEST_CODE = 0;
-            if (!hasPermissions(this, strArr)) {
+            if (!hasPermissions(this, storagePermissions)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                     return;
@@ -331,22 +332,22 @@ public class Splash_activity extends AppCompatActivity {
         // layout params come from nativeAdLayout1.
         adView1 = (LinearLayout) layoutInflater.inflate(R.layout.ads_native_fb, nativeAdLayout1, false);
         nativeAdLayout1.addView(adView1);
-        LinearLayout adChoicesContainer = (LinearLayout) adView1.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adView1.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView1 = new AdOptionsView(this, nativeAd1, nativeAdLayout1);
         // The container is cleared so that only one AdOptionsView is ever present.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView1, 0);
-        AdIconView nativeAdIcon = (AdIconView) adView1.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adView1.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) adView1.findViewById(R.id.native_ad_media);
+        AdIconView nativeAdIcon = adView1.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView1.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adView1.findViewById(R.id.native_ad_media);
         ViewGroup.LayoutParams params = nativeAdMedia.getLayoutParams();
         params.height = (MainActivity_.mheight) / 5;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         nativeAdMedia.setLayoutParams(params);
-        TextView nativeAdSocialContext = (TextView) adView1.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) adView1.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) adView1.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) adView1.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdSocialContext = adView1.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adView1.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adView1.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adView1.findViewById(R.id.native_ad_call_to_action);
         nativeAdTitle.setText(nativeAd1.getAdvertiserName());
         nativeAdBody.setText(nativeAd1.getAdBodyText());
         nativeAdSocialContext.setText(nativeAd1.getAdSocialContext());
