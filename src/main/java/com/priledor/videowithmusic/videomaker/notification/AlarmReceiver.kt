@@ -37,7 +37,7 @@ class AlarmReceiver : BroadcastReceiver() {
         }
     }
 
-    private fun test(context: Context,value :String?):NotificationCompat.Builder{
+    private fun buildNotification(context: Context,value :String?):NotificationCompat.Builder{
         return   NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(context.getString(R.string.app_name))
@@ -72,7 +72,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 // not add a duplicate.
                 createNotificationChannel(context)
                 with(NotificationManagerCompat.from(context)) {
-                    val   builder = test(context,value)
+                    val   builder = buildNotification(context,value)
                     builder.setContentIntent(notifyPendingIntent)
                     // The fixed id 123 means each alarm replaces the notification already shown
                     // instead of adding another.
