@@ -186,10 +186,10 @@ class MyApplication : Application() {
                     category_name.add(music.category)
 
                     // Each category gets a placeholder Music that carries only its category.
-                    var music_1 = Music()
-                    music_1!!.category = music.category
-                    categoryname_list!!.add(music_1)
-                    Log.e("lll....","....categoryname_list............ :: "+categoryname_list!!.size)
+                    var categoryMusic = Music()
+                    categoryMusic.category = music.category
+                    categoryname_list.add(categoryMusic)
+                    Log.e("lll....","....categoryname_list............ :: "+categoryname_list.size)
 
                 }
 
@@ -206,7 +206,7 @@ class MyApplication : Application() {
             }
             Log.e("lll....", "....All_data............ :: " + All_data.size)
             Log.e("lll....", "....name.11111..all :: " + categoryname_list.toString())
-            Log.e("lll....", "....name.22222222..all :: "+categoryname_list!!.size)
+            Log.e("lll....", "....name.22222222..all :: "+categoryname_list.size)
 
 
         }

@@ -5,7 +5,4 @@ package com.priledor.videowithmusic.videomaker.enumm;
  */
 public enum Draw_Type {
     NORMAL, EDIT_TIME;
-
-    private Draw_Type() {
-    }
 }

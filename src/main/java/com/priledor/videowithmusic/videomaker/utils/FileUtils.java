@@ -78,7 +78,7 @@ public class FileUtils {
      */
     public static String getNameThemeAssets(Context context) {
         try {
-            return ((String[]) Objects.requireNonNull(context.getAssets().list("theme")).clone())[0];
+            return Objects.requireNonNull(context.getAssets().list("theme")).clone()[0];
         } catch (IOException e) {
             e.printStackTrace();
             return "";

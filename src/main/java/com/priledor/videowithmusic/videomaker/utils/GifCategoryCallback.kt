@@ -21,7 +21,7 @@ class GifCategoryCallback(
      * On failure only an event is logged, and result is never called.
      */
     override fun onFailure(call: Call<DataModule<DataItem>>, t: Throwable) {
-        Log.d("loadMusic", " " + t!!.message + " aaa")
+        Log.d("loadMusic", " " + t.message + " aaa")
         MainActivity_.logEvent("MP_GIF_LoadFailed")
     }
 

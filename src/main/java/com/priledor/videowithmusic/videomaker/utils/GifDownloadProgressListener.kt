@@ -16,10 +16,10 @@ internal class GifDownloadProgressListener(
      * Both counts are logged on every progress tick. With a null callback, the logging is all that
      * happens.
      */
-    override fun onProgress(n: Long, n2: Long) {
-        Log.e("kkk...", "..............n..........." + n)
-        Log.e("kkk...", "..............n2..........." + n2)
+    override fun onProgress(bytesDownloaded: Long, totalBytes: Long) {
+        Log.e("kkk...", "..............n..........." + bytesDownloaded)
+        Log.e("kkk...", "..............n2..........." + totalBytes)
         Log.e("kkk...", "..............\$callback..........." + callback)
-        callback?.progress(n, n2)
+        callback?.progress(bytesDownloaded, totalBytes)
     }
 }

@@ -25,8 +25,8 @@ class GifListCallback (
         call: Call<DataModule<DataItem>>,
         t: Throwable
     ) {
-        Log.d("loadMusic", " " + t!!.message + " aaa")
-        Log.d("testGif1", " " + t!!.message + " aaa")
+        Log.d("loadMusic", " " + t.message + " aaa")
+        Log.d("testGif1", " " + t.message + " aaa")
     }
 
     override fun onResponse(

@@ -25,19 +25,18 @@ class MusicCategoryCallback(
     override fun onResponse(call: Call<DataModule<DataItem>>, response: Response<DataModule<DataItem>>) {
         Log.e("kkk...", ".........onResponse......")
         val body = response.body()
-        val dataNew_ins = body?.data?.results
+        val items = body?.data?.results
         val list = ArrayList<DataCategory>()
         // A missing body or missing results still calls result, with an empty list.
-        if (dataNew_ins != null) {
-            for (i in dataNew_ins.indices) {
+        if (items != null) {
+            for (i in items.indices) {
 
-                val dataNew_in = dataNew_ins[i]
-                // Each content field is a JSON string parsed into CategoryItem. A null gson
-                // throws here.
-                val category_item =
-                    utils.gson!!.fromJson(dataNew_in.content, CategoryItem::class.java)
+                val item = items[i]
+                // Each content field is a JSON string parsed into CategoryItem.
+                val categoryItem =
+                    utils.gson.fromJson(item.content, CategoryItem::class.java)
                 // The numeric id is passed as a string.
-                list.add(DataCategory(dataNew_in.id.toString(), category_item.name, category_item.image))
+                list.add(DataCategory(item.id.toString(), categoryItem.name, categoryItem.image))
             }
         }
         result.invoke(list)

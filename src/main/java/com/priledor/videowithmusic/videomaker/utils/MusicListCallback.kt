@@ -26,15 +26,15 @@ class MusicListCallback(
 
     override fun onResponse(call: Call<DataModule<DataItem>>, response: Response<DataModule<DataItem>>) {
         val body = response.body()
-        val dataNew_ins = body?.data?.results
+        val items = body?.data?.results
         val list = ArrayList<Music>()
-        if (dataNew_ins != null) {
-            for (i in dataNew_ins.indices) {
-                val dataNew_in = dataNew_ins[i]
-                val music = utils.gson!!.fromJson(dataNew_in.content, Music::class.java)
-                music.musicId = dataNew_in.id.toInt()
-                music.title = dataNew_in.name
-                music.parentId = dataNew_in.parentId
+        if (items != null) {
+            for (i in items.indices) {
+                val item = items[i]
+                val music = utils.gson.fromJson(item.content, Music::class.java)
+                music.musicId = item.id.toInt()
+                music.title = item.name
+                music.parentId = item.parentId
 
                 val urlAudio = music.audio_on
                 // The file name comes from the remote audio URL. It is used to find an already

@@ -8,8 +8,7 @@ class RenderProgressCallback(private val service: LocalService) : Handler.Callba
      * arg1 carries the progress. Returning false lets the Handler's own handleMessage run as well.
      */
     override fun handleMessage(msg: Message): Boolean {
-        var progress: Int = msg.arg1
-        service.serviceListener?.renderProgress(progress)
+        service.serviceListener?.renderProgress(msg.arg1)
         return false
     }
 }

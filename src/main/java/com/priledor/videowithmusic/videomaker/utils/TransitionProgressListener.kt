@@ -8,9 +8,9 @@ internal class TransitionProgressListener(
 ) : DownloadProgressListener {
 
     /**
-     * n is bytes received so far and n2 the total, passed unchanged.
+     * Bytes received so far and the total, passed unchanged.
      */
-    override fun onProgress(n: Long, n2: Long) {
-        callback?.progress(n, n2)
+    override fun onProgress(bytesDownloaded: Long, totalBytes: Long) {
+        callback?.progress(bytesDownloaded, totalBytes)
     }
 }

@@ -101,14 +101,14 @@ class MusicViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun updateListMusic(music: Music, parentId: String?) {
-        updateListMusic2(music, music.parentId.toString())
+        replaceMusicInList(music, music.parentId.toString())
     }
 
     /**
      * Swaps in the entry whose id matches and posts a fresh list, so observers receive a new
      * instance. A song with no matching id is not added, and a key with no list yet posts nothing.
      */
-    private fun updateListMusic2(music: Music, parentId: String, key: String = "") {
+    private fun replaceMusicInList(music: Music, parentId: String, key: String = "") {
         var mutableLiveData = hashMapMusic[parentId]
         if (mutableLiveData == null) {
             mutableLiveData = MutableLiveData<ArrayList<Music>>()

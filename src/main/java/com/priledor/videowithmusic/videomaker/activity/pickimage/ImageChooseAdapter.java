@@ -64,8 +64,8 @@ public class ImageChooseAdapter extends RecyclerView.Adapter<ImageChooseAdapter.
 
         public ItemViewHolder(View view) {
             super(view);
-            this.imgRemove = (ImageView) view.findViewById(R.id.imgRemove);
-            this.imgChoose = (RoundedImageView) view.findViewById(R.id.imgChoose);
+            this.imgRemove = view.findViewById(R.id.imgRemove);
+            this.imgChoose = view.findViewById(R.id.imgChoose);
             View findViewById = view.findViewById(R.id.layout_image_chose);
             // The container is forced square to mSizeImage, replacing whatever size the item
             // layout declares.
