@@ -48,7 +48,7 @@ class ThemeController(
                 }
 
                 override fun completed(task: BaseDownloadTask) {
-                    ZipFileUtils.zipFile(zip, GlobalDef.PATH_FOLDER_EXTRACT_THEMES + "/" + theme.themeName)
+                    ZipFileUtils.unzip(zip, GlobalDef.PATH_FOLDER_EXTRACT_THEMES + "/" + theme.themeName)
                     theme.setDownloading(false)
                     theme.setDownloaded(true)
                     mRecyclerTheme.adapter?.notifyDataSetChanged()

@@ -72,7 +72,7 @@ class GifThemeUtils {
                             PhotorThread.IBackground {
                             override fun doingBackground() {
                                 //giai nen product
-                                ZipFileUtils.zipFile(
+                                ZipFileUtils.unzip(
                                     GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP + gif.zipName,
                                     GlobalDef.PATH_FOLDER_EXTRACT_THEMES + "/" + gif.name
                                 )

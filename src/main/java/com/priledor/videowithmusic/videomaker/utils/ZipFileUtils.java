@@ -9,15 +9,15 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Every entry is checked before extractAll, so a single entry that resolves outside str2 means
- * nothing is extracted.
+ * Every entry is checked before extractAll, so a single entry that resolves outside destFolder
+ * means nothing is extracted.
  */
 public class ZipFileUtils {
-    public static void zipFile(String str, String str2) {
+    public static void unzip(String zipPath, String destFolder) {
         ZipFile zipFile = null;
         try {
-            zipFile = new ZipFile(str);
-            File destDir = new File(str2).getCanonicalFile();
+            zipFile = new ZipFile(zipPath);
+            File destDir = new File(destFolder).getCanonicalFile();
             String destPath = destDir.getPath();
             List headers = zipFile.getFileHeaders();
             if (headers != null) {
@@ -31,7 +31,7 @@ public class ZipFileUtils {
                     }
                 }
             }
-            zipFile.extractAll(str2);
+            zipFile.extractAll(destFolder);
         } catch (ZipException e) {
             e.printStackTrace();
         } catch (IOException e) {
