@@ -7,14 +7,14 @@ import java.util.ArrayList;
 
 public class CategoryModel implements Parcelable {
     public static final Creator<CategoryModel> CREATOR = new Creator<CategoryModel>() {
-        @Override // android.os.Parcelable.Creator
+        @Override
         public CategoryModel createFromParcel(Parcel parcel) {
             return new CategoryModel(parcel);
         }
 
-        @Override // android.os.Parcelable.Creator
-        public CategoryModel[] newArray(int i) {
-            return new CategoryModel[i];
+        @Override
+        public CategoryModel[] newArray(int size) {
+            return new CategoryModel[size];
         }
     };
     public String cateFolder;
@@ -23,13 +23,13 @@ public class CategoryModel implements Parcelable {
     public boolean isPro;
     public ArrayList<Sticker> listSticker;
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Mirrors the read order of CategoryModel(Parcel)
         parcel.writeString(this.cateName);
         parcel.writeString(this.cateFolder);

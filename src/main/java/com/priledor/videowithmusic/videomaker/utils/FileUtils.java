@@ -23,26 +23,26 @@ public class FileUtils {
      * failure to create .nomedia is only logged and setup continues.
      */
     public static void copyAssetsMp3AndThemes(Context context) {
-        File file = new File(GlobalDef.FOLDER_AUDIO);
-        File file2 = new File(GlobalDef.DEFAULT_FOLDER_OUTPUT);
-        File file3 = new File(GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP);
-        File file4 = new File(GlobalDef.TEMP_FOLDER);
-        if (!file3.exists()) {
-            file3.mkdirs();
+        File audioFolder = new File(GlobalDef.FOLDER_AUDIO);
+        File outputFolder = new File(GlobalDef.DEFAULT_FOLDER_OUTPUT);
+        File outputZipFolder = new File(GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP);
+        File tempFolder = new File(GlobalDef.TEMP_FOLDER);
+        if (!outputZipFolder.exists()) {
+            outputZipFolder.mkdirs();
         }
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!audioFolder.exists()) {
+            audioFolder.mkdirs();
         }
-        if (!file2.exists()) {
-            file2.mkdirs();
+        if (!outputFolder.exists()) {
+            outputFolder.mkdirs();
         }
-        if (!file4.exists()) {
-            file4.mkdirs();
+        if (!tempFolder.exists()) {
+            tempFolder.mkdirs();
         }
         try {
             // A .nomedia file keeps Android media scanners from indexing the files in the audio
             // folder.
-            createFileTemp(file.getAbsolutePath());
+            createFileTemp(audioFolder.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -57,11 +57,11 @@ public class FileUtils {
      * owns both.
      */
     public static void copyFile(InputStream inputStream, OutputStream outputStream) throws IOException {
-        byte[] bArr = new byte[1024];
+        byte[] buffer = new byte[1024];
         while (true) {
-            int read = inputStream.read(bArr);
+            int read = inputStream.read(buffer);
             if (read != -1) {
-                outputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, read);
             } else {
                 return;
             }
@@ -86,11 +86,11 @@ public class FileUtils {
     }
 
     /**
-     * Counts only direct children, not nested ones, and needs an exact match with i.
+     * Counts only direct children, not nested ones, and needs an exact match with expectedCount.
      */
-    public static boolean isValidStickerAvailable(String str, int i) {
-        File file = new File(str);
-        return file.exists() && file.listFiles().length == i;
+    public static boolean isValidStickerAvailable(String folderPath, int expectedCount) {
+        File file = new File(folderPath);
+        return file.exists() && file.listFiles().length == expectedCount;
     }
 
     public static void reloadMedia(Context context) {
@@ -102,27 +102,27 @@ public class FileUtils {
      * cannot be opened as files, such as subfolders, are skipped. Any other error is caught per
      * entry so the loop keeps going.
      */
-    public static void copyAssetsMp3AndThemes(Context context, String str) {
-        String[] strArr;
+    public static void copyAssetsMp3AndThemes(Context context, String assetFolder) {
+        String[] names;
         AssetManager assets = context.getAssets();
         try {
-            strArr = assets.list(str);
+            names = assets.list(assetFolder);
         } catch (IOException e) {
             Video_Low.m175e(TAG, "Failed to get asset file list.");
-            strArr = null;
+            names = null;
         }
-        if (strArr != null) {
-            for (String str2 : strArr) {
+        if (names != null) {
+            for (String name : names) {
                 try {
                     InputStream open;
                     try {
-                        open = assets.open(str + "/" + str2);
+                        open = assets.open(assetFolder + "/" + name);
                     } catch (IOException e5) {
                         continue;
                     }
                     // Only makes sure the audio folder exists for mp3 assets; nothing is copied
                     File file = null;
-                    if (str2.endsWith(".mp3")) {
+                    if (name.endsWith(".mp3")) {
                         file = new File(GlobalDef.FOLDER_AUDIO);
                     }
                     if (file != null && !file.exists()) {

@@ -231,10 +231,10 @@ public class ThemeUtils {
     public static String getThemeDataFromJson(Context context, String assetPath) {
         try {
             InputStream open = context.getAssets().open(assetPath);
-            byte[] bArr = new byte[open.available()];
-            open.read(bArr);
+            byte[] bytes = new byte[open.available()];
+            open.read(bytes);
             open.close();
-            return new String(bArr, "UTF-8");
+            return new String(bytes, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -274,7 +274,7 @@ public class ThemeUtils {
                     return sb.toString();
                 }
             }
-        } catch (IOException unused) {
+        } catch (IOException e) {
             return "";
         }
     }
