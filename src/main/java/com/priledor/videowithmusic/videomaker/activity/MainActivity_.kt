@@ -110,7 +110,7 @@ class MainActivity_ : MainActivityEx() {
                 progress_num = 0
                 // After the interstitial closes, the back press continues into the normal exit
                 // flow.
-                makeintent()
+                exitOrGoBack()
             }
 
             override fun onError(p0: Ad?, p1: AdError?) {
@@ -207,13 +207,13 @@ class MainActivity_ : MainActivityEx() {
         // shows.
         ads_load_dialog.setCancelable(false)
 
-        // Built unconditionally because intre_ads_open reads fb_inter.isAdLoaded() even when
-        // offline at startup.
+        // Built unconditionally because showInterstitialOrExit reads fb_inter.isAdLoaded() even
+        // when offline at startup.
         fb_inter = InterstitialAd(this, Adsid_kye.fb_inter_exite);
         AudienceNetworkAds.initialize(this@MainActivity_)
 
         // Loaded only when online at creation. Otherwise no interstitial is ready, and back
-        // presses go straight to makeintent.
+        // presses go straight to exitOrGoBack.
         if (isConnected()) {
             Log.e("kkk..", "..........isConnected........")
             fb_interstitial();
@@ -276,7 +276,7 @@ class MainActivity_ : MainActivityEx() {
         path.add("/storage/emulated/0/Pictures/Zalo/IMG_20200625_125419.jpg")
         path.add("/storage/emulated/0/Pictures/Zalo/IMG_20200625_125441.jpg")
 
-        // makeintent treats the back press as "exit" while the top fragment's class name contains
+        // exitOrGoBack treats the back press as "exit" while the top fragment's class name contains
         // "HomeFragment", which HomeFragmentM does.
         fragment = HomeFragmentM();
         loadRootFragment(R.id.mainContainer,fragment);
@@ -494,7 +494,7 @@ class MainActivity_ : MainActivityEx() {
      * On the home fragment, a back press shows the AdMob interstitial and then the exit sheet.
      * Elsewhere it falls back to the default back handling.
      */
-    private fun makeintent() {
+    private fun exitOrGoBack() {
 
         if(getTopFragment().javaClass.toString().contains("HomeFragment")){
             // The guard avoids touching dialog if onCreate has not yet assigned it.
@@ -574,9 +574,9 @@ class MainActivity_ : MainActivityEx() {
         Log.e("kkk...", "...........onBackPressedSupport........ ::: "+ getTopFragment().javaClass)
         // Every back press goes through the interstitial check rather than straight to the
         // fragment stack.
-        intre_ads_open()
+        showInterstitialOrExit()
     }
-    fun intre_ads_open() {
+    fun showInterstitialOrExit() {
 
         if (isConnected()) {
 
@@ -596,13 +596,13 @@ class MainActivity_ : MainActivityEx() {
             }
             else {
                 Log.e(">>>>kkk....", ".........else..ins....................")
-                makeintent()
+                exitOrGoBack()
 
 
             }
         } else {
             Log.e(">>>>kkk....", "......................nextActivity...........")
-            makeintent()
+            exitOrGoBack()
         }
     }
 
@@ -639,8 +639,7 @@ class MainActivity_ : MainActivityEx() {
         }
 
         // A separate thread keeps Thread.sleep off the main thread.
-        val mythred = Thread(runnable)
-        mythred.start()
+        Thread(runnable).start()
     }
 
 

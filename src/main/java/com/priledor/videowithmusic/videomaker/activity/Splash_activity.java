@@ -242,7 +242,7 @@ public class Splash_activity extends AppCompatActivity {
                 if (fb_inter != null && fb_inter.isAdLoaded()) {
                     fb_ad_show_dialog();
                 } else {
-                    makeintent();
+                    openMainActivity();
                 }
 
             }
@@ -380,7 +380,7 @@ public class Splash_activity extends AppCompatActivity {
                 Log.e("kkk...", "................ad dismissed..............");
                 // Interstitial dismissed callback
                 progress_num = 0;
-                makeintent();
+                openMainActivity();
 
             }
 
@@ -453,7 +453,7 @@ public class Splash_activity extends AppCompatActivity {
     }
 
 
-    private void makeintent() {
+    private void openMainActivity() {
         Intent intent = new Intent(Splash_activity.this, MainActivity_.class);
         startActivity(intent);
         // finish removes the splash screen from the back stack.

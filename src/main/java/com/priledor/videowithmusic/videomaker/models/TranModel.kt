@@ -14,7 +14,7 @@ class TranModel(
     var isDownloaded: Boolean = true,
     var urlDownload: String = "",
     var urlThumb: String = "",
-    var isOneline: Boolean = false,
+    var isOnline: Boolean = false,
     var percentDownload: Int = 0,
     var isDownloading: Boolean = false,
     var isShowPremium : Boolean = false,
