@@ -29,7 +29,7 @@ import java.io.File
 
 class GifThemeUtils {
     val gson = Gson()
-    fun downloadMp3(gif: GifTheme, callback: DownLoadCallback? = null) {
+    fun downloadTheme(gif: GifTheme, callback: DownLoadCallback? = null) {
         // The download type and name are recorded before the path check, so they are set even when
         // the download is rejected.
         AppConst_class.current_type_download = "Themes"

@@ -17,7 +17,7 @@ class GifTransitionUtils {
     val gson = Gson()
 
     /**Downloads the transition GIF into the JSON folder as "<displayName>.gif"*/
-    fun downloadMp3(gif: GifTransition, callback: (DownLoadCallback?) = null) {
+    fun downloadTransition(gif: GifTransition, callback: (DownLoadCallback?) = null) {
 
         // These globals are set before the folder check, so they name this item even when the
         // download is rejected.

@@ -27,7 +27,7 @@ class GifUtils {
     }
 
     /** Saves the sticker as FOLDER_TEMP_GIF + name, where GifListCallback looks for it. */
-    fun downloadMp3(gif: GifSticker, callback: DownLoadCallback? = null) {
+    fun downloadGif(gif: GifSticker, callback: DownLoadCallback? = null) {
         AppConst_class.current_type_download = "Gif"
         AppConst_class.current_name_item_download = gif.name
         MainActivity_.logEvent("ItemDownloadShow", "Gif", gif.name)

@@ -24,7 +24,7 @@ internal class TransitionDownloadListener(
     }
 
     /**
-     * This mirrors the rejected-name branch of downloadMp3: hide the dialog, log the failure, then
+     * This mirrors the rejected-name branch of downloadTransition: hide the dialog, log the failure, then
      * report the error.
      */
     override fun onError(anError: ANError) {

@@ -65,7 +65,7 @@ internal class TransitionGetGifCallback(
 
                 Log.d("testGif4", "name: ${gifTheme.fileName}  ${gifTheme.image}")
 
-                // Plain concatenation only matches the file downloadMp3 writes if FOLDER_JSON ends
+                // Plain concatenation only matches the file downloadTransition writes if FOLDER_JSON ends
                 // with a separator.
                 val path = AppConst_class.FOLDER_JSON + gifTheme.displayName + ".gif"
 

@@ -19,14 +19,14 @@ class GifThemeViewModel : ViewModel() {
 
     val _listGifCategory = MutableLiveData<ArrayList<DataCategory>>()
     // carries the themes of the category last loaded
-    val _listGifTransition = MutableLiveData<ArrayList<GifTheme>>()
+    val _listGifTheme = MutableLiveData<ArrayList<GifTheme>>()
     val _isShowProgress = MutableLiveData<Boolean>()
     val _progress = MutableLiveData<Int>()
     val _isFailedToLoadTheme = MutableLiveData<Boolean>()
     val hashMapListGif = HashMap<String, ArrayList<GifTheme>>()
 
     val listGifCategory: LiveData<ArrayList<DataCategory>> get() = _listGifCategory
-    val listGifTheme: LiveData<ArrayList<GifTheme>> get() = _listGifTransition
+    val listGifTheme: LiveData<ArrayList<GifTheme>> get() = _listGifTheme
     val isShowProgress: LiveData<Boolean> get() = _isShowProgress
     val progress: LiveData<Int> get() = _progress
     val isFailedToLoadTheme: LiveData<Boolean> get() = _isFailedToLoadTheme
@@ -46,7 +46,7 @@ class GifThemeViewModel : ViewModel() {
 
     fun downloadMusic(theme: GifTheme, parentId: String, themeInterface: ThemeNewController.ThemeInterface?) {
         _isShowProgress.value = true
-        utils.downloadMp3(theme, ThemeDownloadCallback(this, parentId, themeInterface))
+        utils.downloadTheme(theme, ThemeDownloadCallback(this, parentId, themeInterface))
     }
 
     /** Puts the downloaded theme in place of the entry with its id, and caches and shows the list again. */
@@ -56,6 +56,6 @@ class GifThemeViewModel : ViewModel() {
         for (item in list) newList.add(if (item.id == theme.id) theme else item)
         hashMapListGif[parentId] = newList
         Hawk.put(parentId, newList)
-        _listGifTransition.postValue(newList)
+        _listGifTheme.postValue(newList)
     }
 }

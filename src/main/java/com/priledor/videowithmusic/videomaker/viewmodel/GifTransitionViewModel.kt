@@ -36,7 +36,7 @@ class GifTransitionViewModel : ViewModel() {
 
     fun downloadMusic(trans: GifTransition, parentId: String, downloadInterface: TranController.TransitionDownloadInterface?) {
         _isShowProgress.value = true
-        utils.downloadMp3(trans, object : GifTransitionUtils.DownLoadCallback {
+        utils.downloadTransition(trans, object : GifTransitionUtils.DownLoadCallback {
             override fun complete(gif: GifTransition) {
                 _isShowProgress.value = false
                 updateListGif(gif)

@@ -11,6 +11,6 @@ class ThemeListHandler(
         // this category.
         model.hashMapListGif.put(parentId, list)
         success?.invoke()
-        model._listGifTransition.postValue(list)
+        model._listGifTheme.postValue(list)
     }
 }
