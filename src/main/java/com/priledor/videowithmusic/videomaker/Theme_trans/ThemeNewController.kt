@@ -123,7 +123,7 @@ class ThemeNewController(
     }
 
     fun downloadTheme(theme: GifTheme) {
-        themeViewModel.downloadMusic(theme, parentId, ThemeNewController_downloadTheme_1(this))
+        themeViewModel.downloadTheme(theme, parentId, ThemeNewController_downloadTheme_1(this))
     }
 
     fun chooseTheme(theme: GifTheme) {

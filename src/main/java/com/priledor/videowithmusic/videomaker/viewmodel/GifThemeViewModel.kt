@@ -44,7 +44,7 @@ class GifThemeViewModel : ViewModel() {
         getDataGifCategory(AllThemesLoader(this, success))
     }
 
-    fun downloadMusic(theme: GifTheme, parentId: String, themeInterface: ThemeNewController.ThemeInterface?) {
+    fun downloadTheme(theme: GifTheme, parentId: String, themeInterface: ThemeNewController.ThemeInterface?) {
         _isShowProgress.value = true
         utils.downloadTheme(theme, ThemeDownloadCallback(this, parentId, themeInterface))
     }

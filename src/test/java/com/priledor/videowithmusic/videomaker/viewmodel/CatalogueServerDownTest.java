@@ -54,7 +54,7 @@ public class CatalogueServerDownTest {
         theme.setId("12111");
         theme.setName("Hearts");
         theme.setOtherFile(System.getProperty("catalogue.api.url") + "files/themes/hearts.zip");
-        vm.downloadMusic(theme, "1211", null);
+        vm.downloadTheme(theme, "1211", null);
         assertTrue(vm.isShowProgress().getValue());
         await("progress hidden", () -> Boolean.FALSE.equals(vm.isShowProgress().getValue()));
         assertFalse(theme.getLocalFile());

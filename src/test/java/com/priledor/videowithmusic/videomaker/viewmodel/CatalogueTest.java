@@ -90,7 +90,7 @@ public class CatalogueTest {
         assertFalse(hearts.getLocalFile());
 
         AtomicReference<GifTheme> downloaded = new AtomicReference<>();
-        vm.downloadMusic(hearts, "1211", new ThemeNewController.ThemeInterface() {
+        vm.downloadTheme(hearts, "1211", new ThemeNewController.ThemeInterface() {
             @Override
             public void downloadSuccess(GifTheme theme) {
                 downloaded.set(theme);
