@@ -320,7 +320,7 @@ class TranController(
     fun downloadTranPack(trans: GifTransition, int: Int) {
 
         // Downloads into whatever category parentId names at call time.
-        transitionViewModel.downloadMusic(
+        transitionViewModel.downloadTransition(
             trans,
             parentId,
             TranController_downloadTranPack_1(this)

@@ -34,7 +34,7 @@ class GifTransitionViewModel : ViewModel() {
         utils.getGif(parentId) { _listGifTransition.postValue(it) }
     }
 
-    fun downloadMusic(trans: GifTransition, parentId: String, downloadInterface: TranController.TransitionDownloadInterface?) {
+    fun downloadTransition(trans: GifTransition, parentId: String, downloadInterface: TranController.TransitionDownloadInterface?) {
         _isShowProgress.value = true
         utils.downloadTransition(trans, object : GifTransitionUtils.DownLoadCallback {
             override fun complete(gif: GifTransition) {

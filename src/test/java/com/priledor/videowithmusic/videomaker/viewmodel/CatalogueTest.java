@@ -143,7 +143,7 @@ public class CatalogueTest {
         assertTrue(list.get(2).getPro());
 
         AtomicReference<GifTransition> downloaded = new AtomicReference<>();
-        vm.downloadMusic(fade, "Classic", new TranController.TransitionDownloadInterface() {
+        vm.downloadTransition(fade, "Classic", new TranController.TransitionDownloadInterface() {
             @Override
             public void downloadSuccess(GifTransition trans) {
                 downloaded.set(trans);
