@@ -212,7 +212,7 @@ class MusicViewModel(application: Application) : AndroidViewModel(application) {
         )
     }
 
-    fun downloadMusicMusic(music: Music, parentId: String, my_download: ImageView?) {
+    fun downloadMusicWithIcon(music: Music, parentId: String, downloadIcon: ImageView?) {
         AppConst_class.current_type_download = "DownloadBt_Cancel"
         musicUtils.downloadMp3(music, object : MusicUtils.DownLoadCallback {
             override fun complete(music: Music) {
@@ -238,11 +238,11 @@ class MusicViewModel(application: Application) : AndroidViewModel(application) {
 
 
                 // Show whether the downloaded file is now on disk
-                if (my_download != null) {
+                if (downloadIcon != null) {
                     if (f.exists()) {
-                        my_download.setImageResource(R.drawable.ic_check_3)
+                        downloadIcon.setImageResource(R.drawable.ic_check_3)
                     } else {
-                        my_download.setImageResource(R.drawable.ic_download)
+                        downloadIcon.setImageResource(R.drawable.ic_download)
                     }
                 }
             }

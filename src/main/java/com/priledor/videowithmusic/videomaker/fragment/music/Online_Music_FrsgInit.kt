@@ -18,7 +18,7 @@ class Online_Music_FrsgInit(val category : OnlineCategory_fragmentt) : CategoryM
 
     override fun onDownload(position: Int, music: Music, image: ImageView) {
         Log.e("kkk...",".................downloadMusic....music....."+music)
-        category.musicViewModel.downloadMusicMusic(music,category.categoryId,image)
+        category.musicViewModel.downloadMusicWithIcon(music,category.categoryId,image)
         category.showDialogDownload()
     }
 
