@@ -4,5 +4,5 @@ interface OnChangeFocusSticker {
     /**
      * Both the previous and the new index arrive in one call, so both can be updated together.
      */
-    fun changeSticker(old_p:Int, new_p:Int)
+    fun changeSticker(oldPosition:Int, newPosition:Int)
 }

@@ -50,7 +50,7 @@ interface ServiceInterface {
 
     //lay tất cả danh mục Transition 75
     @GET("category/get-by-paging?pageIndex=1&pageSize=1000&moduleId=75")
-    fun getGifTransitonCategory(): Call<DataModule<DataCategory>>
+    fun getGifTransitionCategory(): Call<DataModule<DataCategory>>
 
     //lay tất cả Transition
     @GET("category/get-by-paging?pageIndex=1&pageSize=1000&moduleId=75")
