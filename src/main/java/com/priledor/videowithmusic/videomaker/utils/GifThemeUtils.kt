@@ -144,8 +144,8 @@ class GifThemeUtils {
      * parentId, if any.
      */
     fun getGif(parentId: String,  result: ((ArrayList<GifTheme>) -> Unit)) {
-        val retrofit = RetrofitInstance.getRetrofit().create(ServiceInterface::class.java)
-        retrofit.getItem("121", parentId)
+        val service = RetrofitInstance.getRetrofit().create(ServiceInterface::class.java)
+        service.getItem("121", parentId)
             .enqueue(ThemeGetGifCallback(this, parentId, result))
     }
     /**
@@ -159,8 +159,8 @@ class GifThemeUtils {
     fun getGifCategory( result: (List<DataCategory>?) -> Unit) {
 
             Log.e("kkk.....", ".............function1......if... ::: $result")
-            val retrofit = RetrofitInstance.getRetrofit().create(ServiceInterface::class.java)
-            retrofit.getCategory("121")
+            val service = RetrofitInstance.getRetrofit().create(ServiceInterface::class.java)
+            service.getCategory("121")
                 .enqueue(object : Callback<DataModule<DataItem>> {
                     override fun onFailure(call: Call<DataModule<DataItem>>, t: Throwable) {
                         MainActivity_.logEvent("SS_Themes_LoadFailed")
