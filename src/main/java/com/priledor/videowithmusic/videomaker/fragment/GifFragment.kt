@@ -44,7 +44,7 @@ import com.priledor.videowithmusic.videomaker.adapter.MyPagerAdapter
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
 import com.priledor.videowithmusic.videomaker.common.gone
 import com.priledor.videowithmusic.videomaker.common.show
-import com.priledor.videowithmusic.videomaker.common.MyAllData_hold
+import com.priledor.videowithmusic.videomaker.common.MyAllData
 import com.priledor.videowithmusic.videomaker.customClass.Custom_PagerView
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.SelectableDataSource
@@ -63,7 +63,7 @@ import com.priledor.videowithmusic.videomaker.interfaces.VideoPlayInterface
 import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
 import com.priledor.videowithmusic.videomaker.java.util.OnCustomClickListener
-import com.priledor.videowithmusic.videomaker.models.Gif_Sticker
+import com.priledor.videowithmusic.videomaker.models.GifSticker
 import com.priledor.videowithmusic.videomaker.models.LocalSong
 import com.priledor.videowithmusic.videomaker.models.music.Music
 import com.priledor.videowithmusic.videomaker.sticker.Sticker
@@ -132,7 +132,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     }
 
     var listPhotoListener: Backgro_Fragment.ListPhotoInterface = GifNewImagesListener(this)
-    var stickerMap = HashMap<String, Gif_Sticker>()
+    var stickerMap = HashMap<String, GifSticker>()
     var listFragment: ArrayList<Fragment> = ArrayList()
     /**
      * Video length in seconds, as set by setTimeMusic.
@@ -735,7 +735,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     }
 
     private fun checkProSaveVideo() {
-        val listSticker = arrayListOf<Gif_Sticker>()
+        val listSticker = arrayListOf<GifSticker>()
         stickerMap.values.forEach {
             if (it.pro)
                 listSticker.add(it)
@@ -1189,7 +1189,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     var oldMusicPath = ""
     var currentMusicPreview: Music? = null
 
-    var dataSourceTimer: SelectableDataSource<Any> = selectableDataSourceOf(MyAllData_hold.getListTimer())
+    var dataSourceTimer: SelectableDataSource<Any> = selectableDataSourceOf(MyAllData.getListTimer())
 
     fun saveVideo() {
         setNotification = false

@@ -38,7 +38,7 @@ import com.priledor.videowithmusic.videomaker.Theme_trans.MyVideoPlayer
 import com.priledor.videowithmusic.videomaker.Theme_trans.TranController
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
-import com.priledor.videowithmusic.videomaker.common.MyAllData_hold
+import com.priledor.videowithmusic.videomaker.common.MyAllData
 import com.priledor.videowithmusic.videomaker.common.gone
 import com.priledor.videowithmusic.videomaker.common.show
 import com.priledor.videowithmusic.videomaker.customClass.Custom_DrawView
@@ -64,7 +64,7 @@ import com.priledor.videowithmusic.videomaker.models.GifTheme
 import com.priledor.videowithmusic.videomaker.models.GifTransition
 import com.priledor.videowithmusic.videomaker.models.LocalSong
 import com.priledor.videowithmusic.videomaker.notification.UtilsNotification
-import com.priledor.videowithmusic.videomaker.utils.FileUtils_file
+import com.priledor.videowithmusic.videomaker.utils.FileUtils
 import com.priledor.videowithmusic.videomaker.viewmodel.GifThemeViewModel
 import com.priledor.videowithmusic.videomaker.viewmodel.GifTransitionViewModel
 import com.priledor.videowithmusic.videomaker.waveform.soundfile.CheapSoundFile
@@ -158,7 +158,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     }
 
     private fun checkThemeAndResources() {
-        FileUtils_file.copyAssetsMp3AndThemes(context)
+        FileUtils.copyAssetsMp3AndThemes(context)
     }
 
     private fun clickAddNewPhoto() {
@@ -888,13 +888,13 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     }
 
     /**
-     * This constructor sets up the timer data source from MyAllData_hold.listTimer and turns
+     * This constructor sets up the timer data source from MyAllData.listTimer and turns
      * isUpdate on. Every other constructor goes through it.
      */
     constructor(listImage: ArrayList<String>) : super() {
         Log.e("kkk...", ".........MainFragment........" + listImage)
         this.listImage = listImage
-        this.dataSourceTimer = selectableDataSourceOf(MyAllData_hold.listTimer)
+        this.dataSourceTimer = selectableDataSourceOf(MyAllData.listTimer)
         this.isUpdate = true
     }
 

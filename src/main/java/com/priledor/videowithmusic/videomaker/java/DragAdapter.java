@@ -8,9 +8,9 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.priledor.videowithmusic.videomaker.R;
-import com.priledor.videowithmusic.videomaker.activity.pickimage.Img_chooseAdapter;
-import com.priledor.videowithmusic.videomaker.activity.pickimage.LocalImage_show;
-import com.priledor.videowithmusic.videomaker.activity.pickimage.ScreenUtil_open;
+import com.priledor.videowithmusic.videomaker.activity.pickimage.ImageChooseAdapter;
+import com.priledor.videowithmusic.videomaker.activity.pickimage.LocalImage;
+import com.priledor.videowithmusic.videomaker.activity.pickimage.ScreenUtil;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Draggable grid of picked images; the item at current_position gets a border.
  */
-public class DragAdapter extends BaseItemDraggableAdapter<LocalImage_show, BaseViewHolder> {
+public class DragAdapter extends BaseItemDraggableAdapter<LocalImage, BaseViewHolder> {
 
     /**
      * -1 means nothing is selected. convert() resets a value past the end of the data to 0.
@@ -26,14 +26,14 @@ public class DragAdapter extends BaseItemDraggableAdapter<LocalImage_show, BaseV
     public int current_position = -1;
     public int mSizeImage;
 
-    public Img_chooseAdapter.OnClickRemoveItemListener mOnClickRemoveItemListener;
+    public ImageChooseAdapter.OnClickRemoveItemListener mOnClickRemoveItemListener;
 
     public DragAdapter(Context context, List mListImage) {
         super(R.layout.item_image_select, mListImage);
 
         // Cell side is a quarter of the screen width left after 10dp, e.g. 1080px wide at 3x
         // density: (1080 - 30) / 4 = 262 with integer division.
-        mSizeImage = (PhotorTool.getDisplayInfo().widthPixels - ScreenUtil_open.convertDpToPixel(context, 10)) / 4;
+        mSizeImage = (PhotorTool.getDisplayInfo().widthPixels - ScreenUtil.convertDpToPixel(context, 10)) / 4;
     }
 
     public void setItem(int position) {
@@ -41,12 +41,12 @@ public class DragAdapter extends BaseItemDraggableAdapter<LocalImage_show, BaseV
         notifyDataSetChanged();
     }
 
-    public void setOnClickRemoveItemListener(Img_chooseAdapter.OnClickRemoveItemListener onClickRemoveItemListener) {
+    public void setOnClickRemoveItemListener(ImageChooseAdapter.OnClickRemoveItemListener onClickRemoveItemListener) {
         this.mOnClickRemoveItemListener = onClickRemoveItemListener;
     }
 
     @Override
-    public void convert(BaseViewHolder holder, LocalImage_show item) {
+    public void convert(BaseViewHolder holder, LocalImage item) {
         // Keeps the selection in range after items are removed by falling back to the first item.
         if (current_position >= getData().size()) {
             current_position = 0;

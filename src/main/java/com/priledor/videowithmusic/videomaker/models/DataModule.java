@@ -1,14 +1,12 @@
 package com.priledor.videowithmusic.videomaker.models;
 
-import shared.util.text.builder.StringBuilders;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class DataModule<T> {
     @Expose
     @SerializedName("data")
-    public Data_get<T> data = null;
+    public DataPage<T> data = null;
     @Expose
     @SerializedName("success")
     public Boolean success;
@@ -16,7 +14,7 @@ public class DataModule<T> {
     public DataModule() {
     }
 
-    public Data_get<T> getData() {
+    public DataPage<T> getData() {
         return this.data;
     }
 
@@ -24,7 +22,7 @@ public class DataModule<T> {
         return this.success;
     }
 
-    public void setData(Data_get<T> data) {
+    public void setData(DataPage<T> data) {
         this.data = data;
     }
 
@@ -35,7 +33,7 @@ public class DataModule<T> {
     @Override
     public String toString() {
         // A null success or data is appended as the text "null".
-        StringBuilder builder = StringBuilders.builderOf("DataModule{success=");
+        StringBuilder builder = new StringBuilder("DataModule{success=");
         builder.append(this.success);
         builder.append(", data=");
         builder.append(this.data);

@@ -1,10 +1,10 @@
 package com.priledor.videowithmusic.videomaker.utils
 
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
-import com.priledor.videowithmusic.videomaker.models.Category_item
+import com.priledor.videowithmusic.videomaker.models.CategoryItem
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.DataModule
-import com.priledor.videowithmusic.videomaker.models.DataNew_in
+import com.priledor.videowithmusic.videomaker.models.DataItem
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -12,19 +12,19 @@ import retrofit2.Response
 internal class TransitionCategoryCallback(
     private val utils: GifTransitionUtils,
     private val result: (List<DataCategory>) -> Unit
-) : Callback<DataModule<DataNew_in>> {
+) : Callback<DataModule<DataItem>> {
 
     /**
      * A failure is logged and, like a null body, gives an empty list.
      */
-    override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
+    override fun onFailure(call: Call<DataModule<DataItem>>, t: Throwable) {
         MainActivity_.logEvent("SS_Transition_LoadFailed")
         result(arrayListOf())
     }
 
     override fun onResponse(
-        call: Call<DataModule<DataNew_in>>,
-        response: Response<DataModule<DataNew_in>>
+        call: Call<DataModule<DataItem>>,
+        response: Response<DataModule<DataItem>>
     ) {
         MainActivity_.logEvent("SS_Transition_LoadSucces")
         val results = response.body()?.data?.results
@@ -33,7 +33,7 @@ internal class TransitionCategoryCallback(
         // A null body or null results gives an empty list, not a failure.
         results?.let {
             for (i in 0 until results.size) {
-                val category = utils.gson.fromJson(it[i].content, Category_item::class.java)
+                val category = utils.gson.fromJson(it[i].content, CategoryItem::class.java)
                 listGifTheme.add(
                     DataCategory(
                         it[i].id.toString(),

@@ -34,9 +34,9 @@ class GifTransitionViewModel : ViewModel() {
         utils.getGif(parentId) { _listGifTransition.postValue(it) }
     }
 
-    fun downloadMusic(trans: GifTransition, parentId: String, downloadInterface: TranController.TransitionDownloadInterface?) {
+    fun downloadTransition(trans: GifTransition, parentId: String, downloadInterface: TranController.TransitionDownloadInterface?) {
         _isShowProgress.value = true
-        utils.downloadMp3(trans, object : GifTransitionUtils.DownLoadCallback {
+        utils.downloadTransition(trans, object : GifTransitionUtils.DownLoadCallback {
             override fun complete(gif: GifTransition) {
                 _isShowProgress.value = false
                 updateListGif(gif)

@@ -90,7 +90,7 @@ public class CatalogueTest {
         assertFalse(hearts.getLocalFile());
 
         AtomicReference<GifTheme> downloaded = new AtomicReference<>();
-        vm.downloadMusic(hearts, "1211", new ThemeNewController.ThemeInterface() {
+        vm.downloadTheme(hearts, "1211", new ThemeNewController.ThemeInterface() {
             @Override
             public void downloadSuccess(GifTheme theme) {
                 downloaded.set(theme);
@@ -143,7 +143,7 @@ public class CatalogueTest {
         assertTrue(list.get(2).getPro());
 
         AtomicReference<GifTransition> downloaded = new AtomicReference<>();
-        vm.downloadMusic(fade, "Classic", new TranController.TransitionDownloadInterface() {
+        vm.downloadTransition(fade, "Classic", new TranController.TransitionDownloadInterface() {
             @Override
             public void downloadSuccess(GifTransition trans) {
                 downloaded.set(trans);
