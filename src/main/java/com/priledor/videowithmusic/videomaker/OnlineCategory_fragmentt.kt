@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.priledor.videowithmusic.videomaker.common.MyApplication
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicBase_Fragment
-import com.priledor.videowithmusic.videomaker.fragment.music.Online_Music_FrsgInit
+import com.priledor.videowithmusic.videomaker.fragment.music.CategoryMusicInteraction
 import com.priledor.videowithmusic.videomaker.models.music.Music
 import com.priledor.videowithmusic.videomaker.viewmodel.MusicViewModel
 
@@ -134,7 +134,7 @@ class OnlineCategory_fragmentt(boolean: Boolean=false) : MusicBase_Fragment() {
                 recyclerView.layoutManager = LinearLayoutManager(activity)
                 // The adapter receives All_music_cat itself, but setFilter only ever shows copies,
                 // so filtering never shrinks All_music_cat.
-                categoryMusicAdapter = CategoryMusicAdapter((Online_Music_FrsgInit(this)), activity!!, All_music_cat, false)
+                categoryMusicAdapter = CategoryMusicAdapter((CategoryMusicInteraction(this)), activity!!, All_music_cat, false)
                 recyclerView.adapter=categoryMusicAdapter
 
                 search_close_btn=view_.findViewById(R.id.search_close_btn)

@@ -65,13 +65,13 @@ import com.priledor.videowithmusic.videomaker.viewmodel.MusicViewModel
         // add a second one.
         musicViewModel.getListMusic(DEFAULT).observe(
             viewLifecycleOwner,
-            MusicDefaultinitviewmodel(this, view)
+            DefaultMusicListObserver(this, view)
         )
     }
 
     private fun initRecyclerView() {
         musicAdapter = Music_defo_SongAdapter(
-            MusicDefaultFrag_nitRecyclerView_1(
+            DefaultMusicInteraction(
                 this
             ), true
         )

@@ -357,7 +357,7 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
 
     private fun initViewModel() {
         // viewLifecycleOwner ties these observers to the view, so they are removed with it.
-        this.musicViewModel.progress.observe(this.viewLifecycleOwner, MusicFragment_initViewModel_1<Int>(this))
+        this.musicViewModel.progress.observe(this.viewLifecycleOwner, DownloadProgressObserver(this))
         Log.e("kkk..","...........................getSelectMusic......................")
         // LiveData delivers the current value as soon as an observer is added. This can preview at
         // once, so initMusic must have created the player first.

@@ -77,7 +77,7 @@ import com.priledor.videowithmusic.videomaker.java.Music_Utils_line
         val recyclerView =
             view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycle_offline_music)
         recyclerView.setup(
-            MusicOfflineFragment_getSong_1(
+            OfflineSongListSetup(
                 this
             )
         )

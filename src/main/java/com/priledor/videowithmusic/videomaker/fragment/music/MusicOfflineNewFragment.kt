@@ -69,7 +69,7 @@ class MusicOfflineNewFragment : MusicBase_Fragment() {
     private fun initViewModel() {
         // view was set in onCreateView, which runs before onViewCreated, so the !! holds here.
         musicViewModel.getListMusic(OFFLINE)
-            .observe(viewLifecycleOwner, Musi_OfflineNewFrag_initViewModel_1<Any>(this,view!!))
+            .observe(viewLifecycleOwner, OfflineMusicListObserver(this,view!!))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

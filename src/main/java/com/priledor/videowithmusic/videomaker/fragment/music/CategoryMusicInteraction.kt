@@ -12,7 +12,7 @@ import com.priledor.videowithmusic.videomaker.models.music.Music
 /**
  * Adapter callbacks for one category; all state and actions come from the category fragment.
  */
-class Online_Music_FrsgInit(val category : OnlineCategory_fragmentt) : CategoryMusicAdapter.Interaction{
+class CategoryMusicInteraction(val category : OnlineCategory_fragmentt) : CategoryMusicAdapter.Interaction{
 
 
 
@@ -40,7 +40,7 @@ class Online_Music_FrsgInit(val category : OnlineCategory_fragmentt) : CategoryM
             category.showDialogDownload()
             category.musicViewModel.downloadMusic2(
                 music,
-                OnlineMusicInitRecyclerOnSelect(this),
+                SelectDownloadedMusic(this),
                 NoOpCallback
             )
         }

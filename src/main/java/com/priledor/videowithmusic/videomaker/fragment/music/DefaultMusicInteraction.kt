@@ -5,7 +5,7 @@ import android.util.Log
 import com.priledor.videowithmusic.videomaker.adapter.Music_defo_SongAdapter
 import com.priledor.videowithmusic.videomaker.models.music.Music
 
-class MusicDefaultFrag_nitRecyclerView_1(val fragment: MusicDefault_Fragment) : Music_defo_SongAdapter.Interaction {
+class DefaultMusicInteraction(val fragment: MusicDefault_Fragment) : Music_defo_SongAdapter.Interaction {
 
     /**
      * Pushes the tapped song into the activity-scoped view model, where other observers see the

@@ -6,7 +6,7 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.
 import com.priledor.videowithmusic.videomaker.holder.MusicHolder_IN
 import com.priledor.videowithmusic.videomaker.models.LocalSong
 
-class MusicOfflineFragment_getSong_1_1_2 :
+class OfflineSongBinder :
     Function3<MusicHolder_IN, Int, LocalSong, Unit> {
     /**
      * Both text fields and the background are set on every bind, so a recycled holder never keeps
@@ -24,6 +24,6 @@ class MusicOfflineFragment_getSong_1_1_2 :
 
     companion object {
         @JvmField
-        var INSTANCE = MusicOfflineFragment_getSong_1_1_2()
+        var INSTANCE = OfflineSongBinder()
     }
 }

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.priledor.videowithmusic.videomaker.R
 
-class MusicDefaultinitviewmodel_1(val observer: MusicDefaultinitviewmodel) :
+class DefaultMusicListStopScroll(val observer: DefaultMusicListObserver) :
     Runnable {
 
     /**
-     * Logs the list found through the fragment's current view and through captured view1, then
-     * stops scrolling only on view1's list.
+     * Logs the list found through the fragment's current view and through captured rootView, then
+     * stops scrolling only on rootView's list.
      */
     override fun run() {
         Log.e(
@@ -23,8 +23,8 @@ class MusicDefaultinitviewmodel_1(val observer: MusicDefaultinitviewmodel) :
         )
         Log.e(
             "kkk...",
-            "...............ggg......." + observer.view1.findViewById<RecyclerView>(R.id.rv_music_online)
+            "...............ggg......." + observer.rootView.findViewById<RecyclerView>(R.id.rv_music_online)
         )
-        observer.view1.findViewById<RecyclerView>(R.id.rv_music_online).stopScroll()
+        observer.rootView.findViewById<RecyclerView>(R.id.rv_music_online).stopScroll()
     }
 }

@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment.music
 
 import androidx.lifecycle.Observer
 
- class MusicFragment_initViewModel_1<T>(val fragment: MusicFragment) :
+ class DownloadProgressObserver(val fragment: MusicFragment) :
     Observer<Int> {
 
     /**

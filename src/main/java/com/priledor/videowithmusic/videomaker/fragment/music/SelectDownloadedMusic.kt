@@ -5,8 +5,8 @@ import com.priledor.videowithmusic.videomaker.models.music.Music
 /**
  * Handed to downloadMusic2; selects the given song through the category's shared view model.
  */
-open class OnlineMusicInitRecyclerOnSelect(val frsg : Online_Music_FrsgInit) : (Music)->Unit{
+open class SelectDownloadedMusic(val interaction : CategoryMusicInteraction) : (Music)->Unit{
     override fun invoke(music: Music) {
-        frsg.category.musicViewModel.setMusicSelect(music,true)
+        interaction.category.musicViewModel.setMusicSelect(music,true)
     }
 }

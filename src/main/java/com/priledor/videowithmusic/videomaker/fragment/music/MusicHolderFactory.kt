@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 // Constructor reference to MusicHolder_IN, used as the view holder factory
-class MusicOfflineFragm_t_getSong_1_1_1 : Function1<View, MusicHolder_IN> {
+class MusicHolderFactory : Function1<View, MusicHolder_IN> {
 
     fun getName(): String {
         return "<init>"
@@ -31,6 +31,6 @@ class MusicOfflineFragm_t_getSong_1_1_1 : Function1<View, MusicHolder_IN> {
 
     companion object {
         @JvmField
-        var INSTANCE = MusicOfflineFragm_t_getSong_1_1_1()
+        var INSTANCE = MusicHolderFactory()
     }
 }

@@ -8,19 +8,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.models.music.Music
 
-class MusicDefaultinitviewmodel(
-    val fragment: MusicDefault_Fragment,
-    var view1: View
+class OfflineMusicListObserver(
+    val fragment: MusicOfflineNewFragment,
+    var rootView: View
 ) : Observer<ArrayList<Music>> {
+
     /**
-     * Stops scrolling, submits the list, then stops again 100 ms later via
-     * MusicDefaultinitviewmodel_1. getView() must be non-null here.
+     * Stops scrolling, swaps in the new list, then stops again 100 ms later. The fragment's view
+     * must exist here, or view!! throws.
      */
     override fun onChanged(list: ArrayList<Music>) {
-        fragment.getView()!!.findViewById<RecyclerView>(R.id.rv_music_online).stopScroll()
+        fragment.view!!.findViewById<RecyclerView>(R.id.rv_music_online).stopScroll()
         fragment.musicAdapter.submitList(list)
-        fragment.getView()!!.findViewById<RecyclerView>(R.id.rv_music_online).postDelayed(
-            MusicDefaultinitviewmodel_1(this),
+        fragment.view!!.findViewById<RecyclerView>(R.id.rv_music_online).postDelayed(
+            OfflineMusicListStopScroll(this),
             100
         )
     }

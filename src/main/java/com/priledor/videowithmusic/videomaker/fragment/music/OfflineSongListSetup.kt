@@ -10,7 +10,7 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinit
 import com.priledor.videowithmusic.videomaker.holder.MusicHolder_IN
 import com.priledor.videowithmusic.videomaker.models.LocalSong
 
-class MusicOfflineFragment_getSong_1(val fragment: MusicOfflineFragment_music) :
+class OfflineSongListSetup(val fragment: MusicOfflineFragment_music) :
     Function1<RecyclicalSetup_with, Unit> {
 
     override fun invoke(with: RecyclicalSetup_with) {
@@ -26,8 +26,8 @@ class MusicOfflineFragment_getSong_1(val fragment: MusicOfflineFragment_music) :
                     this
                 )
                 definition.onBind(
-                    MusicOfflineFragm_t_getSong_1_1_1.INSTANCE,
-                    MusicOfflineFragment_getSong_1_1_2.INSTANCE
+                    MusicHolderFactory.INSTANCE,
+                    OfflineSongBinder.INSTANCE
                 )
                 // Select the tapped song and clear the previously selected one
                 definition.onClick { index ->
