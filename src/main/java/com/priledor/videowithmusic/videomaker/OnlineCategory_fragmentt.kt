@@ -44,7 +44,7 @@ class OnlineCategory_fragmentt(boolean: Boolean=false) : MusicBase_Fragment() {
 
 
     private var image: String = ""
-    private fun hideKeybaord(view: View) {
+    private fun hideKeyboard(view: View) {
         // This throws if the fragment is not attached, so callers check activity first.
         val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.applicationWindowToken, 0)
@@ -134,7 +134,7 @@ class OnlineCategory_fragmentt(boolean: Boolean=false) : MusicBase_Fragment() {
                 recyclerView.layoutManager = LinearLayoutManager(activity)
                 // The adapter receives All_music_cat itself, but setFilter only ever shows copies,
                 // so filtering never shrinks All_music_cat.
-                categoryMusicAdapter = CategoryMusicAdapter((CategoryMusicInteraction(this)), activity!!, All_music_cat, false)
+                categoryMusicAdapter = CategoryMusicAdapter(CategoryMusicInteraction(this), activity!!, All_music_cat, false)
                 recyclerView.adapter=categoryMusicAdapter
 
                 search_close_btn=view_.findViewById(R.id.search_close_btn)
@@ -230,11 +230,11 @@ class OnlineCategory_fragmentt(boolean: Boolean=false) : MusicBase_Fragment() {
                 edit_text.text.clear()
 
                 edit_text.isCursorVisible = false
-                // hideKeybaord dereferences activity with !!, which throws when the fragment is
+                // hideKeyboard dereferences activity with !!, which throws when the fragment is
                 // detached.
                 if(activity!=null)
                 {
-                    hideKeybaord(view_)
+                    hideKeyboard(view_)
                 }
 
             }

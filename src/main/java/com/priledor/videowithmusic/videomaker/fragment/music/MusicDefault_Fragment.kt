@@ -46,7 +46,7 @@ import com.priledor.videowithmusic.videomaker.viewmodel.MusicViewModel
         return view
     }
 
-    private fun hideKeybaord(v: View) {
+    private fun hideKeyboard(v: View) {
         val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(v.applicationWindowToken, 0)
     }
@@ -76,8 +76,8 @@ import com.priledor.videowithmusic.videomaker.viewmodel.MusicViewModel
             ), true
         )
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        view!!.findViewById<RecyclerView>(R.id.rv_music_online).layoutManager = linearLayoutManager
-        view!!.findViewById<RecyclerView>(R.id.rv_music_online).adapter = musicAdapter
+        view.findViewById<RecyclerView>(R.id.rv_music_online).layoutManager = linearLayoutManager
+        view.findViewById<RecyclerView>(R.id.rv_music_online).adapter = musicAdapter
     }
 
 
@@ -86,13 +86,13 @@ import com.priledor.videowithmusic.videomaker.viewmodel.MusicViewModel
     }
 
     /**
-     * Hides the keyboard on every visibility change, but only once attached, because hideKeybaord
+     * Hides the keyboard on every visibility change, but only once attached, because hideKeyboard
      * dereferences activity!!.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (activity != null) {
-            hideKeybaord(view)
+            hideKeyboard(view)
         }
     }
 

@@ -1,5 +1,7 @@
 package com.priledor.videowithmusic.videomaker.fragment.music
 
+import android.content.Context
+import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -72,11 +74,11 @@ import ralretia.tech.libstore.setPreventDoubleClick
 /**
  * Music picker screen. It previews one track at a time in a single reused MediaPlayer and lets the
  * user trim a range on the sb_range bar, whose handles run from 0 to 100 percent. The chosen file
- * goes to interfacess together with the start and end in whole seconds.
+ * goes to musicInterface together with the start and end in whole seconds.
  */
 class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnReceiveMusicListener {
 
-    var interfacess: MusicInterface? = null
+    var musicInterface: MusicInterface? = null
     var song: LocalSong? = null
     var mMusicPreview: MediaPlayer? = null
     var handler: Handler? = null
@@ -97,7 +99,7 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
     lateinit var nativeBannerAd: NativeBannerAd
     lateinit var nativeAdLayout1: NativeAdLayout
     var adViewBanner: LinearLayout? = null
-    lateinit var adapter11: Pager
+    lateinit var tabPager: Pager
     var adapter: MyPagerAdapter? = null
     lateinit var banner_txt: TextView
     lateinit var bottom: FrameLayout
@@ -154,11 +156,11 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
     }
 
     constructor(musicInterface: MusicInterface?) {
-        this.interfacess = musicInterface
+        this.musicInterface = musicInterface
     }
 
     constructor(musicInterface: MusicInterface?, listImage: ArrayList<String>?, ac_new: Boolean) {
-        this.interfacess = musicInterface
+        this.musicInterface = musicInterface
         this.listImage = listImage
         this.ac_new = ac_new
     }
@@ -272,7 +274,7 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
             // has been previewed (song non-null), but pop() runs in either case.
             if (ff.exists()) {
                 if (this.song != null) {
-                    val musicInterface = this.interfacess
+                    val musicInterface = this.musicInterface
                     if (musicInterface != null) {
                         // File name after the last '/', e.g. ".../Music/Rain.mp3" gives
                         // "Rain.mp3".
@@ -303,7 +305,7 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
                     if (this.song != null) {
                         (this.song as LocalSong).songData = ff.getPath()
 
-                                val musicInterface2 = this.interfacess
+                                val musicInterface2 = this.musicInterface
                                 if (musicInterface2 != null) {
 
                                     if (this.song != null) {
@@ -406,11 +408,10 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
         listFragment.add(MusicOfflineNewFragment())
 
         // This replaces the Pager set in onCreateView. The page order stays the same (0 default, 1
-        // online, 2 offline), which the add button relies on. Behaviour 0 is
-        // FragmentStatePagerAdapter's BEHAVIOR_SET_USER_VISIBLE_HINT.
+        // online, 2 offline), which the add button relies on.
         this.adapter = MyPagerAdapter(
             childFragmentManager,
-            0,
+            FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT,
             this.listFragment
         )
         requireView().findViewById<Custom_PagerView>(R.id.mViewPager).adapter = adapter
@@ -502,19 +503,19 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
                 nativeAdLayout1.addView(adViewBanner)
 
                 // Add the AdOptionsView
-                val adChoicesContainer = adViewBanner!!.findViewById<View>(R.id.ad_choices_container) as RelativeLayout
+                val adChoicesContainer = adViewBanner!!.findViewById<RelativeLayout>(R.id.ad_choices_container)
                 val adOptionsView = AdOptionsView(MainActivity_.activity, nativeBannerAd, nativeAdLayout1)
                 adChoicesContainer.removeAllViews()
                 adChoicesContainer.addView(adOptionsView, 0)
 
                 // Create native UI using the ad metadata.
 
-                val nativeAdTitle = adViewBanner!!.findViewById<View>(R.id.native_ad_title) as TextView
-                val nativeAdSocialContext = adViewBanner!!.findViewById<View>(R.id.native_ad_social_context) as TextView
+                val nativeAdTitle = adViewBanner!!.findViewById<TextView>(R.id.native_ad_title)
+                val nativeAdSocialContext = adViewBanner!!.findViewById<TextView>(R.id.native_ad_social_context)
 
-                val sponsoredLabel = adViewBanner!!.findViewById<View>(R.id.native_ad_sponsored_label) as TextView
-                val nativeAdIconView = adViewBanner!!.findViewById<View>(R.id.native_icon_view) as AdIconView
-                val nativeAdCallToAction = adViewBanner!!.findViewById<View>(R.id.native_ad_call_to_action) as Button
+                val sponsoredLabel = adViewBanner!!.findViewById<TextView>(R.id.native_ad_sponsored_label)
+                val nativeAdIconView = adViewBanner!!.findViewById<AdIconView>(R.id.native_icon_view)
+                val nativeAdCallToAction = adViewBanner!!.findViewById<Button>(R.id.native_ad_call_to_action)
 
                 // Set the Text.
                 nativeAdCallToAction.text = nativeBannerAd.adCallToAction
@@ -546,8 +547,8 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
         }
 
         // Request an ad
-        nativeBannerAd!!.setAdListener(nativeAdListener)
-        nativeBannerAd!!.loadAd()
+        nativeBannerAd.setAdListener(nativeAdListener)
+        nativeBannerAd.loadAd()
 
 
 
@@ -559,9 +560,8 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
 
     fun isConnected(): Boolean {
         return  try {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. Any exception,
-            // including a detached fragment making activity!! throw, returns false.
-            val activeNetworkInfo = (activity!!.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+            // Any exception, including a detached fragment making activity!! throw, returns false.
+            val activeNetworkInfo = (activity!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
             activeNetworkInfo != null && activeNetworkInfo.isAvailable && activeNetworkInfo.isConnected
         } catch (e: Exception) {
             Log.e("Connectivity Exception", e.message)
@@ -596,7 +596,7 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
         super.onCreate(savedInstanceState)
         // Scoped to the activity, so the pages and this fragment share one MusicViewModel and its
         // selection and search results.
-        this.musicViewModel = ViewModelProvider(activity as FragmentActivity).get(MusicViewModel::class.java) as MusicViewModel
+        this.musicViewModel = ViewModelProvider(activity as FragmentActivity).get(MusicViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -626,9 +626,9 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
 
 
         // tabCount is 3 here, matching the three tabs added above.
-        adapter11 = Pager(childFragmentManager, tl_music_category.tabCount)
-        Log.e("kk..","...............adapter11.............."+ adapter11)
-        customViewPager.adapter = adapter11
+        tabPager = Pager(childFragmentManager, tl_music_category.tabCount)
+        Log.e("kk..","...............tabPager.............."+ tabPager)
+        customViewPager.adapter = tabPager
 
         // Swiping updates the selected tab, and the tab listener below moves the pager, which
         // keeps both in step.
@@ -666,7 +666,7 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
         releaseMusicPreview()
         adapter = null
         listFragment.clear()
-        interfacess = null
+        musicInterface = null
         view?.findViewById<ViewGroup>(R.id.mViewPager)?.removeAllViews()
         view?.findViewById<Custom_PagerView>(R.id.mViewPager)?.adapter = null
     }
@@ -910,8 +910,8 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
     /**
      * Returns the same fragment instances held in the list rather than creating new ones.
      */
-    class MyPagerAdapter(fragmentManager: FragmentManager, behaverior: Int, list: List<Fragment>) :
-        FragmentStatePagerAdapter(fragmentManager, behaverior) {
+    class MyPagerAdapter(fragmentManager: FragmentManager, behavior: Int, list: List<Fragment>) :
+        FragmentStatePagerAdapter(fragmentManager, behavior) {
         val mFragments = list
 
         override fun getCount(): Int {
@@ -951,7 +951,7 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
                 mMusicPreview?.setDataSource(music.audio_on)
             }
             mMusicPreview?.prepareAsync()
-            mMusicPreview?.setAudioStreamType(3)
+            mMusicPreview?.setAudioStreamType(AudioManager.STREAM_MUSIC)
             if (this.mMusicPreview != null) {
                 // Once ready, song is rebuilt from this music so the add button and trimming work
                 // on it. durationMusic comes from the player, and the range is reset to the full

@@ -42,7 +42,7 @@ class MusicOfflineNewFragment : MusicBase_Fragment() {
          */
         var OFFLINE = "offline"
     }
-    private fun hideKeybaord(view: View){
+    private fun hideKeyboard(view: View){
         val  imm  = (activity!!.getSystemService(Context.INPUT_METHOD_SERVICE)) as InputMethodManager
         imm.hideSoftInputFromWindow(view.applicationWindowToken,0)
     }
@@ -206,9 +206,9 @@ class MusicOfflineNewFragment : MusicBase_Fragment() {
                 // Clearing fires the text watcher, which puts the full list back.
                 edit_text.text.clear()
                 edit_text.setCursorVisible(false)
-                // hideKeybaord dereferences activity with !!, so it is skipped while detached.
+                // hideKeyboard dereferences activity with !!, so it is skipped while detached.
                 if (activity != null){
-                    hideKeybaord(view!!)
+                    hideKeyboard(view!!)
                 }
             }
 
