@@ -23,7 +23,7 @@ public class RateDialog extends Dialog {
 
     public ImageView[] imageViewStars = new ImageView[5];
     public ImageView rate_1, rate_2, rate_3, rate_4, rate_5;
-    public TextView textView, textView2;
+    public TextView btnOk, btnNotNow;
     public LinearLayout ratingBar;
     public SharedPreferences mSharedPrefs;
     public int star_number = 0;
@@ -41,8 +41,8 @@ public class RateDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         this.context = context;
-        textView = findViewById(R.id.btn_ok);
-        textView2 = findViewById(R.id.btn_not_now);
+        btnOk = findViewById(R.id.btn_ok);
+        btnNotNow = findViewById(R.id.btn_not_now);
         rate_1 = findViewById(R.id.rate_1);
         rate_2 = findViewById(R.id.rate_2);
         rate_3 = findViewById(R.id.rate_3);
@@ -60,12 +60,11 @@ public class RateDialog extends Dialog {
         // becomes 3 however often OK is pressed.
         count_no = mSharedPrefs.getInt("rating", 0);
 
-        textView.setOnClickListener(new View.OnClickListener() {
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int count_no_var = count_no + 1;
                 SharedPreferences.Editor editor = mSharedPrefs.edit();
-                editor.putInt("rating", count_no_var);
+                editor.putInt("rating", count_no + 1);
                 // commit writes synchronously, before the store is opened.
                 editor.commit();
 
@@ -84,10 +83,10 @@ public class RateDialog extends Dialog {
 
 
         // Not now closes without touching the stored count.
-        textView2.setOnClickListener(new View.OnClickListener() {
+        btnNotNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.e("kkk..", "........textView2.......");
+                Log.e("kkk..", "........btnNotNow.......");
                 dismiss();
             }
         });
@@ -143,7 +142,7 @@ public class RateDialog extends Dialog {
             }
         }
         if (star_number >= 4) {
-            textView.setText("Rate");
+            btnOk.setText("Rate");
         }
     }
 

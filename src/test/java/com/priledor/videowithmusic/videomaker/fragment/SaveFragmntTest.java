@@ -66,14 +66,14 @@ public class SaveFragmntTest {
         RateDialog three = new RateDialog(main);
         three.show();
         three.rate_3.performClick();
-        three.textView.performClick();
+        three.btnOk.performClick();
         assertFalse(three.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         RateDialog four = new RateDialog(main);
         four.show();
         four.rate_4.performClick();
-        four.textView.performClick();
+        four.btnOk.performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
