@@ -46,7 +46,7 @@ import java.io.File
          Log.e("kkk..", ".......All_music_list......." + All_music_list.size)
 
          // the diff callback is built but not used; the list is shown as given
-         OnlineNewAdapter.DIFF_CALLBACK1()
+         OnlineNewAdapter.DIFF_CALLBACK()
          Log.e("kkk..", ".......differ.getCurrentList().size().....".plus(differ.size))
      }
      /**
@@ -161,8 +161,8 @@ import java.io.File
             image_item_music=itemView.findViewById(R.id.image_item_music)
             tv_item_music_name=itemView.findViewById(R.id.tv_item_music_name)
             tv_item_music_author=itemView.findViewById(R.id.tv_item_music_author)
-                btn_item_music_download = itemView.findViewById<View>(R.id.btn_item_music_download) as ImageView
-            main_layout = itemView.findViewById<View>(R.id.main_layout) as FixedAspectRatioConstrainLayout
+                btn_item_music_download = itemView.findViewById(R.id.btn_item_music_download)
+            main_layout = itemView.findViewById(R.id.main_layout)
 
 
             itemView.setOnClickListener(

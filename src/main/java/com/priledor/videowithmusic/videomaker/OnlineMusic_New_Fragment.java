@@ -36,10 +36,10 @@ public class OnlineMusic_New_Fragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_music_online_category_row, container, false);
-        tl_music_category = (TabLayout) view.findViewById(R.id.tl_music_category);
-        layout_no_internet = (LinearLayout) view.findViewById(R.id.layout_no_internet);
-        vp_music_category = (ViewPager) view.findViewById(R.id.vp_music_category);
-        waveLoadingView = (AVLoadingIndicatorView) view.findViewById(R.id.waveLoadingView);
+        tl_music_category = view.findViewById(R.id.tl_music_category);
+        layout_no_internet = view.findViewById(R.id.layout_no_internet);
+        vp_music_category = view.findViewById(R.id.vp_music_category);
+        waveLoadingView = view.findViewById(R.id.waveLoadingView);
 
         Log.e("kkk...", "........All_data.size().............." + MyApplication.All_data.size());
 
@@ -47,7 +47,7 @@ public class OnlineMusic_New_Fragment extends Fragment {
         // request goes to the static handler, which must be non-null here or this throws.
         if (MyApplication.All_data.size() > 0) {
 
-            setMusicdata();
+            setMusicData();
 
         } else if (MyApplication.All_data.size() == 0) {
             Log.e("kkk...", ".......  else if............." + MyApplication.All_data.size());
@@ -71,7 +71,7 @@ public class OnlineMusic_New_Fragment extends Fragment {
                 Log.e("kkk...", ".............msg.......11...." + msg.what);
                 if (msg.what == 1) {
                     msg.what = 0;
-                    setMusicdata();
+                    setMusicData();
                 }
 
                 return false;
@@ -97,7 +97,7 @@ public class OnlineMusic_New_Fragment extends Fragment {
      * setupWithViewPager clears the tabs added in the loop. They are rebuilt from getPageTitle
      * once setAdapter runs. Each call creates a fresh adapter over the same shared list.
      */
-    public void setMusicdata() {
+    public void setMusicData() {
 
         Log.e("lll...", "............categoryname_list....." + MyApplication.categoryname_list.size());
         for (int k = 0; k < MyApplication.categoryname_list.size(); k++) {
@@ -111,30 +111,30 @@ public class OnlineMusic_New_Fragment extends Fragment {
 
         tl_music_category.setupWithViewPager(vp_music_category);
         // The child fragment manager keeps the pages owned by this fragment.
-        PlansPagerAdapter plansPagerAdapter = new PlansPagerAdapter(getChildFragmentManager(), tl_music_category.getTabCount(), MyApplication.categoryname_list);
-        vp_music_category.setAdapter(plansPagerAdapter);
+        CategoryPagerAdapter categoryPagerAdapter = new CategoryPagerAdapter(getChildFragmentManager(), tl_music_category.getTabCount(), MyApplication.categoryname_list);
+        vp_music_category.setAdapter(categoryPagerAdapter);
     }
 
-    public class PlansPagerAdapter extends FragmentPagerAdapter {
-        public int tab_no;
-        public ArrayList<Music> category_On_Models;
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
+        public int tabCount;
+        public ArrayList<Music> categories;
 
-        public PlansPagerAdapter(FragmentManager fm, int tab_no, ArrayList<Music> category_On_Models) {
+        public CategoryPagerAdapter(FragmentManager fm, int tabCount, ArrayList<Music> categories) {
             super(fm);
-            this.tab_no = tab_no;
-            this.category_On_Models = category_On_Models;
-            Log.e("kkk...", ".............category_On_Models....." + category_On_Models);
+            this.tabCount = tabCount;
+            this.categories = categories;
+            Log.e("kkk...", ".............categories....." + categories);
 
         }
 
 
         /**
-         * The page count follows the list size, not tab_no. The list is held by reference, so
+         * The page count follows the list size, not tabCount. The list is held by reference, so
          * changes to it are seen here.
          */
         @Override
         public int getCount() {
-            return category_On_Models.size();
+            return categories.size();
         }
 
         /**
@@ -144,14 +144,14 @@ public class OnlineMusic_New_Fragment extends Fragment {
         @Override
         public Fragment getItem(int position) {
 
-            return OnlineCategory_fragmentt.newInstance(category_On_Models.get(position).getCategory());
+            return OnlineCategory_fragmentt.newInstance(categories.get(position).getCategory());
 
         }
 
         @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
-            return category_On_Models.get(position).getCategory();
+            return categories.get(position).getCategory();
         }
     }
 

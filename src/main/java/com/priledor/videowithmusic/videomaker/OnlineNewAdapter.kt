@@ -2,10 +2,10 @@ package com.priledor.videowithmusic.videomaker
 
 /**
  * Only its diff callback is used (CategoryMusicAdapter); the callback itself is
- * OnlineNewAdapter_DIFF_CALLBACK1.
+ * OnlineMusicDiffCallback.
  */
 class OnlineNewAdapter {
     companion object {
-        fun DIFF_CALLBACK1() = OnlineNewAdapter_DIFF_CALLBACK1()
+        fun DIFF_CALLBACK() = OnlineMusicDiffCallback()
     }
 }
