@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -67,7 +68,7 @@ public class Music_Utils_line {
         if (fileMetaData == null) {
             return null;
         }
-        String str = fileMetaData.displayName;
+        String displayName = fileMetaData.displayName;
         ArrayList<LocalSong> bindAllSongs = bindAllSongs(context);
         if (bindAllSongs == null) {
             return null;
@@ -77,7 +78,7 @@ public class Music_Utils_line {
             // Titles in bindAllSongs come from _display_name, so this compares display name with
             // display name. The first match in title order wins, so two files with the same name
             // in different folders always resolve to the earlier one.
-            if (!bindAllSongs.get(i).getSongTitle().equals(str)) {
+            if (!bindAllSongs.get(i).getSongTitle().equals(displayName)) {
                 i++;
             } else {
                 return bindAllSongs.get(i);
@@ -138,19 +139,19 @@ public class Music_Utils_line {
         String[] strArr = {"_id", "artist", "title", "_data", "_display_name", "duration"};
         Cursor query = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, strArr, "is_music != 0", null, null);
         if (query != null && query.getCount() > 0) {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("title");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("_display_name");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("duration");
-            int columnIndexOrThrow5 = query.getColumnIndexOrThrow("artist");
+            int dataIndex = query.getColumnIndexOrThrow("_data");
+            int titleIndex = query.getColumnIndexOrThrow("title");
+            int displayNameIndex = query.getColumnIndexOrThrow("_display_name");
+            int durationIndex = query.getColumnIndexOrThrow("duration");
+            int artistIndex = query.getColumnIndexOrThrow("artist");
             while (query.moveToNext()) {
                 try {
-                    String data = query.getString(columnIndexOrThrow);
-                    String title = query.getString(columnIndexOrThrow3);
+                    String data = query.getString(dataIndex);
+                    String title = query.getString(displayNameIndex);
                     // Duration is stored as a decimal string of the provider value, for example
                     // 215000 becomes "215000".
-                    int duration = query.getInt(columnIndexOrThrow4);
-                    String artist = query.getString(columnIndexOrThrow5);
+                    int duration = query.getInt(durationIndex);
+                    String artist = query.getString(artistIndex);
                     // A null _data makes new File throw a NullPointerException; the catch skips
                     // just that row. Rows whose file is gone from disk are dropped too.
                     if (new File(data).exists()) {
@@ -170,9 +171,9 @@ public class Music_Utils_line {
     }
 
     public static ArrayList<LocalSong> bindAllSongs(Context context) {
-        // Returns null rather than an empty list when the permission is not granted (0 is
-        // PERMISSION_GRANTED), so callers must handle both.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        // Returns null rather than an empty list when the permission is not granted, so callers
+        // must handle both.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         ArrayList<LocalSong> arrayList = new ArrayList<>();
@@ -204,8 +205,8 @@ public class Music_Utils_line {
         }
     }
 
-    public static ArrayList<LocalSong> bindAllSongsExcept(Context context, String str) {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+    public static ArrayList<LocalSong> bindAllSongsExcept(Context context, String excludedText) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         ArrayList<LocalSong> arrayList = new ArrayList<>();
@@ -220,11 +221,11 @@ public class Music_Utils_line {
                 LocalSong localSong = new LocalSong();
                 localSong.setSongTitle(query.getString(0));
                 localSong.setSongArtist(query.getString(1));
-                String string = query.getString(2);
-                localSong.setSongData(string);
+                String path = query.getString(2);
+                localSong.setSongData(path);
                 localSong.setTime(query.getString(3));
                 // skip songs whose path contains the excluded text
-                if (!string.contains(str)) {
+                if (!path.contains(excludedText)) {
                     arrayList.add(localSong);
                 }
                 query.moveToNext();
@@ -244,7 +245,7 @@ public class Music_Utils_line {
      * the cursor is null, or when any row fails.
      */
     public static ArrayList<Music> getAllMusic(Context context) {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         ArrayList<Music> music = new ArrayList<>();
@@ -255,16 +256,16 @@ public class Music_Utils_line {
         try {
             query.moveToFirst();
             while (!query.isAfterLast()) {
-                Music music2 = new Music();
+                Music item = new Music();
                 // A single row with a null _data throws here, and the catch discards the whole
                 // list and returns null.
-                music2.setTitle(new File(query.getString(1)).getName());
-                music2.setArtist(query.getString(0));
-                music2.setAudio_on(query.getString(1));
-                music2.setLocalFile(true);
-                music2.setParentId("offline");
-                music2.setDuration(query.getString(2));
-                music.add(music2);
+                item.setTitle(new File(query.getString(1)).getName());
+                item.setArtist(query.getString(0));
+                item.setAudio_on(query.getString(1));
+                item.setLocalFile(true);
+                item.setParentId("offline");
+                item.setDuration(query.getString(2));
+                music.add(item);
                 query.moveToNext();
 
             }

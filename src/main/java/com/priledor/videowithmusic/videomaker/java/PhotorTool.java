@@ -112,7 +112,7 @@ public class PhotorTool {
         Collections.sort(files, FileSortComparator.INSTANCE);
     }
 
-    public static int _lambda$sortList$0(File first, File second) {
+    public static int compareByNumberInName(File first, File second) {
         Matcher a = LAST_NUMBER.matcher(first.getName());
         Matcher b = LAST_NUMBER.matcher(second.getName());
         if (a.find() && b.find()) {
@@ -122,7 +122,7 @@ public class PhotorTool {
         return first.getName().compareTo(second.getName());
     }
 
-    public static void _lambda$scanFile$1(String path, Uri uri) {
+    public static void onFileScanned(String path, Uri uri) {
         Log.d("PhotorTool", "Scanned " + path + " -> " + uri);
     }
 }

@@ -5,13 +5,13 @@ import android.net.Uri;
 
 /**
  * Shared media-scan callback that forwards each finished scan's path and URI to
- * PhotorTool._lambda$scanFile$1.
+ * PhotorTool.onFileScanned.
  */
 public final class PhotorToolScanListener implements MediaScannerConnection.OnScanCompletedListener {
    public static final PhotorToolScanListener INSTANCE = new PhotorToolScanListener();
 
    @Override
    public final void onScanCompleted(String path, Uri uri) {
-      PhotorTool._lambda$scanFile$1(path, uri);
+      PhotorTool.onFileScanned(path, uri);
    }
 }
