@@ -92,11 +92,11 @@ public class WaveformView extends View {
     public Path pathBefore;
     public Path pathLetter;
     public Path pathSelect;
-    public Paint mSelectPain;
+    public Paint mSelectPaint;
     public int position;
-    public Paint mPainCentNone;
-    public Paint mPainCentSelect;
-    public Paint mPainBitmap;
+    public Paint mPaintCenterNone;
+    public Paint mPaintCenterSelect;
+    public Paint mPaintBitmap;
     public float scaleFactor;
 
     public WaveformView(Context context, AttributeSet attrs) {
@@ -186,8 +186,7 @@ public class WaveformView extends View {
         this.mTimecodePaint.setTextSize((float) spToPx(8.0f));
         this.mTimecodePaint.setAntiAlias(true);
         this.mTimecodePaint.setTextAlign(Paint.Align.CENTER);
-        // -1 is opaque white as an ARGB int.
-        this.mTimecodePaint.setColor(-1);
+        this.mTimecodePaint.setColor(Color.WHITE);
         this.mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
                 if (WaveformView.this.mListener != null) {
@@ -233,36 +232,36 @@ public class WaveformView extends View {
         this.mInitialized = false;
         this.segmentsMap = new TreeMap<>();
         this.nextSegment = null;
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setStrokeWidth(3.0f);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeJoin(Paint.Join.ROUND);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
         this.paint.setAntiAlias(true);
-        this.mSelectPain = new Paint();
-        this.mSelectPain.setColor(Color.parseColor("#604b71"));
-        this.mSelectPain.setStrokeWidth(3.0f);
-        this.mSelectPain.setStyle(Paint.Style.STROKE);
-        this.mSelectPain.setStrokeJoin(Paint.Join.ROUND);
-        this.mSelectPain.setStrokeCap(Paint.Cap.ROUND);
-        this.mSelectPain.setAntiAlias(true);
-        this.mPainCentNone = new Paint();
-        this.mPainCentNone.setColor(-1);
-        this.mPainCentNone.setStrokeWidth(5.0f);
-        this.mPainCentNone.setStyle(Paint.Style.STROKE);
-        this.mPainCentNone.setStrokeJoin(Paint.Join.ROUND);
-        this.mPainCentNone.setStrokeCap(Paint.Cap.ROUND);
-        this.mPainCentNone.setAntiAlias(true);
-        this.mPainCentSelect = new Paint();
-        this.mPainCentSelect.setColor(Color.parseColor("#604b71"));
-        this.mPainCentSelect.setStrokeWidth(5.0f);
-        this.mPainCentSelect.setStyle(Paint.Style.STROKE);
-        this.mPainCentSelect.setStrokeJoin(Paint.Join.ROUND);
-        this.mPainCentSelect.setStrokeCap(Paint.Cap.ROUND);
-        this.mPainCentSelect.setAntiAlias(true);
-        this.mPainBitmap = new Paint();
-        this.mPainBitmap.setAntiAlias(true);
-        this.mPainBitmap.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#604b71"), PorterDuff.Mode.SRC_IN));
+        this.mSelectPaint = new Paint();
+        this.mSelectPaint.setColor(Color.parseColor("#604b71"));
+        this.mSelectPaint.setStrokeWidth(3.0f);
+        this.mSelectPaint.setStyle(Paint.Style.STROKE);
+        this.mSelectPaint.setStrokeJoin(Paint.Join.ROUND);
+        this.mSelectPaint.setStrokeCap(Paint.Cap.ROUND);
+        this.mSelectPaint.setAntiAlias(true);
+        this.mPaintCenterNone = new Paint();
+        this.mPaintCenterNone.setColor(Color.WHITE);
+        this.mPaintCenterNone.setStrokeWidth(5.0f);
+        this.mPaintCenterNone.setStyle(Paint.Style.STROKE);
+        this.mPaintCenterNone.setStrokeJoin(Paint.Join.ROUND);
+        this.mPaintCenterNone.setStrokeCap(Paint.Cap.ROUND);
+        this.mPaintCenterNone.setAntiAlias(true);
+        this.mPaintCenterSelect = new Paint();
+        this.mPaintCenterSelect.setColor(Color.parseColor("#604b71"));
+        this.mPaintCenterSelect.setStrokeWidth(5.0f);
+        this.mPaintCenterSelect.setStyle(Paint.Style.STROKE);
+        this.mPaintCenterSelect.setStrokeJoin(Paint.Join.ROUND);
+        this.mPaintCenterSelect.setStrokeCap(Paint.Cap.ROUND);
+        this.mPaintCenterSelect.setAntiAlias(true);
+        this.mPaintBitmap = new Paint();
+        this.mPaintBitmap.setAntiAlias(true);
+        this.mPaintBitmap.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#604b71"), PorterDuff.Mode.SRC_IN));
         this.leftBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_wave_left);
         this.rightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_wave_right);
         // The source rect comes from the left bitmap and is used for both, so the two drawables
@@ -289,8 +288,7 @@ public class WaveformView extends View {
     }
 
     public int spToPx(float sp) {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        return (int) TypedValue.applyDimension(2, sp, getContext().getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getContext().getResources().getDisplayMetrics());
     }
 
     public int pixelsToMillisecs(int pixels) {
@@ -633,32 +631,32 @@ public class WaveformView extends View {
             }
             canvas.drawPath(this.pathBefore, this.paint);
             canvas.drawPath(this.pathLetter, this.paint);
-            canvas.drawPath(this.pathSelect, this.mSelectPain);
+            canvas.drawPath(this.pathSelect, this.mSelectPaint);
             // The handle bitmaps are scaled to 60% of the view height, keeping the source aspect
             // ratio. Example: a 30x60 source at height 200 draws 60x120.
-            int widhtBitmap = (int) ((((0.6f * ((float) height)) * ((float) this.rectSrcBitmap.width())) / ((float) this.rectSrcBitmap.height())));
+            int widthBitmap = (int) ((((0.6f * ((float) height)) * ((float) this.rectSrcBitmap.width())) / ((float) this.rectSrcBitmap.height())));
             int top = (height * 4) / 10;
             // The left handle starts at timeStart and the right handle ends at timeEnd, so both
             // lie inside the selection.
-            Rect rectLeft = new Rect(millisecsToPixels(this.timeStart) - this.mOffset, top, (millisecsToPixels(this.timeStart) + widhtBitmap) - this.mOffset, height);
-            Rect rectRight = new Rect((millisecsToPixels(this.timeEnd) - widhtBitmap) - this.mOffset, top, millisecsToPixels(this.timeEnd) - this.mOffset, height);
+            Rect rectLeft = new Rect(millisecsToPixels(this.timeStart) - this.mOffset, top, (millisecsToPixels(this.timeStart) + widthBitmap) - this.mOffset, height);
+            Rect rectRight = new Rect((millisecsToPixels(this.timeEnd) - widthBitmap) - this.mOffset, top, millisecsToPixels(this.timeEnd) - this.mOffset, height);
             float lineTemp;
             if (this.currentSelect == 4) {
-                canvas.drawBitmap(this.leftBitmap, this.rectSrcBitmap, rectLeft, this.mPainBitmap);
-                canvas.drawBitmap(this.rightBitmap, this.rectSrcBitmap, rectRight, this.mPainBitmap);
+                canvas.drawBitmap(this.leftBitmap, this.rectSrcBitmap, rectLeft, this.mPaintBitmap);
+                canvas.drawBitmap(this.rightBitmap, this.rectSrcBitmap, rectRight, this.mPaintBitmap);
                 // Inset by 2.5, half the 5 px stroke, so the lines are not clipped at the handle's
                 // top edge or the view's bottom.
                 lineTemp = ((0.4f * ((float) height)) + 2.5f);
-                canvas.drawLine((float) ((millisecsToPixels(this.timeStart + 0) + widhtBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd + 0) - widhtBitmap) - this.mOffset), lineTemp, this.mPainCentSelect);
+                canvas.drawLine((float) ((millisecsToPixels(this.timeStart + 0) + widthBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd + 0) - widthBitmap) - this.mOffset), lineTemp, this.mPaintCenterSelect);
                 lineTemp = ((float) height) - 2.5f;
-                canvas.drawLine((float) ((millisecsToPixels(this.timeStart + 0) + widhtBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd+ 0) - widhtBitmap) - this.mOffset), lineTemp, this.mPainCentSelect);
+                canvas.drawLine((float) ((millisecsToPixels(this.timeStart + 0) + widthBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd+ 0) - widthBitmap) - this.mOffset), lineTemp, this.mPaintCenterSelect);
             } else {
                 canvas.drawBitmap(this.leftBitmap, this.rectSrcBitmap, rectLeft, null);
                 canvas.drawBitmap(this.rightBitmap, this.rectSrcBitmap, rectRight, null);
                 lineTemp = ((0.4f * ((float) height)) + 2.5f);
-                canvas.drawLine((float) ((millisecsToPixels(this.timeStart + 0) + widhtBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd + 0) - widhtBitmap) - this.mOffset), lineTemp, this.mPainCentNone);
+                canvas.drawLine((float) ((millisecsToPixels(this.timeStart + 0) + widthBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd + 0) - widthBitmap) - this.mOffset), lineTemp, this.mPaintCenterNone);
                 lineTemp = ((float) height) - 2.5f;
-                canvas.drawLine((float) ((millisecsToPixels(this.timeStart + 0) + widhtBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd + 0) - widhtBitmap) - this.mOffset), lineTemp, this.mPainCentNone);
+                canvas.drawLine((float) ((millisecsToPixels(this.timeStart + 0) + widthBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd + 0) - widthBitmap) - this.mOffset), lineTemp, this.mPaintCenterNone);
             }
             now = ((double) this.mOffset) * onePixelInSecs;
             x = 0;
