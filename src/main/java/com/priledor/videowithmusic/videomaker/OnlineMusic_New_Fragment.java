@@ -144,7 +144,7 @@ public class OnlineMusic_New_Fragment extends Fragment {
         @Override
         public Fragment getItem(int position) {
 
-            return OnlineCategory_fragmentt.newInstance(categories.get(position).getCategory());
+            return OnlineCategoryFragment.newInstance(categories.get(position).getCategory());
 
         }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
-import com.priledor.videowithmusic.videomaker.OnlineCategory_fragmentt
+import com.priledor.videowithmusic.videomaker.OnlineCategoryFragment
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
@@ -51,14 +51,14 @@ class MusicViewModel(application: Application) : AndroidViewModel(application) {
         // Only the offline and online lists feed search at start; default songs are never
         // searchable, and other categories join only once getDataMusic runs for them.
         setListSearch(MusicOfflineNewFragment.OFFLINE, listOffline)
-        setListSearch(OnlineCategory_fragmentt.ONLINE, MyApplication.All_data)
+        setListSearch(OnlineCategoryFragment.ONLINE, MyApplication.All_data)
         // Registers the same LiveData that search() posts to, so getListMusic("search") hands
         // observers the search results.
         hashMapMusic.put("search", this.listSearch)
         hashMapMusic.put(MusicOfflineNewFragment.OFFLINE, MutableLiveData<ArrayList<Music>>(listOffline))
         hashMapMusic.put(MusicDefault_Fragment.DEFAULT, MutableLiveData<ArrayList<Music>>(defaultMusic))
         hashMapMusic.put(
-            OnlineCategory_fragmentt.ONLINE,
+            OnlineCategoryFragment.ONLINE,
             MutableLiveData<ArrayList<Music>>(MyApplication.All_data)
         )
     }

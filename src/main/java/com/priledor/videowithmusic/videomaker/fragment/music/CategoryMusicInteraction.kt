@@ -5,14 +5,14 @@ import android.widget.ImageView
 import android.widget.Toast
 
 import com.priledor.videowithmusic.videomaker.CategoryMusicAdapter
-import com.priledor.videowithmusic.videomaker.OnlineCategory_fragmentt
+import com.priledor.videowithmusic.videomaker.OnlineCategoryFragment
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.models.music.Music
 
 /**
  * Adapter callbacks for one category; all state and actions come from the category fragment.
  */
-class CategoryMusicInteraction(val category : OnlineCategory_fragmentt) : CategoryMusicAdapter.Interaction{
+class CategoryMusicInteraction(val category : OnlineCategoryFragment) : CategoryMusicAdapter.Interaction{
 
 
 

@@ -25,7 +25,7 @@ import com.priledor.videowithmusic.videomaker.fragment.music.CategoryMusicIntera
 import com.priledor.videowithmusic.videomaker.models.music.Music
 import com.priledor.videowithmusic.videomaker.viewmodel.MusicViewModel
 
-class OnlineCategory_fragmentt(boolean: Boolean=false) : MusicBase_Fragment() {
+class OnlineCategoryFragment(boolean: Boolean=false) : MusicBase_Fragment() {
     private lateinit var categoryMusicAdapter: CategoryMusicAdapter
      /**
       * The value comes from the constructor, and newInstance always leaves it false.
@@ -83,7 +83,7 @@ class OnlineCategory_fragmentt(boolean: Boolean=false) : MusicBase_Fragment() {
             var ONLINE = "online"
             @JvmStatic
             fun newInstance(param1: String?) =
-                    OnlineCategory_fragmentt().apply {
+                    OnlineCategoryFragment().apply {
                         arguments = Bundle().apply {
                             putString(ARG_PARAM1, param1)
                         }
