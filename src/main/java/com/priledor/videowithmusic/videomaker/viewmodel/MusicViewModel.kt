@@ -15,7 +15,7 @@ import com.priledor.videowithmusic.videomaker.common.AppConst_class
 import com.priledor.videowithmusic.videomaker.common.MyApplication
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicDefault_Fragment
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicOfflineNewFragment
-import com.priledor.videowithmusic.videomaker.java.Music_Utils_line
+import com.priledor.videowithmusic.videomaker.java.LocalMusicUtils
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.music.Music
 import com.priledor.videowithmusic.videomaker.utils.MusicUtils
@@ -44,10 +44,10 @@ class MusicViewModel(application: Application) : AndroidViewModel(application) {
         HashMap<String, MutableLiveData<ArrayList<Music>>>()
 
     init {
-        val defaultMusic = Music_Utils_line.getdefaultsong(application)
+        val defaultMusic = LocalMusicUtils.getdefaultsong(application)
         Log.e("kkkkk....", ".......defaultMusic........".plus(defaultMusic.size))
 
-        val listOffline: ArrayList<Music> = Music_Utils_line.getAllMusic(application)
+        val listOffline: ArrayList<Music> = LocalMusicUtils.getAllMusic(application)
         // Only the offline and online lists feed search at start; default songs are never
         // searchable, and other categories join only once getDataMusic runs for them.
         setListSearch(MusicOfflineNewFragment.OFFLINE, listOffline)

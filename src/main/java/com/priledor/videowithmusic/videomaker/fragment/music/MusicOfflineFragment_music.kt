@@ -13,7 +13,7 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.SelectableDataSource
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.emptySelectableDataSource
 import com.priledor.videowithmusic.videomaker.interfaces.OnReceiveMusicListener
-import com.priledor.videowithmusic.videomaker.java.Music_Utils_line
+import com.priledor.videowithmusic.videomaker.java.LocalMusicUtils
 
  class MusicOfflineFragment_music @JvmOverloads constructor(
     var listener: OnReceiveMusicListener? = null
@@ -68,7 +68,7 @@ import com.priledor.videowithmusic.videomaker.java.Music_Utils_line
         // A null result leaves the list as it was, and so does a list filled by an earlier view of
         // this fragment (e.g. back from the back stack). Otherwise every song is appended in the
         // returned order.
-        val allSongs = Music_Utils_line.bindAllSongsExcept(context!!, "SlideShow")
+        val allSongs = LocalMusicUtils.bindAllSongsExcept(context!!, "SlideShow")
         if (allSongs != null && dataSourceMusic.isEmpty()) {
             for (song in allSongs) {
                 dataSourceMusic.add(song)

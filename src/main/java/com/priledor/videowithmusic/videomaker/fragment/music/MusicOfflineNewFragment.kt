@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.adapter.MusicOnline_Adapter
-import com.priledor.videowithmusic.videomaker.java.Music_Utils_line
+import com.priledor.videowithmusic.videomaker.java.LocalMusicUtils
 import com.priledor.videowithmusic.videomaker.models.music.Music
 import com.priledor.videowithmusic.videomaker.viewmodel.MusicViewModel
 import com.orhanobut.hawk.Hawk
@@ -81,7 +81,7 @@ class MusicOfflineNewFragment : MusicBase_Fragment() {
         val lists: ArrayList<Music> =
             Hawk.get(OFFLINE, ArrayList<Music>())
         // Replaces the empty initial list before onViewCreated builds the adapter from it.
-        musicFavourite = Music_Utils_line.getAllMusic(activity!!)
+        musicFavourite = LocalMusicUtils.getAllMusic(activity!!)
 
         Log.e(".......11.....","...........musicFavourite...............${musicFavourite.size}")
     }

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
-public class Music_Utils_line {
+public class LocalMusicUtils {
 
     public static ArrayList<Music> arrayList_nn = new ArrayList<>();
 
