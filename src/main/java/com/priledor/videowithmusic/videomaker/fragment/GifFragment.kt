@@ -60,7 +60,7 @@ import com.priledor.videowithmusic.videomaker.fragment.music.MusicOfflineNewFrag
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.priledor.videowithmusic.videomaker.interfaces.MusicInterface
 import com.priledor.videowithmusic.videomaker.interfaces.VideoPlayInterface
-import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
+import com.priledor.videowithmusic.videomaker.java.ConfirmDialog
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
 import com.priledor.videowithmusic.videomaker.java.util.OnCustomClickListener
 import com.priledor.videowithmusic.videomaker.models.Gif_Sticker
@@ -856,7 +856,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     private fun showPopupExitGif() {
         pausePreview()
         myVideoPlayer?.pausePreview()
-        MyDialog_op_show.getInstance().showDialogConfirm(
+        ConfirmDialog.getInstance().showDialogConfirm(
             activity,
             R.string.finish_edit,
             R.string.cancel,

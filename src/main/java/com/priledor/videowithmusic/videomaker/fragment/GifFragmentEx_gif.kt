@@ -22,7 +22,7 @@ import com.priledor.videowithmusic.videomaker.enumm.VIEW_SHOW
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicFragment
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.priledor.videowithmusic.videomaker.java.Download_videos_Utils
-import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
+import com.priledor.videowithmusic.videomaker.java.ConfirmDialog
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
 import com.priledor.videowithmusic.videomaker.java.Video_Low
 import com.priledor.videowithmusic.videomaker.java.ZipUtils
@@ -212,7 +212,7 @@ open class GifFragmentEx_gif : BaseFragment() {
         // view_back layout is shown instead of a dialog.
         if (isGifFragment) {
 
-            MyDialog_op_show.getInstance()
+            ConfirmDialog.getInstance()
                 .showDialogConfirm(
                     activity,
                     R.string.finish_edit,

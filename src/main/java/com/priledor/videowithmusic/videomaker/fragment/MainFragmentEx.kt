@@ -25,7 +25,7 @@ import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO
 import com.priledor.videowithmusic.videomaker.enumm.VIEW_SHOW
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicFragment
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
-import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
+import com.priledor.videowithmusic.videomaker.java.ConfirmDialog
 import com.priledor.videowithmusic.videomaker.models.CategoryModel_cla
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
 import com.priledor.videowithmusic.videomaker.models.GifTheme
@@ -372,7 +372,7 @@ open class MainFragmentEx : BaseFragment() {
         // callback returns to the main layout, while the first leaves the editor as it is.
         myVideoPlayer?.pausePreview()
         if (isGifFragment) {
-            MyDialog_op_show.getInstance().showDialogConfirm(getActivity(),
+            ConfirmDialog.getInstance().showDialogConfirm(getActivity(),
                  R.string.finish_edit, R.string.cancel,   R.string.ok,
                 {
                 },

@@ -39,7 +39,7 @@ import com.priledor.videowithmusic.videomaker.imagetovideo.OnFinishEncoderListen
 import com.priledor.videowithmusic.videomaker.imagetovideo.Time_transition_Utils
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.priledor.videowithmusic.videomaker.interfaces.ServiceListener
-import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
+import com.priledor.videowithmusic.videomaker.java.ConfirmDialog
 import com.priledor.videowithmusic.videomaker.java.PhotorThread
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
 import com.priledor.videowithmusic.videomaker.java.Video_Low
@@ -118,7 +118,7 @@ class ProgressVideoCreateFragment(
     fun showPopupExit() {
         // The "yes" action detaches this fragment as listener before cancelling, so a late encoder
         // callback cannot reach a popped fragment.
-        MyDialog_op_show.getInstance().showDialogConfirmCancelFalse(activity,
+        ConfirmDialog.getInstance().showDialogConfirmCancelFalse(activity,
                 R.string.do_you_want_cancel,
                 R.string.no,
                 R.string.yes,
@@ -296,7 +296,7 @@ class ProgressVideoCreateFragment(
         // result waits here. The flag is cleared first so navigation happens once.
         if (isRenderSuccess && videoPath != "") {
             isRenderSuccess = false
-            MyDialog_op_show.getInstance().hideDialogConfirm()
+            ConfirmDialog.getInstance().hideDialogConfirm()
             nextAction(videoPath)
         }
     }

@@ -1,6 +1,6 @@
 package com.priledor.videowithmusic.videomaker.fragment
 
-import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
+import com.priledor.videowithmusic.videomaker.java.ConfirmDialog
 
 class ProgressVideoCreateFragment_Success1(
     val fragment: ProgressVideoCreateFragment,
@@ -12,7 +12,7 @@ class ProgressVideoCreateFragment_Success1(
      */
     override fun run() {
         fragment.isRenderSuccess = false
-        MyDialog_op_show.getInstance().hideDialogConfirm()
+        ConfirmDialog.getInstance().hideDialogConfirm()
         fragment.nextAction(outputPath)
     }
 }

@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment.mycreation
 
 import android.view.View
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
+import com.priledor.videowithmusic.videomaker.java.ConfirmDialog
 
 class DeleteClickListener(
     val parent: DraftBinder,
@@ -13,7 +13,7 @@ class DeleteClickListener(
      * just dismisses.
      */
     override fun onClick(v: View?) {
-        MyDialog_op_show.getInstance().showDialogConfirmCancelFalse(
+        ConfirmDialog.getInstance().showDialogConfirmCancelFalse(
             parent.parent.parent.parent.activity,
             R.string.title_detele,
             R.string.yes,

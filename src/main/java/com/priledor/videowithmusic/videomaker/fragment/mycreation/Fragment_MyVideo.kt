@@ -22,7 +22,7 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinition.RealItemDefinition
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.setup
 import com.priledor.videowithmusic.videomaker.holder.Video_Holder
-import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
+import com.priledor.videowithmusic.videomaker.java.ConfirmDialog
 import com.priledor.videowithmusic.videomaker.java.PhotorThread
 import com.priledor.videowithmusic.videomaker.models.MyVideo_vide
 import com.priledor.videowithmusic.videomaker.utils.ViewUtils
@@ -189,7 +189,7 @@ class Fragment_MyVideo : Fragment() {
                 Glide.with(this@Fragment_MyVideo).load(item.path).into(img)
                 tv_time.text  = item.duration
                 btn_delete.setOnClickListener {
-                    MyDialog_op_show.getInstance()
+                    ConfirmDialog.getInstance()
                         .showDialogConfirmCancelFalse(activity, R.string.title_detele, R.string.yes, R.string.no,
                             DialogInterface.OnClickListener()
                             { dialog, which ->

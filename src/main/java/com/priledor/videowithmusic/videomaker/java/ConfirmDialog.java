@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function0;
  * closes the dialog and runs its own listener. Listeners come as DialogInterface.OnClickListener
  * or, from Kotlin, as no-argument lambdas.
  */
-public class MyDialog_op_show {
-    private static MyDialog_op_show sInstance;
+public class ConfirmDialog {
+    private static ConfirmDialog sInstance;
     private AlertDialog mDialog;
 
-    public static synchronized MyDialog_op_show getInstance() {
-        if (sInstance == null) sInstance = new MyDialog_op_show();
+    public static synchronized ConfirmDialog getInstance() {
+        if (sInstance == null) sInstance = new ConfirmDialog();
         return sInstance;
     }
 
