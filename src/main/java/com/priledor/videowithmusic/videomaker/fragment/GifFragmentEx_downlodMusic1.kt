@@ -1,11 +1,11 @@
 package com.priledor.videowithmusic.videomaker.fragment
 
 import com.priledor.videowithmusic.videomaker.interfaces.DownloadInterface
-import com.priledor.videowithmusic.videomaker.java.Download_videos_Utils
+import com.priledor.videowithmusic.videomaker.java.MusicDownloadUtils
 
 import org.jetbrains.anko.AnkoAsyncContext
 
-class GifFragmentEx_downlodMusic1(val gif: GifFragmentEx_gif, val download: Download_videos_Utils) : Function1<AnkoAsyncContext<GifFragmentEx_gif>, Unit> {
+class GifFragmentEx_downlodMusic1(val gif: GifFragmentEx_gif, val download: MusicDownloadUtils) : Function1<AnkoAsyncContext<GifFragmentEx_gif>, Unit> {
     override fun invoke(`$this$doAsync`: AnkoAsyncContext<GifFragmentEx_gif>): Unit {
         // Runs inside doAsync. The file name passed to download must match the one unzipped on
         // completion.

@@ -21,7 +21,7 @@ import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO
 import com.priledor.videowithmusic.videomaker.enumm.VIEW_SHOW
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicFragment
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
-import com.priledor.videowithmusic.videomaker.java.Download_videos_Utils
+import com.priledor.videowithmusic.videomaker.java.MusicDownloadUtils
 import com.priledor.videowithmusic.videomaker.java.ConfirmDialog
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
 import com.priledor.videowithmusic.videomaker.java.Video_Low
@@ -231,11 +231,11 @@ open class GifFragmentEx_gif : BaseFragment() {
 
 
     private fun downloadMusic() {
-        doAsync(null, GifFragmentEx_downlodMusic1(this, Download_videos_Utils()))
+        doAsync(null, GifFragmentEx_downlodMusic1(this, MusicDownloadUtils()))
     }
 
     private fun downloadMusic2() {
-        doAsync(null, GifFragmentEx_downloadMusic21(this, Download_videos_Utils()))
+        doAsync(null, GifFragmentEx_downloadMusic21(this, MusicDownloadUtils()))
     }
 
     // Downloads the music albums that are not on disk yet.

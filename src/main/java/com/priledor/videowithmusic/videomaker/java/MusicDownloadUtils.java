@@ -11,7 +11,7 @@ import com.priledor.videowithmusic.videomaker.interfaces.DownloadInterface;
 /**
  * Downloads files into the temp music folder with PRDownloader.
  */
-public class Download_videos_Utils {
+public class MusicDownloadUtils {
 
     /**
      * objects[0] is the URL, taken via toString(), so at least one argument is required.
