@@ -305,7 +305,7 @@ open class GifFragmentEx_gif : BaseFragment() {
                     PhotorTool.scanFile(appContext, it.absolutePath)
                 }
             }
-            Video_Low.m171d("download thanh cong")
+            Video_Low.d("download thanh cong")
             musicFragment?.downloadMusicSuccess()
         }
     }

@@ -18,7 +18,7 @@ class GifFragmentExactionUnZip(private val gifFragment: GifFragmentEx_gif, priva
                 PhotorTool.scanFile(gifFragment.context!!, it.absolutePath)
             }
         }
-        Video_Low.m171d("download thanh cong")
+        Video_Low.d("download thanh cong")
         gifFragment.musicFragment?.downloadMusicSuccess()
     }
 }

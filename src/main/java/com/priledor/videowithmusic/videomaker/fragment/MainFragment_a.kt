@@ -1597,7 +1597,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Video_Low.m172d("dsk4", "onDestroyView")
+        Video_Low.d("dsk4", "onDestroyView")
 
         this.mView = null
     }
@@ -1621,7 +1621,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     override fun onDestroy() {
         super.onDestroy()
 
-        Video_Low.m172d("dsk4", "onDestroy")
+        Video_Low.d("dsk4", "onDestroy")
         // The field is cleared before the player is released. Then the activity's maker, the same
         // singleton set in initVideo, is released too.
         mVideoMaker = null

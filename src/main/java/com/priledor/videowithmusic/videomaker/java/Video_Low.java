@@ -103,24 +103,12 @@ public class Video_Low {
         TAG = str;
     }
 
-    /** Short names some callers use: d/m171d/m172d = debug, m175e = error. */
+    /** Short names some callers use: d = debug. */
     public static void d(String str) {
         debug(str);
     }
 
     public static void d(String str, String str2) {
         debug(str, str2);
-    }
-
-    public static void m171d(String str) {
-        debug(str);
-    }
-
-    public static void m172d(String str, String str2) {
-        debug(str, str2);
-    }
-
-    public static void m175e(String str, String str2) {
-        error(str, str2);
     }
 }

@@ -108,7 +108,7 @@ public class FileUtils_file {
         try {
             strArr = assets.list(str);
         } catch (IOException e) {
-            Video_Low.m175e(TAG, "Failed to get asset file list.");
+            Video_Low.error(TAG, "Failed to get asset file list.");
             strArr = null;
         }
         if (strArr != null) {
