@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.activity
 import android.content.Intent
 import com.priledor.videowithmusic.videomaker.MySupportActivity
 import com.priledor.videowithmusic.videomaker.imagetovideo.FfmpegUtils
-import com.priledor.videowithmusic.videomaker.java.Video_Low
+import com.priledor.videowithmusic.videomaker.java.VideoLog
 import com.liulishuo.filedownloader.FileDownloader
 import io.alterac.blurkit.BlurKit
 
@@ -23,7 +23,7 @@ open class MainActivityEx : MySupportActivity() {
 
     fun init() {
         BlurKit.init(this)
-        Video_Low.setDEBUG(true)
+        VideoLog.setDEBUG(true)
         FileDownloader.setup(this)
         FfmpegUtils.loadLibrary(this)
     }

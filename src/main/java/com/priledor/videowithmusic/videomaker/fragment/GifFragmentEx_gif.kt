@@ -24,7 +24,7 @@ import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.priledor.videowithmusic.videomaker.java.MusicDownloadUtils
 import com.priledor.videowithmusic.videomaker.java.ConfirmDialog
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
-import com.priledor.videowithmusic.videomaker.java.Video_Low
+import com.priledor.videowithmusic.videomaker.java.VideoLog
 import com.priledor.videowithmusic.videomaker.java.ZipUtils
 import com.priledor.videowithmusic.videomaker.models.CategoryModel_cla
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
@@ -305,7 +305,7 @@ open class GifFragmentEx_gif : BaseFragment() {
                     PhotorTool.scanFile(appContext, it.absolutePath)
                 }
             }
-            Video_Low.d("download thanh cong")
+            VideoLog.d("download thanh cong")
             musicFragment?.downloadMusicSuccess()
         }
     }

@@ -1,7 +1,7 @@
 package com.priledor.videowithmusic.videomaker.fragment
 
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
-import com.priledor.videowithmusic.videomaker.java.Video_Low
+import com.priledor.videowithmusic.videomaker.java.VideoLog
 
 import org.jetbrains.anko.AnkoAsyncContext
 
@@ -18,7 +18,7 @@ class GifFragmentExactionUnZip(private val gifFragment: GifFragmentEx_gif, priva
                 PhotorTool.scanFile(gifFragment.context!!, it.absolutePath)
             }
         }
-        Video_Low.d("download thanh cong")
+        VideoLog.d("download thanh cong")
         gifFragment.musicFragment?.downloadMusicSuccess()
     }
 }

@@ -57,7 +57,7 @@ import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.priledor.videowithmusic.videomaker.interfaces.MusicInterface
 import com.priledor.videowithmusic.videomaker.interfaces.VideoPlayInterface
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
-import com.priledor.videowithmusic.videomaker.java.Video_Low
+import com.priledor.videowithmusic.videomaker.java.VideoLog
 import com.priledor.videowithmusic.videomaker.java.util.OnCustomClickListener
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
 import com.priledor.videowithmusic.videomaker.models.GifTheme
@@ -1597,7 +1597,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Video_Low.d("dsk4", "onDestroyView")
+        VideoLog.d("dsk4", "onDestroyView")
 
         this.mView = null
     }
@@ -1621,7 +1621,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     override fun onDestroy() {
         super.onDestroy()
 
-        Video_Low.d("dsk4", "onDestroy")
+        VideoLog.d("dsk4", "onDestroy")
         // The field is cleared before the player is released. Then the activity's maker, the same
         // singleton set in initVideo, is released too.
         mVideoMaker = null

@@ -42,7 +42,7 @@ import com.priledor.videowithmusic.videomaker.interfaces.ServiceListener
 import com.priledor.videowithmusic.videomaker.java.ConfirmDialog
 import com.priledor.videowithmusic.videomaker.java.PhotorThread
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
-import com.priledor.videowithmusic.videomaker.java.Video_Low
+import com.priledor.videowithmusic.videomaker.java.VideoLog
 import com.priledor.videowithmusic.videomaker.utils.LocalService
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -321,7 +321,7 @@ class ProgressVideoCreateFragment(
      * Does nothing if no VideoMaker was obtained. Audio is edited only for audio-video jobs.
      */
     private fun renderVideo() {
-        Video_Low.d("renderVideo")
+        VideoLog.d("renderVideo")
         if (mVideoMaker != null) {
             mVideoMaker!!.setOnFinishEncoderListener(this)
             // Handler() binds to the looper of the thread calling renderVideo.

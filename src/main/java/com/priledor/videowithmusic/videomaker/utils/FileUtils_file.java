@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.priledor.videowithmusic.videomaker.imagetovideo.GlobalDef;
 import com.priledor.videowithmusic.videomaker.java.PhotorTool;
-import com.priledor.videowithmusic.videomaker.java.Video_Low;
+import com.priledor.videowithmusic.videomaker.java.VideoLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,7 +108,7 @@ public class FileUtils_file {
         try {
             strArr = assets.list(str);
         } catch (IOException e) {
-            Video_Low.error(TAG, "Failed to get asset file list.");
+            VideoLog.error(TAG, "Failed to get asset file list.");
             strArr = null;
         }
         if (strArr != null) {

@@ -12,7 +12,7 @@ import com.priledor.videowithmusic.videomaker.imagetovideo.GlobalDef
 import com.priledor.videowithmusic.videomaker.interfaces.music.ServiceInterface
 import com.priledor.videowithmusic.videomaker.java.PhotorThread
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
-import com.priledor.videowithmusic.videomaker.java.Video_Low
+import com.priledor.videowithmusic.videomaker.java.VideoLog
 import com.priledor.videowithmusic.videomaker.models.Category_item
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.DataModule
@@ -164,7 +164,7 @@ class GifThemeUtils_o {
                 .enqueue(object : Callback<DataModule<DataNew_in>> {
                     override fun onFailure(call: Call<DataModule<DataNew_in>>, t: Throwable) {
                         MainActivity_.logEvent("SS_Themes_LoadFailed")
-                        Video_Low.d("nam21", "failed")
+                        VideoLog.d("nam21", "failed")
                         // The fallback is the list cached by onResponse. A missing or empty cache
                         // yields null.
                         val listCategoryFromSharedPref =

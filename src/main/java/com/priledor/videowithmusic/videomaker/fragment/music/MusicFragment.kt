@@ -49,7 +49,7 @@ import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
 import com.priledor.videowithmusic.videomaker.interfaces.MusicInterface
 import com.priledor.videowithmusic.videomaker.interfaces.OnReceiveMusicListener
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
-import com.priledor.videowithmusic.videomaker.java.Video_Low
+import com.priledor.videowithmusic.videomaker.java.VideoLog
 import com.priledor.videowithmusic.videomaker.models.LocalSong
 import com.priledor.videowithmusic.videomaker.models.music.Music
 import com.priledor.videowithmusic.videomaker.viewmodel.MusicViewModel
@@ -555,7 +555,7 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
     }
 
     fun downloadMusicSuccess() {
-        Video_Low.d("download thanh cong fragment ")
+        VideoLog.d("download thanh cong fragment ")
     }
 
     fun isConnected(): Boolean {

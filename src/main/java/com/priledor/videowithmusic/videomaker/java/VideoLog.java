@@ -6,7 +6,7 @@ import android.util.Log;
  * Static logging wrapper. Every call reads DEBUG when it runs, so setDEBUG(false) silences all
  * levels, errors included.
  */
-public class Video_Low {
+public class VideoLog {
     public static boolean DEBUG = true;
     public static String TAG = "dsk";
 
