@@ -7,7 +7,7 @@ package com.priledor.videowithmusic.videomaker;
 public class Adsid_kye {
 
     /**
-     * Read by AdsClas.intristittial each time a new interstitial is built, so a change takes
+     * Read by AdsClass.loadInterstitial each time a new interstitial is built, so a change takes
      * effect from the next load.
      */
     public static String google_inter = "ca-app-pub-3940256099942544/1033173712";

@@ -34,7 +34,7 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
-import com.priledor.videowithmusic.videomaker.AdsClas
+import com.priledor.videowithmusic.videomaker.AdsClass
 import com.priledor.videowithmusic.videomaker.Adsid_kye
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.fragment.HomeFragmentM
@@ -181,7 +181,7 @@ class MainActivity_ : MainActivityEx() {
         }
 
         setContentView(R.layout.activity_main_a)
-        AdsClas.showAdmob(this)
+        AdsClass.showAdmob(this)
         Log.d(">>>----", " google main activity oncreat mathod")
 
 
@@ -505,7 +505,7 @@ class MainActivity_ : MainActivityEx() {
                     Toast.LENGTH_LONG
                 ).show()
                 Log.d(">>>----", " exite google inter  main activity")
-                AdsClas.showAdmob(activity!!)
+                AdsClass.showAdmob(activity!!)
                 var handler = Handler()
 
                 val runnable = object : Runnable {

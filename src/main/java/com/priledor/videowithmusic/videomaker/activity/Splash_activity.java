@@ -42,7 +42,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
-import com.priledor.videowithmusic.videomaker.AdsClas;
+import com.priledor.videowithmusic.videomaker.AdsClass;
 import com.priledor.videowithmusic.videomaker.Adsid_kye;
 import com.priledor.videowithmusic.videomaker.R;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -501,7 +501,7 @@ public class Splash_activity extends AppCompatActivity {
 
                             // This is called after all four ids are assigned, so it runs with the
                             // fetched values.
-                            AdsClas.intristittial(Splash_activity.this);
+                            AdsClass.loadInterstitial(Splash_activity.this);
 
 
                             Log.d(">>>>", " splash -======================== ");

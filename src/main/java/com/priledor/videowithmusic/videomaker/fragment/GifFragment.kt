@@ -33,7 +33,7 @@ import com.facebook.ads.AdOptionsView
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
-import com.priledor.videowithmusic.videomaker.AdsClas
+import com.priledor.videowithmusic.videomaker.AdsClass
 import com.priledor.videowithmusic.videomaker.Adsid_kye
 import com.priledor.videowithmusic.videomaker.OnlineMusic_New_Fragment
 import com.priledor.videowithmusic.videomaker.R
@@ -234,7 +234,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     ): View? {
         val view = inflater.inflate(R.layout.fragment_gif_, container, false)
         mView = view
-        AdsClas.showAdmob(MainActivity_.activity)
+        AdsClass.showAdmob(MainActivity_.activity)
         Log.d(">>>>", "inter google music photo fragment cret open ads")
         framlayout = view.findViewById(R.id.google_native_banner)
         nativeAdLayout1 = view.findViewById(R.id.fb_native_banner)

@@ -36,7 +36,7 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
-import com.priledor.videowithmusic.videomaker.AdsClas
+import com.priledor.videowithmusic.videomaker.AdsClass
 import com.priledor.videowithmusic.videomaker.Adsid_kye
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
@@ -264,7 +264,7 @@ class HomeFragmentM : MySupportFragment() {
             override fun onClick(v: View?) {
                 Log.e("kkk...", ".......constraintLayout3...........")
                 Log.d(">>>>", "inter google my creation bnt click open ads")
-                AdsClas.showAdmob(MainActivity_.activity)
+                AdsClass.showAdmob(MainActivity_.activity)
                 // Set before nextActivity_ads() because that call may navigate at once, and
                 // nextActivity() reads this value.
                 bun_click = 2

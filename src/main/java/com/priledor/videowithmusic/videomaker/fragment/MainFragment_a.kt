@@ -30,7 +30,7 @@ import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
 import com.flyco.roundview.test.RoundLinearLayout
 import com.flyco.roundview.test.RoundTextView
-import com.priledor.videowithmusic.videomaker.AdsClas
+import com.priledor.videowithmusic.videomaker.AdsClass
 import com.priledor.videowithmusic.videomaker.Adsid_kye
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.Theme_trans.MyImageListController
@@ -1326,7 +1326,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         nativeAdLayout1 = mView!!.findViewById(R.id.fb_native_banner)
         banner_txt = mView!!.findViewById(R.id.ad_banner_txt)
         bottom = mView!!.findViewById(R.id.bottom)
-        AdsClas.showAdmob(MainActivity_.activity)
+        AdsClass.showAdmob(MainActivity_.activity)
 
         Log.d(">>>----", "main fragment video creat ")
         small_native()

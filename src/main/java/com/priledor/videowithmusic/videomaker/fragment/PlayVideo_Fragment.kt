@@ -37,7 +37,7 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
-import com.priledor.videowithmusic.videomaker.AdsClas
+import com.priledor.videowithmusic.videomaker.AdsClass
 import com.priledor.videowithmusic.videomaker.Adsid_kye
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
@@ -308,7 +308,7 @@ class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, Me
 
         Log.d(">>>..", "..........video play fregment........")
 
-        AdsClas.showAdmob(MainActivity_.activity)
+        AdsClass.showAdmob(MainActivity_.activity)
         if (isConnected()) {
             Log.e("kkk..", "..........isConnected........")
             fb_interstitial()

@@ -30,7 +30,7 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
-import com.priledor.videowithmusic.videomaker.AdsClas
+import com.priledor.videowithmusic.videomaker.AdsClass
 import com.priledor.videowithmusic.videomaker.Adsid_kye
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
@@ -202,7 +202,7 @@ class ProgressVideoCreateFragment(
         mView = inflater.inflate(R.layout.fragment_progress_videocreate, container, false)
         activity!!.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        AdsClas.showAdmob(MainActivity_.activity)
+        AdsClass.showAdmob(MainActivity_.activity)
 
         Log.d(">>>>","inter google download progress open ads")
 

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-public class AdsClas {
+public class AdsClass {
     public static InterstitialAd google_inter;
     public static  Object Context;
 
@@ -17,13 +17,13 @@ public class AdsClas {
      * Builds a new interstitial and starts loading it, replacing the shared static one. Called
      * again from onAdClosed, so every closed ad is followed by a fresh load.
      */
-    public static void intristittial(Context context) {
+    public static void loadInterstitial(Context context) {
         Log.e("fi----", "google_nativekkk---");
         google_inter = new InterstitialAd(context);
         google_inter.setAdUnitId(Adsid_kye.google_inter);
         google_inter.loadAd(new AdRequest.Builder().build());
         google_inter.setAdListener(new AdListener() {
-            // A failed load is only logged; nothing retries until intristittial is called again.
+            // A failed load is only logged; nothing retries until loadInterstitial is called again.
             @Override
             public void onAdFailedToLoad(int errorCode) { Log.d(">>>----", " inter ads errorCode  "  + errorCode);}
 
@@ -37,7 +37,7 @@ public class AdsClas {
             @Override
             public void onAdClosed() {
                 Log.d(">>>----", " inter close and reload ");
-                intristittial(context);
+                loadInterstitial(context);
             }
         });
     }
