@@ -20,7 +20,7 @@ public class AdsClass {
     public static void loadInterstitial(Context context) {
         Log.e("fi----", "google_nativekkk---");
         google_inter = new InterstitialAd(context);
-        google_inter.setAdUnitId(Adsid_kye.google_inter);
+        google_inter.setAdUnitId(AdsIdKey.google_inter);
         google_inter.loadAd(new AdRequest.Builder().build());
         google_inter.setAdListener(new AdListener() {
             // A failed load is only logged; nothing retries until loadInterstitial is called again.

@@ -35,7 +35,7 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.priledor.videowithmusic.videomaker.AdsClass
-import com.priledor.videowithmusic.videomaker.Adsid_kye
+import com.priledor.videowithmusic.videomaker.AdsIdKey
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.fragment.HomeFragmentM
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
@@ -209,7 +209,7 @@ class MainActivity_ : MainActivityEx() {
 
         // Built unconditionally because intre_ads_open reads fb_inter.isAdLoaded() even when
         // offline at startup.
-        fb_inter = InterstitialAd(this, Adsid_kye.fb_inter_exite);
+        fb_inter = InterstitialAd(this, AdsIdKey.fb_inter_exite);
         AudienceNetworkAds.initialize(this@MainActivity_)
 
         // Loaded only when online at creation. Otherwise no interstitial is ready, and back
@@ -315,7 +315,7 @@ class MainActivity_ : MainActivityEx() {
 
     private fun loadFBNativeAds_main() {
 
-        nativeAd1 = NativeAd(this@MainActivity_, Adsid_kye.fb_native_exite)
+        nativeAd1 = NativeAd(this@MainActivity_, AdsIdKey.fb_native_exite)
         nativeAd1.loadAd();
         nativeAd1.setAdListener(object : NativeAdListener {
 
@@ -405,7 +405,7 @@ class MainActivity_ : MainActivityEx() {
 
     private fun loadGoogleNativeAds_main() {
         val builder: AdLoader.Builder =
-            AdLoader.Builder(this@MainActivity_, Adsid_kye.google_native_exite);
+            AdLoader.Builder(this@MainActivity_, AdsIdKey.google_native_exite);
 
         // The previous ad is destroyed before being replaced so only one UnifiedNativeAd is held
         // at a time.

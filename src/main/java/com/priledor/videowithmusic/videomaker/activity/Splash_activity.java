@@ -43,7 +43,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.priledor.videowithmusic.videomaker.AdsClass;
-import com.priledor.videowithmusic.videomaker.Adsid_kye;
+import com.priledor.videowithmusic.videomaker.AdsIdKey;
 import com.priledor.videowithmusic.videomaker.R;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -285,7 +285,7 @@ public class Splash_activity extends AppCompatActivity {
     }
 
     private void loadFBNativeAds_main() {
-        nativeAd1 = new NativeAd(this, Adsid_kye.fb_native_splash);
+        nativeAd1 = new NativeAd(this, AdsIdKey.fb_native_splash);
         nativeAd1.loadAd();
         NativeAdListener listener = new com.facebook.ads.NativeAdListener() {
             @Override
@@ -366,7 +366,7 @@ public class Splash_activity extends AppCompatActivity {
         Log.e("kkk...", "...................interstitialAd.............." + fb_inter);
 
 
-        fb_inter = new InterstitialAd(Splash_activity.this, "" + Adsid_kye.fb_inter_splash);
+        fb_inter = new InterstitialAd(Splash_activity.this, "" + AdsIdKey.fb_inter_splash);
         fb_inter.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -485,17 +485,17 @@ public class Splash_activity extends AppCompatActivity {
 
 
                             // The ids are only overwritten on success. On failure they keep
-                            // whatever values Adsid_kye already had.
-                            Adsid_kye.google_native = "" + firebase_confi.getString("google_native");
-                            Adsid_kye.google_native_exite = "" + firebase_confi.getString("google_native_exite");
-                            Adsid_kye.google_small_native = "" + firebase_confi.getString("google_small_native");
-                            Adsid_kye.google_inter = "" + firebase_confi.getString("google_inter");
+                            // whatever values AdsIdKey already had.
+                            AdsIdKey.google_native = "" + firebase_confi.getString("google_native");
+                            AdsIdKey.google_native_exite = "" + firebase_confi.getString("google_native_exite");
+                            AdsIdKey.google_small_native = "" + firebase_confi.getString("google_small_native");
+                            AdsIdKey.google_inter = "" + firebase_confi.getString("google_inter");
 
 
-                            Log.d(">>>>", " splash -google_native " + Adsid_kye.google_native);
-                            Log.d(">>>>", " splash -google_native_exite " + Adsid_kye.google_native_exite);
-                            Log.d(">>>>", " splash -google_small_native " + Adsid_kye.google_small_native);
-                            Log.d(">>>>", " splash -google_inter " + Adsid_kye.google_inter);
+                            Log.d(">>>>", " splash -google_native " + AdsIdKey.google_native);
+                            Log.d(">>>>", " splash -google_native_exite " + AdsIdKey.google_native_exite);
+                            Log.d(">>>>", " splash -google_small_native " + AdsIdKey.google_small_native);
+                            Log.d(">>>>", " splash -google_inter " + AdsIdKey.google_inter);
 
                             Log.d(">>>>", " splash -google_inter loadded firebase  ");
 

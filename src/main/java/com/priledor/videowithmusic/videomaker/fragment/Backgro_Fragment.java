@@ -40,7 +40,7 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.priledor.videowithmusic.videomaker.Adsid_kye;
+import com.priledor.videowithmusic.videomaker.AdsIdKey;
 import com.priledor.videowithmusic.videomaker.R;
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.activity.Splash_activity;
@@ -553,7 +553,7 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
     }
 
     public void Load_Native_Banner() {
-        nativeBannerAd = new NativeBannerAd(MainActivity_.activity, Adsid_kye.fb_native_banner);
+        nativeBannerAd = new NativeBannerAd(MainActivity_.activity, AdsIdKey.fb_native_banner);
         Log.e("kkk....", "..............nativeBannerAd............" + nativeBannerAd);
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -625,7 +625,7 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
 
     /*   for small native */
     public void small_native() {
-        AdLoader.Builder builder = new AdLoader.Builder(MainActivity_.activity, Adsid_kye.google_small_native);
+        AdLoader.Builder builder = new AdLoader.Builder(MainActivity_.activity, AdsIdKey.google_small_native);
 
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 

@@ -34,7 +34,7 @@ import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
 import com.priledor.videowithmusic.videomaker.AdsClass
-import com.priledor.videowithmusic.videomaker.Adsid_kye
+import com.priledor.videowithmusic.videomaker.AdsIdKey
 import com.priledor.videowithmusic.videomaker.OnlineMusic_New_Fragment
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.Theme_trans.MyVideoPlayer_Gif
@@ -1254,7 +1254,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     }
 
     fun small_native() {
-        val adLoader = AdLoader.Builder(activity, Adsid_kye.google_small_native)
+        val adLoader = AdLoader.Builder(activity, AdsIdKey.google_small_native)
             .forUnifiedNativeAd { ad: UnifiedNativeAd ->
                 val adView = layoutInflater.inflate(R.layout.google_native_ad, null) as UnifiedNativeAdView
                 populateAppInstallAdView(ad, adView)
@@ -1279,7 +1279,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     fun Load_Native_Banner() {
         nativeBannerAd = NativeBannerAd(
             MainActivity_.activity,
-            Adsid_kye.fb_native_banner
+            AdsIdKey.fb_native_banner
         )
         Log.e("kkk....", "..............nativeBannerAd............" + nativeBannerAd)
         nativeBannerAd.setAdListener(object : NativeAdListener {

@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.priledor.videowithmusic.videomaker.AdsClass
-import com.priledor.videowithmusic.videomaker.Adsid_kye
+import com.priledor.videowithmusic.videomaker.AdsIdKey
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.MyAllData_hold
@@ -129,11 +129,11 @@ class HomeFragmentM : MySupportFragment() {
         // above.
         setAds()
         google_inter = com.google.android.gms.ads.InterstitialAd(MainActivity_.activity)
-        google_inter.adUnitId = Adsid_kye.google_inter
+        google_inter.adUnitId = AdsIdKey.google_inter
         if (isConnected()) {
             Log.e("kkk..", "..........isConnected...down.....")
         }
-        fb_inter = InterstitialAd(MainActivity_.activity, Adsid_kye.fb_inter_butt)
+        fb_inter = InterstitialAd(MainActivity_.activity, AdsIdKey.fb_inter_butt)
         AudienceNetworkAds.initialize(MainActivity_.activity)
         if (isConnected()) {
             Log.e("kkk..", "..........isConnected........")
@@ -280,7 +280,7 @@ class HomeFragmentM : MySupportFragment() {
 
 
     private fun loadFBNativeAds() {
-        nativeAd = NativeAd(activity, Adsid_kye.fb_native)
+        nativeAd = NativeAd(activity, AdsIdKey.fb_native)
         nativeAd!!.loadAd()
         nativeAd!!.setAdListener(object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad) {}
@@ -308,7 +308,7 @@ class HomeFragmentM : MySupportFragment() {
     }
 
     private fun loadFBNativeAds_main() {
-        nativeAd1 = NativeAd(activity, Adsid_kye.fb_native)
+        nativeAd1 = NativeAd(activity, AdsIdKey.fb_native)
         nativeAd1!!.loadAd()
         nativeAd1!!.setAdListener(object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad) {}
@@ -432,7 +432,7 @@ class HomeFragmentM : MySupportFragment() {
     }
 
     private fun loadGoogleNativeAds() {
-        val builder = AdLoader.Builder(activity, Adsid_kye.google_native)
+        val builder = AdLoader.Builder(activity, AdsIdKey.google_native)
         builder.forUnifiedNativeAd { unifiedNativeAd: UnifiedNativeAd ->
             // OnUnifiedNativeAdLoadedListener implementation.
             if (unifiedNativeAds != null) {
@@ -471,7 +471,7 @@ class HomeFragmentM : MySupportFragment() {
 
     private fun loadGoogleNativeAds_main() {
 
-        val builder = AdLoader.Builder(activity, Adsid_kye.google_native)
+        val builder = AdLoader.Builder(activity, AdsIdKey.google_native)
         builder.forUnifiedNativeAd { unifiedNativeAd: UnifiedNativeAd ->
             // OnUnifiedNativeAdLoadedListener implementation.
             if (unifiedNativeAds1 != null) {

@@ -31,7 +31,7 @@ import com.facebook.ads.NativeBannerAd
 import com.flyco.roundview.test.RoundLinearLayout
 import com.flyco.roundview.test.RoundTextView
 import com.priledor.videowithmusic.videomaker.AdsClass
-import com.priledor.videowithmusic.videomaker.Adsid_kye
+import com.priledor.videowithmusic.videomaker.AdsIdKey
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.Theme_trans.MyImageListController
 import com.priledor.videowithmusic.videomaker.Theme_trans.MyVideoPlayer
@@ -1203,7 +1203,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
 
     fun Load_Native_Banner() {
         this.nativeBannerAd =
-            NativeBannerAd(MainActivity_.activity, Adsid_kye.fb_native_banner)
+            NativeBannerAd(MainActivity_.activity, AdsIdKey.fb_native_banner)
 
         Log.e("kkk....", "..............nativeBannerAd............" + this.nativeBannerAd)
         this.nativeBannerAd.setAdListener(object : NativeAdListener {
@@ -1291,7 +1291,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     }
 
     fun small_native() {
-        val builder = AdLoader.Builder(activity, Adsid_kye.google_small_native)
+        val builder = AdLoader.Builder(activity, AdsIdKey.google_small_native)
         builder.forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
             override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd) {
                 // The ad view is inflated without a parent. The container's children are cleared

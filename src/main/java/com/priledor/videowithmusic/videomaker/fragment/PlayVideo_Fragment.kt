@@ -38,7 +38,7 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.priledor.videowithmusic.videomaker.AdsClass
-import com.priledor.videowithmusic.videomaker.Adsid_kye
+import com.priledor.videowithmusic.videomaker.AdsIdKey
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.adapter.Share_Adapter
@@ -89,7 +89,7 @@ class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, Me
 
 
     private fun fb_interstitial() {
-        fb_inter = InterstitialAd(MainActivity_.activity, Adsid_kye.fb_inter_videoplay)
+        fb_inter = InterstitialAd(MainActivity_.activity, AdsIdKey.fb_inter_videoplay)
         AudienceNetworkAds.initialize(MainActivity_.activity)
         Log.e("kkk...", "...................interstitialAd.............." + fb_inter)
         interstitialAdListener = object : InterstitialAdListener {
@@ -341,7 +341,7 @@ class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, Me
     }
 
     private fun loadFBNativeAds() {
-        nativeAd = NativeAd(getActivity(), Adsid_kye.fb_native)
+        nativeAd = NativeAd(getActivity(), AdsIdKey.fb_native)
         nativeAd!!.loadAd()
         nativeAd!!.setAdListener(object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad) {
@@ -434,7 +434,7 @@ class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, Me
 
 
     private fun loadGoogleNativeAds() {
-        val builder = AdLoader.Builder(getActivity(), Adsid_kye.google_native)
+        val builder = AdLoader.Builder(getActivity(), AdsIdKey.google_native)
         builder.forUnifiedNativeAd { unifiedNativeAd ->
             if (unifiedNativeAds != null) {
                 unifiedNativeAds!!.destroy()

@@ -31,7 +31,7 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.priledor.videowithmusic.videomaker.AdsClass
-import com.priledor.videowithmusic.videomaker.Adsid_kye
+import com.priledor.videowithmusic.videomaker.AdsIdKey
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
@@ -444,7 +444,7 @@ class ProgressVideoCreateFragment(
 
     private fun loadGoogleNativeAds() {
 
-        val builder = AdLoader.Builder(activity, Adsid_kye.google_native)
+        val builder = AdLoader.Builder(activity, AdsIdKey.google_native)
         builder.forUnifiedNativeAd { unifiedNativeAd ->
             if (unifiedNativeAds != null) {
                 unifiedNativeAds!!.destroy()
@@ -517,7 +517,7 @@ class ProgressVideoCreateFragment(
     }
 
     private fun loadFBNativeAds() {
-        nativeAd = NativeAd(activity, Adsid_kye.fb_native)
+        nativeAd = NativeAd(activity, AdsIdKey.fb_native)
         nativeAd!!.loadAd()
 
         nativeAd!!.setAdListener(object : NativeAdListener {

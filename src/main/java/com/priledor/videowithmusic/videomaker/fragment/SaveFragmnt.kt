@@ -37,7 +37,7 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
-import com.priledor.videowithmusic.videomaker.Adsid_kye
+import com.priledor.videowithmusic.videomaker.AdsIdKey
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.RateDialog
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
@@ -202,7 +202,7 @@ class SaveFragmnt(
 
 
     private fun loadFBNativeAds() {
-        nativeAd = NativeAd(activity, Adsid_kye.fb_native)
+        nativeAd = NativeAd(activity, AdsIdKey.fb_native)
         nativeAd!!.loadAd()
         nativeAd!!.setAdListener(object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad) {
@@ -282,7 +282,7 @@ class SaveFragmnt(
 
     private fun loadGoogleNativeAds() {
 
-        val detailsBuilder = AdLoader.Builder(activity, Adsid_kye.google_native)
+        val detailsBuilder = AdLoader.Builder(activity, AdsIdKey.google_native)
         detailsBuilder.forUnifiedNativeAd { unifiedNativeAds: UnifiedNativeAd ->
             if (this.unifiedNativeAds != null) this.unifiedNativeAds!!.destroy()
             this.unifiedNativeAds = unifiedNativeAds

@@ -37,7 +37,7 @@ import com.facebook.ads.AdOptionsView
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
-import com.priledor.videowithmusic.videomaker.Adsid_kye
+import com.priledor.videowithmusic.videomaker.AdsIdKey
 import com.priledor.videowithmusic.videomaker.OnlineMusic_New_Fragment
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
@@ -475,7 +475,7 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
      * placeholder text is hidden and the ad is drawn into nativeAdLayout1.
      */
     fun Load_Native_Banner() {
-        nativeBannerAd = NativeBannerAd(activity,Adsid_kye.fb_native_banner)
+        nativeBannerAd = NativeBannerAd(activity,AdsIdKey.fb_native_banner)
 
         Log.e("kkk....", "..............nativeBannerAd............"+nativeBannerAd)
 
@@ -825,7 +825,7 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
 
     fun small_native() {
 
-        val adLoader: AdLoader = AdLoader.Builder(activity,Adsid_kye.google_small_native).forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+        val adLoader: AdLoader = AdLoader.Builder(activity,AdsIdKey.google_small_native).forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
             override fun onUnifiedNativeAdLoaded(unifiedNativeAd: UnifiedNativeAd) {
                 val adView = layoutInflater.inflate(R.layout.google_native_ad, null) as UnifiedNativeAdView
                 populateAppInstallAdView(unifiedNativeAd, adView)

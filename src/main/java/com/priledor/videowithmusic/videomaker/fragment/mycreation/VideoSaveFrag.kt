@@ -25,7 +25,7 @@ import com.facebook.ads.AdOptionsView
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
-import com.priledor.videowithmusic.videomaker.Adsid_kye
+import com.priledor.videowithmusic.videomaker.AdsIdKey
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.adapter.MyPagerAdapter
@@ -253,7 +253,7 @@ import java.io.File
       * this must run after them.
       */
      fun small_native() {
-         val adLoader = AdLoader.Builder(MainActivity_.activity, Adsid_kye.google_small_native).forUnifiedNativeAd {
+         val adLoader = AdLoader.Builder(MainActivity_.activity, AdsIdKey.google_small_native).forUnifiedNativeAd {
              val adView = layoutInflater.inflate(
                      R.layout.google_native_ad,
                      null
@@ -316,7 +316,7 @@ import java.io.File
       */
      fun Load_Native_Banner() {
 
-         nativeBannerAd = NativeBannerAd(MainActivity_.activity, Adsid_kye.fb_native_banner)
+         nativeBannerAd = NativeBannerAd(MainActivity_.activity, AdsIdKey.fb_native_banner)
 
          Log.e("kkk....", "..............nativeBannerAd............" + nativeBannerAd)
 

@@ -4,7 +4,7 @@ package com.priledor.videowithmusic.videomaker;
  * Ad unit and placement ids. They are public static and not final, so they can be reassigned at
  * runtime before an ad is built.
  */
-public class Adsid_kye {
+public class AdsIdKey {
 
     /**
      * Read by AdsClass.loadInterstitial each time a new interstitial is built, so a change takes
