@@ -510,8 +510,8 @@ public class WaveformView extends View {
         }
         int[] h = new int[256];
         float maxValue = 0.0f;
-        for (int i2 = 0; i2 < numFrames; i2++) {
-            int smoothedGain = (int) (getGain(i2, numFrames, this.mSoundFile.getFrameGains()) * this.scaleFactor);
+        for (int frame = 0; frame < numFrames; frame++) {
+            int smoothedGain = (int) (getGain(frame, numFrames, this.mSoundFile.getFrameGains()) * this.scaleFactor);
             if (smoothedGain < 0) {
                 smoothedGain = 0;
             }
@@ -529,9 +529,9 @@ public class WaveformView extends View {
             sum += h[(int) this.minGain];
             this.minGain++;
         }
-        int sum2 = 0;
-        while (maxValue > 2.0f && sum2 < numFrames / 100) {
-            sum2 += h[(int) maxValue];
+        int topSum = 0;
+        while (maxValue > 2.0f && topSum < numFrames / 100) {
+            topSum += h[(int) maxValue];
             maxValue -= 1.0f;
         }
         this.range = maxValue - this.minGain;
@@ -605,7 +605,7 @@ public class WaveformView extends View {
                 onceOnly = ((double) i) * 5.0d;
                 i++;
             }
-            int now2 = (int) (now / onceOnly);
+            int lastStep = (int) (now / onceOnly);
             this.pathBefore.reset();
             this.pathSelect.reset();
             this.pathLetter.reset();
@@ -647,16 +647,16 @@ public class WaveformView extends View {
                 // Inset by 2.5, half the 5 px stroke, so the lines are not clipped at the handle's
                 // top edge or the view's bottom.
                 lineTemp = ((0.4f * ((float) height)) + 2.5f);
-                canvas.drawLine((float) ((millisecsToPixels(this.timeStart + 0) + widthBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd + 0) - widthBitmap) - this.mOffset), lineTemp, this.mPaintCenterSelect);
+                canvas.drawLine((float) ((millisecsToPixels(this.timeStart) + widthBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd) - widthBitmap) - this.mOffset), lineTemp, this.mPaintCenterSelect);
                 lineTemp = ((float) height) - 2.5f;
-                canvas.drawLine((float) ((millisecsToPixels(this.timeStart + 0) + widthBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd+ 0) - widthBitmap) - this.mOffset), lineTemp, this.mPaintCenterSelect);
+                canvas.drawLine((float) ((millisecsToPixels(this.timeStart) + widthBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd) - widthBitmap) - this.mOffset), lineTemp, this.mPaintCenterSelect);
             } else {
                 canvas.drawBitmap(this.leftBitmap, this.rectSrcBitmap, rectLeft, null);
                 canvas.drawBitmap(this.rightBitmap, this.rectSrcBitmap, rectRight, null);
                 lineTemp = ((0.4f * ((float) height)) + 2.5f);
-                canvas.drawLine((float) ((millisecsToPixels(this.timeStart + 0) + widthBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd + 0) - widthBitmap) - this.mOffset), lineTemp, this.mPaintCenterNone);
+                canvas.drawLine((float) ((millisecsToPixels(this.timeStart) + widthBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd) - widthBitmap) - this.mOffset), lineTemp, this.mPaintCenterNone);
                 lineTemp = ((float) height) - 2.5f;
-                canvas.drawLine((float) ((millisecsToPixels(this.timeStart + 0) + widthBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd + 0) - widthBitmap) - this.mOffset), lineTemp, this.mPaintCenterNone);
+                canvas.drawLine((float) ((millisecsToPixels(this.timeStart) + widthBitmap) - this.mOffset), lineTemp, (float) ((millisecsToPixels(this.timeEnd) - widthBitmap) - this.mOffset), lineTemp, this.mPaintCenterNone);
             }
             now = ((double) this.mOffset) * onePixelInSecs;
             x = 0;
@@ -665,20 +665,19 @@ public class WaveformView extends View {
                 now += onePixelInSecs;
                 int nowSeconds = (int) now;
                 end = (int) (now / onceOnly);
-                // A label is drawn when the step index changes. now2 starts at the left edge's
+                // A label is drawn when the step index changes. lastStep starts at the left edge's
                 // step, so no label is drawn at x = 0 unless a step boundary falls there.
-                if (end != now2) {
-                    String str2 = "0";
+                if (end != lastStep) {
                     int minutes = nowSeconds / 60;
                     StringBuilder append = new StringBuilder().append("");
                     i = nowSeconds % 60;
                     String timeString = append.append(i).toString();
                     // Zero-pads seconds: 65 s -> "1:05".
                     if (i < 10) {
-                        timeString = str2 + timeString;
+                        timeString = "0" + timeString;
                     }
                     timeString = "" + minutes + ":" + timeString;
-                    float w = 0.5f * ((float) this.mTimecodePaint.measureText(timeString));
+                    float w = 0.5f * this.mTimecodePaint.measureText(timeString);
                     // Even seconds get text and odd seconds a dot. With 5 s steps this gives a dot
                     // at 0:05, text at 0:10, and so on.
                     if (i % 2 == 0) {
@@ -686,7 +685,7 @@ public class WaveformView extends View {
                     } else {
                         canvas.drawCircle(((float) x) - w, (float) (((int) (0.25f * ((float) height))) - 15), 3.0f, this.mTimecodePaint);
                     }
-                    now2 = end;
+                    lastStep = end;
                 }
             }
             if (this.mListener != null) {
