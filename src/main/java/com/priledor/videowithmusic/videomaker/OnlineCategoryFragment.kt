@@ -25,12 +25,12 @@ import com.priledor.videowithmusic.videomaker.fragment.music.CategoryMusicIntera
 import com.priledor.videowithmusic.videomaker.models.music.Music
 import com.priledor.videowithmusic.videomaker.viewmodel.MusicViewModel
 
-class OnlineCategoryFragment(boolean: Boolean=false) : MusicBase_Fragment() {
+class OnlineCategoryFragment(download: Boolean=false) : MusicBase_Fragment() {
     private lateinit var categoryMusicAdapter: CategoryMusicAdapter
      /**
       * The value comes from the constructor, and newInstance always leaves it false.
       */
-     var download=boolean
+     var download=download
     private var music_category_name: String? = null
     private lateinit var   view_:View
     private lateinit var bottom: ConstraintLayout
@@ -60,7 +60,7 @@ class OnlineCategoryFragment(boolean: Boolean=false) : MusicBase_Fragment() {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             arguments?.let {
-                music_category_name = it.getString(ARG_PARAM1)
+                music_category_name = it.getString(ARG_CATEGORY_NAME)
             }
 
             arguments?.apply {
@@ -78,14 +78,14 @@ class OnlineCategoryFragment(boolean: Boolean=false) : MusicBase_Fragment() {
         }
 
         companion object {
-            const val ARG_PARAM1 = "param1"
+            const val ARG_CATEGORY_NAME = "param1"
             var CATEGORY_ID = "category_id"
             var ONLINE = "online"
             @JvmStatic
-            fun newInstance(param1: String?) =
+            fun newInstance(categoryName: String?) =
                     OnlineCategoryFragment().apply {
                         arguments = Bundle().apply {
-                            putString(ARG_PARAM1, param1)
+                            putString(ARG_CATEGORY_NAME, categoryName)
                         }
                     }
         }
@@ -103,7 +103,7 @@ class OnlineCategoryFragment(boolean: Boolean=false) : MusicBase_Fragment() {
                 // Clearing first keeps the category list from doubling.
                 All_music_cat.clear()
                    for (i in 0 until MyApplication.All_data.size) {
-                    // The match is exact and case-sensitive. With no ARG_PARAM1 the name is null,
+                    // The match is exact and case-sensitive. With no ARG_CATEGORY_NAME the name is null,
                     // so only items with a null category match.
                     if (MyApplication.All_data[i].category == music_category_name) {
                         // Only title and audio_on are copied from the source item.
