@@ -905,7 +905,7 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
      * Starts true because each preview starts playing; the play button flips it after each toggle.
      */
     var isPlay = true
-    var fragmentMusicOffline: MusicOfflineFragment_music? = null
+    var fragmentMusicOffline: MusicOfflineFragment? = null
 
     /**
      * Returns the same fragment instances held in the list rather than creating new ones.

@@ -15,7 +15,7 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.
 import com.priledor.videowithmusic.videomaker.interfaces.OnReceiveMusicListener
 import com.priledor.videowithmusic.videomaker.java.LocalMusicUtils
 
- class MusicOfflineFragment_music @JvmOverloads constructor(
+ class MusicOfflineFragment @JvmOverloads constructor(
     var listener: OnReceiveMusicListener? = null
 ) :
     Fragment() {

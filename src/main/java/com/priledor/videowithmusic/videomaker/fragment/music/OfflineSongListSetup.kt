@@ -10,7 +10,7 @@ import com.priledor.videowithmusic.videomaker.customClass.recyclical.itemdefinit
 import com.priledor.videowithmusic.videomaker.holder.MusicHolder_IN
 import com.priledor.videowithmusic.videomaker.models.LocalSong
 
-class OfflineSongListSetup(val fragment: MusicOfflineFragment_music) :
+class OfflineSongListSetup(val fragment: MusicOfflineFragment) :
     Function1<RecyclicalSetup_with, Unit> {
 
     override fun invoke(with: RecyclicalSetup_with) {

@@ -173,7 +173,7 @@ public class MusicFragmentTest {
     public void deviceSongsAreListedOnceWhenTheListIsShownAgain() throws Exception {
         Screens.song("Walk.mp3", 3);
         main = Screens.launch();
-        MusicOfflineFragment_music device = new MusicOfflineFragment_music();
+        MusicOfflineFragment device = new MusicOfflineFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, device).commitNow();
         main.getSupportFragmentManager().beginTransaction().detach(device).commitNow();
         main.getSupportFragmentManager().beginTransaction().attach(device).commitNow();
