@@ -34,8 +34,8 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
-import com.priledor.videowithmusic.videomaker.AdsClas
-import com.priledor.videowithmusic.videomaker.Adsid_kye
+import com.priledor.videowithmusic.videomaker.AdsClass
+import com.priledor.videowithmusic.videomaker.AdsIdKey
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.fragment.HomeFragmentM
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
@@ -181,7 +181,7 @@ class MainActivity_ : MainActivityEx() {
         }
 
         setContentView(R.layout.activity_main_a)
-        AdsClas.showAdmob(this)
+        AdsClass.showAdmob(this)
         Log.d(">>>----", " google main activity oncreat mathod")
 
 
@@ -209,7 +209,7 @@ class MainActivity_ : MainActivityEx() {
 
         // Built unconditionally because showInterstitialOrExit reads fb_inter.isAdLoaded() even
         // when offline at startup.
-        fb_inter = InterstitialAd(this, Adsid_kye.fb_inter_exite);
+        fb_inter = InterstitialAd(this, AdsIdKey.fb_inter_exite);
         AudienceNetworkAds.initialize(this@MainActivity_)
 
         // Loaded only when online at creation. Otherwise no interstitial is ready, and back
@@ -315,7 +315,7 @@ class MainActivity_ : MainActivityEx() {
 
     private fun loadFBNativeAds_main() {
 
-        nativeAd1 = NativeAd(this@MainActivity_, Adsid_kye.fb_native_exite)
+        nativeAd1 = NativeAd(this@MainActivity_, AdsIdKey.fb_native_exite)
         nativeAd1.loadAd();
         nativeAd1.setAdListener(object : NativeAdListener {
 
@@ -405,7 +405,7 @@ class MainActivity_ : MainActivityEx() {
 
     private fun loadGoogleNativeAds_main() {
         val builder: AdLoader.Builder =
-            AdLoader.Builder(this@MainActivity_, Adsid_kye.google_native_exite);
+            AdLoader.Builder(this@MainActivity_, AdsIdKey.google_native_exite);
 
         // The previous ad is destroyed before being replaced so only one UnifiedNativeAd is held
         // at a time.
@@ -505,7 +505,7 @@ class MainActivity_ : MainActivityEx() {
                     Toast.LENGTH_LONG
                 ).show()
                 Log.d(">>>----", " exite google inter  main activity")
-                AdsClas.showAdmob(activity!!)
+                AdsClass.showAdmob(activity!!)
                 var handler = Handler()
 
                 val runnable = object : Runnable {

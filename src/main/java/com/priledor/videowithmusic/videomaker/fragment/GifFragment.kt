@@ -33,8 +33,8 @@ import com.facebook.ads.AdOptionsView
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
-import com.priledor.videowithmusic.videomaker.AdsClas
-import com.priledor.videowithmusic.videomaker.Adsid_kye
+import com.priledor.videowithmusic.videomaker.AdsClass
+import com.priledor.videowithmusic.videomaker.AdsIdKey
 import com.priledor.videowithmusic.videomaker.OnlineMusic_New_Fragment
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.Theme_trans.MyVideoPlayer_Gif
@@ -60,7 +60,7 @@ import com.priledor.videowithmusic.videomaker.fragment.music.MusicOfflineNewFrag
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.priledor.videowithmusic.videomaker.interfaces.MusicInterface
 import com.priledor.videowithmusic.videomaker.interfaces.VideoPlayInterface
-import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
+import com.priledor.videowithmusic.videomaker.java.ConfirmDialog
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
 import com.priledor.videowithmusic.videomaker.java.util.OnCustomClickListener
 import com.priledor.videowithmusic.videomaker.models.GifSticker
@@ -234,7 +234,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     ): View? {
         val view = inflater.inflate(R.layout.fragment_gif_, container, false)
         mView = view
-        AdsClas.showAdmob(MainActivity_.activity)
+        AdsClass.showAdmob(MainActivity_.activity)
         Log.d(">>>>", "inter google music photo fragment cret open ads")
         framlayout = view.findViewById(R.id.google_native_banner)
         nativeAdLayout1 = view.findViewById(R.id.fb_native_banner)
@@ -856,7 +856,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     private fun showPopupExitGif() {
         pausePreview()
         myVideoPlayer?.pausePreview()
-        MyDialog_op_show.getInstance().showDialogConfirm(
+        ConfirmDialog.getInstance().showDialogConfirm(
             activity,
             R.string.finish_edit,
             R.string.cancel,
@@ -1254,7 +1254,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     }
 
     fun small_native() {
-        val adLoader = AdLoader.Builder(activity, Adsid_kye.google_small_native)
+        val adLoader = AdLoader.Builder(activity, AdsIdKey.google_small_native)
             .forUnifiedNativeAd { ad: UnifiedNativeAd ->
                 val adView = layoutInflater.inflate(R.layout.google_native_ad, null) as UnifiedNativeAdView
                 populateAppInstallAdView(ad, adView)
@@ -1279,7 +1279,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     fun Load_Native_Banner() {
         nativeBannerAd = NativeBannerAd(
             MainActivity_.activity,
-            Adsid_kye.fb_native_banner
+            AdsIdKey.fb_native_banner
         )
         Log.e("kkk....", "..............nativeBannerAd............" + nativeBannerAd)
         nativeBannerAd.setAdListener(object : NativeAdListener {

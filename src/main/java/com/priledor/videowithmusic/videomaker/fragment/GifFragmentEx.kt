@@ -21,10 +21,10 @@ import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO
 import com.priledor.videowithmusic.videomaker.enumm.VIEW_SHOW
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicFragment
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
-import com.priledor.videowithmusic.videomaker.java.Download_videos_Utils
-import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
+import com.priledor.videowithmusic.videomaker.java.MusicDownloadUtils
+import com.priledor.videowithmusic.videomaker.java.ConfirmDialog
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
-import com.priledor.videowithmusic.videomaker.java.Video_Low
+import com.priledor.videowithmusic.videomaker.java.VideoLog
 import com.priledor.videowithmusic.videomaker.java.ZipUtils
 import com.priledor.videowithmusic.videomaker.models.CategoryModel
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
@@ -212,7 +212,7 @@ open class GifFragmentEx : BaseFragment() {
         // view_back layout is shown instead of a dialog.
         if (isGifFragment) {
 
-            MyDialog_op_show.getInstance()
+            ConfirmDialog.getInstance()
                 .showDialogConfirm(
                     activity,
                     R.string.finish_edit,
@@ -231,11 +231,11 @@ open class GifFragmentEx : BaseFragment() {
 
 
     private fun downloadMusic() {
-        doAsync(null, MusicAlbum1DownloadTask(this, Download_videos_Utils()))
+        doAsync(null, MusicAlbum1DownloadTask(this, MusicDownloadUtils()))
     }
 
     private fun downloadMusic2() {
-        doAsync(null, MusicAlbum2DownloadTask(this, Download_videos_Utils()))
+        doAsync(null, MusicAlbum2DownloadTask(this, MusicDownloadUtils()))
     }
 
     // Downloads the music albums that are not on disk yet.
@@ -305,7 +305,7 @@ open class GifFragmentEx : BaseFragment() {
                     PhotorTool.scanFile(appContext, it.absolutePath)
                 }
             }
-            Video_Low.m171d("download thanh cong")
+            VideoLog.d("download thanh cong")
             musicFragment?.downloadMusicSuccess()
         }
     }

@@ -30,8 +30,8 @@ import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
 import com.flyco.roundview.test.RoundLinearLayout
 import com.flyco.roundview.test.RoundTextView
-import com.priledor.videowithmusic.videomaker.AdsClas
-import com.priledor.videowithmusic.videomaker.Adsid_kye
+import com.priledor.videowithmusic.videomaker.AdsClass
+import com.priledor.videowithmusic.videomaker.AdsIdKey
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.Theme_trans.MyImageListController
 import com.priledor.videowithmusic.videomaker.Theme_trans.MyVideoPlayer
@@ -57,7 +57,7 @@ import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.priledor.videowithmusic.videomaker.interfaces.MusicInterface
 import com.priledor.videowithmusic.videomaker.interfaces.VideoPlayInterface
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
-import com.priledor.videowithmusic.videomaker.java.Video_Low
+import com.priledor.videowithmusic.videomaker.java.VideoLog
 import com.priledor.videowithmusic.videomaker.java.util.OnCustomClickListener
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
 import com.priledor.videowithmusic.videomaker.models.GifTheme
@@ -1200,7 +1200,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
 
     fun Load_Native_Banner() {
         this.nativeBannerAd =
-            NativeBannerAd(MainActivity_.activity, Adsid_kye.fb_native_banner)
+            NativeBannerAd(MainActivity_.activity, AdsIdKey.fb_native_banner)
 
         Log.e("kkk....", "..............nativeBannerAd............" + this.nativeBannerAd)
         this.nativeBannerAd.setAdListener(object : NativeAdListener {
@@ -1288,7 +1288,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     }
 
     fun small_native() {
-        val builder = AdLoader.Builder(activity, Adsid_kye.google_small_native)
+        val builder = AdLoader.Builder(activity, AdsIdKey.google_small_native)
         builder.forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
             override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd) {
                 // The ad view is inflated without a parent. The container's children are cleared
@@ -1323,7 +1323,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
         nativeAdLayout1 = mView!!.findViewById(R.id.fb_native_banner)
         banner_txt = mView!!.findViewById(R.id.ad_banner_txt)
         bottom = mView!!.findViewById(R.id.bottom)
-        AdsClas.showAdmob(MainActivity_.activity)
+        AdsClass.showAdmob(MainActivity_.activity)
 
         Log.d(">>>----", "main fragment video creat ")
         small_native()
@@ -1594,7 +1594,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Video_Low.m172d("dsk4", "onDestroyView")
+        VideoLog.d("dsk4", "onDestroyView")
 
         this.mView = null
     }
@@ -1618,7 +1618,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     override fun onDestroy() {
         super.onDestroy()
 
-        Video_Low.m172d("dsk4", "onDestroy")
+        VideoLog.d("dsk4", "onDestroy")
         // The field is cleared before the player is released. Then the activity's maker, the same
         // singleton set in initVideo, is released too.
         mVideoMaker = null

@@ -1,11 +1,11 @@
 package com.priledor.videowithmusic.videomaker.fragment
 
 import com.priledor.videowithmusic.videomaker.interfaces.DownloadInterface
-import com.priledor.videowithmusic.videomaker.java.Download_videos_Utils
+import com.priledor.videowithmusic.videomaker.java.MusicDownloadUtils
 
 import org.jetbrains.anko.AnkoAsyncContext
 
-class MusicAlbum1DownloadTask(val gif: GifFragmentEx, val download: Download_videos_Utils) : Function1<AnkoAsyncContext<GifFragmentEx>, Unit> {
+class MusicAlbum1DownloadTask(val gif: GifFragmentEx, val download: MusicDownloadUtils) : Function1<AnkoAsyncContext<GifFragmentEx>, Unit> {
     override fun invoke(asyncContext: AnkoAsyncContext<GifFragmentEx>): Unit {
         // Runs inside doAsync. The file name passed to download must match the one unzipped on
         // completion.

@@ -30,8 +30,8 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
-import com.priledor.videowithmusic.videomaker.AdsClas
-import com.priledor.videowithmusic.videomaker.Adsid_kye
+import com.priledor.videowithmusic.videomaker.AdsClass
+import com.priledor.videowithmusic.videomaker.AdsIdKey
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
@@ -39,10 +39,10 @@ import com.priledor.videowithmusic.videomaker.imagetovideo.OnFinishEncoderListen
 import com.priledor.videowithmusic.videomaker.imagetovideo.Time_transition_Utils
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.priledor.videowithmusic.videomaker.interfaces.ServiceListener
-import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
+import com.priledor.videowithmusic.videomaker.java.ConfirmDialog
 import com.priledor.videowithmusic.videomaker.java.PhotorThread
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
-import com.priledor.videowithmusic.videomaker.java.Video_Low
+import com.priledor.videowithmusic.videomaker.java.VideoLog
 import com.priledor.videowithmusic.videomaker.utils.LocalService
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -118,7 +118,7 @@ class ProgressVideoCreateFragment(
     fun showPopupExit() {
         // The "yes" action detaches this fragment as listener before cancelling, so a late encoder
         // callback cannot reach a popped fragment.
-        MyDialog_op_show.getInstance().showDialogConfirmCancelFalse(activity,
+        ConfirmDialog.getInstance().showDialogConfirmCancelFalse(activity,
                 R.string.do_you_want_cancel,
                 R.string.no,
                 R.string.yes,
@@ -202,7 +202,7 @@ class ProgressVideoCreateFragment(
         mView = inflater.inflate(R.layout.fragment_progress_videocreate, container, false)
         activity!!.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        AdsClas.showAdmob(MainActivity_.activity)
+        AdsClass.showAdmob(MainActivity_.activity)
 
         Log.d(">>>>","inter google download progress open ads")
 
@@ -296,7 +296,7 @@ class ProgressVideoCreateFragment(
         // result waits here. The flag is cleared first so navigation happens once.
         if (isRenderSuccess && videoPath != "") {
             isRenderSuccess = false
-            MyDialog_op_show.getInstance().hideDialogConfirm()
+            ConfirmDialog.getInstance().hideDialogConfirm()
             nextAction(videoPath)
         }
     }
@@ -321,7 +321,7 @@ class ProgressVideoCreateFragment(
      * Does nothing if no VideoMaker was obtained. Audio is edited only for audio-video jobs.
      */
     private fun renderVideo() {
-        Video_Low.d("renderVideo")
+        VideoLog.d("renderVideo")
         if (mVideoMaker != null) {
             mVideoMaker!!.setOnFinishEncoderListener(this)
             // Handler() binds to the looper of the thread calling renderVideo.
@@ -444,7 +444,7 @@ class ProgressVideoCreateFragment(
 
     private fun loadGoogleNativeAds() {
 
-        val builder = AdLoader.Builder(activity, Adsid_kye.google_native)
+        val builder = AdLoader.Builder(activity, AdsIdKey.google_native)
         builder.forUnifiedNativeAd { unifiedNativeAd ->
             if (unifiedNativeAds != null) {
                 unifiedNativeAds!!.destroy()
@@ -517,7 +517,7 @@ class ProgressVideoCreateFragment(
     }
 
     private fun loadFBNativeAds() {
-        nativeAd = NativeAd(activity, Adsid_kye.fb_native)
+        nativeAd = NativeAd(activity, AdsIdKey.fb_native)
         nativeAd!!.loadAd()
 
         nativeAd!!.setAdListener(object : NativeAdListener {

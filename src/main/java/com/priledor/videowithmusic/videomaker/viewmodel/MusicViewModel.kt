@@ -8,14 +8,14 @@ import android.widget.ImageView
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
-import com.priledor.videowithmusic.videomaker.OnlineCategory_fragmentt
+import com.priledor.videowithmusic.videomaker.OnlineCategoryFragment
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
 import com.priledor.videowithmusic.videomaker.common.MyApplication
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicDefault_Fragment
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicOfflineNewFragment
-import com.priledor.videowithmusic.videomaker.java.Music_Utils_line
+import com.priledor.videowithmusic.videomaker.java.LocalMusicUtils
 import com.priledor.videowithmusic.videomaker.models.DataCategory
 import com.priledor.videowithmusic.videomaker.models.music.Music
 import com.priledor.videowithmusic.videomaker.utils.MusicUtils
@@ -44,21 +44,21 @@ class MusicViewModel(application: Application) : AndroidViewModel(application) {
         HashMap<String, MutableLiveData<ArrayList<Music>>>()
 
     init {
-        val defaultMusic = Music_Utils_line.getdefaultsong(application)
+        val defaultMusic = LocalMusicUtils.getdefaultsong(application)
         Log.e("kkkkk....", ".......defaultMusic........".plus(defaultMusic.size))
 
-        val listOffline: ArrayList<Music> = Music_Utils_line.getAllMusic(application)
+        val listOffline: ArrayList<Music> = LocalMusicUtils.getAllMusic(application)
         // Only the offline and online lists feed search at start; default songs are never
         // searchable, and other categories join only once getDataMusic runs for them.
         setListSearch(MusicOfflineNewFragment.OFFLINE, listOffline)
-        setListSearch(OnlineCategory_fragmentt.ONLINE, MyApplication.All_data)
+        setListSearch(OnlineCategoryFragment.ONLINE, MyApplication.All_data)
         // Registers the same LiveData that search() posts to, so getListMusic("search") hands
         // observers the search results.
         hashMapMusic.put("search", this.listSearch)
         hashMapMusic.put(MusicOfflineNewFragment.OFFLINE, MutableLiveData<ArrayList<Music>>(listOffline))
         hashMapMusic.put(MusicDefault_Fragment.DEFAULT, MutableLiveData<ArrayList<Music>>(defaultMusic))
         hashMapMusic.put(
-            OnlineCategory_fragmentt.ONLINE,
+            OnlineCategoryFragment.ONLINE,
             MutableLiveData<ArrayList<Music>>(MyApplication.All_data)
         )
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.adapter.MusicOnline_Adapter
-import com.priledor.videowithmusic.videomaker.java.Music_Utils_line
+import com.priledor.videowithmusic.videomaker.java.LocalMusicUtils
 import com.priledor.videowithmusic.videomaker.models.music.Music
 import com.priledor.videowithmusic.videomaker.viewmodel.MusicViewModel
 import com.orhanobut.hawk.Hawk
@@ -42,7 +42,7 @@ class MusicOfflineNewFragment : MusicBase_Fragment() {
          */
         var OFFLINE = "offline"
     }
-    private fun hideKeybaord(view: View){
+    private fun hideKeyboard(view: View){
         val  imm  = (activity!!.getSystemService(Context.INPUT_METHOD_SERVICE)) as InputMethodManager
         imm.hideSoftInputFromWindow(view.applicationWindowToken,0)
     }
@@ -69,7 +69,7 @@ class MusicOfflineNewFragment : MusicBase_Fragment() {
     private fun initViewModel() {
         // view was set in onCreateView, which runs before onViewCreated, so the !! holds here.
         musicViewModel.getListMusic(OFFLINE)
-            .observe(viewLifecycleOwner, Musi_OfflineNewFrag_initViewModel_1<Any>(this,view!!))
+            .observe(viewLifecycleOwner, OfflineMusicListObserver(this,view!!))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,7 +81,7 @@ class MusicOfflineNewFragment : MusicBase_Fragment() {
         val lists: ArrayList<Music> =
             Hawk.get(OFFLINE, ArrayList<Music>())
         // Replaces the empty initial list before onViewCreated builds the adapter from it.
-        musicFavourite = Music_Utils_line.getAllMusic(activity!!)
+        musicFavourite = LocalMusicUtils.getAllMusic(activity!!)
 
         Log.e(".......11.....","...........musicFavourite...............${musicFavourite.size}")
     }
@@ -206,9 +206,9 @@ class MusicOfflineNewFragment : MusicBase_Fragment() {
                 // Clearing fires the text watcher, which puts the full list back.
                 edit_text.text.clear()
                 edit_text.setCursorVisible(false)
-                // hideKeybaord dereferences activity with !!, so it is skipped while detached.
+                // hideKeyboard dereferences activity with !!, so it is skipped while detached.
                 if (activity != null){
-                    hideKeybaord(view!!)
+                    hideKeyboard(view!!)
                 }
             }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 // Constructor reference to MusicHolder, used as the view holder factory
-class MusicOfflineFragm_t_getSong_1_1_1 : Function1<View, MusicHolder> {
+class MusicHolderFactory : Function1<View, MusicHolder> {
 
     fun getName(): String {
         return "<init>"
@@ -31,6 +31,6 @@ class MusicOfflineFragm_t_getSong_1_1_1 : Function1<View, MusicHolder> {
 
     companion object {
         @JvmField
-        var INSTANCE = MusicOfflineFragm_t_getSong_1_1_1()
+        var INSTANCE = MusicHolderFactory()
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import com.priledor.videowithmusic.videomaker.adapter.DefaultSongAdapter
 import com.priledor.videowithmusic.videomaker.models.music.Music
 
-class MusicDefaultFrag_nitRecyclerView_1(val fragment: MusicDefault_Fragment) : DefaultSongAdapter.Interaction {
+class DefaultMusicInteraction(val fragment: MusicDefault_Fragment) : DefaultSongAdapter.Interaction {
 
     /**
      * Pushes the tapped song into the activity-scoped view model, where other observers see the

@@ -4,10 +4,10 @@ package com.priledor.videowithmusic.videomaker;
  * Ad unit and placement ids. They are public static and not final, so they can be reassigned at
  * runtime before an ad is built.
  */
-public class Adsid_kye {
+public class AdsIdKey {
 
     /**
-     * Read by AdsClas.intristittial each time a new interstitial is built, so a change takes
+     * Read by AdsClass.loadInterstitial each time a new interstitial is built, so a change takes
      * effect from the next load.
      */
     public static String google_inter = "ca-app-pub-3940256099942544/1033173712";

@@ -21,16 +21,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.priledor.videowithmusic.videomaker.common.MyApplication
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicBase_Fragment
-import com.priledor.videowithmusic.videomaker.fragment.music.Online_Music_FrsgInit
+import com.priledor.videowithmusic.videomaker.fragment.music.CategoryMusicInteraction
 import com.priledor.videowithmusic.videomaker.models.music.Music
 import com.priledor.videowithmusic.videomaker.viewmodel.MusicViewModel
 
-class OnlineCategory_fragmentt(boolean: Boolean=false) : MusicBase_Fragment() {
+class OnlineCategoryFragment(download: Boolean=false) : MusicBase_Fragment() {
     private lateinit var categoryMusicAdapter: CategoryMusicAdapter
      /**
       * The value comes from the constructor, and newInstance always leaves it false.
       */
-     var download=boolean
+     var download=download
     private var music_category_name: String? = null
     private lateinit var   view_:View
     private lateinit var bottom: ConstraintLayout
@@ -44,7 +44,7 @@ class OnlineCategory_fragmentt(boolean: Boolean=false) : MusicBase_Fragment() {
 
 
     private var image: String = ""
-    private fun hideKeybaord(view: View) {
+    private fun hideKeyboard(view: View) {
         // This throws if the fragment is not attached, so callers check activity first.
         val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.applicationWindowToken, 0)
@@ -60,7 +60,7 @@ class OnlineCategory_fragmentt(boolean: Boolean=false) : MusicBase_Fragment() {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             arguments?.let {
-                music_category_name = it.getString(ARG_PARAM1)
+                music_category_name = it.getString(ARG_CATEGORY_NAME)
             }
 
             arguments?.apply {
@@ -78,14 +78,14 @@ class OnlineCategory_fragmentt(boolean: Boolean=false) : MusicBase_Fragment() {
         }
 
         companion object {
-            const val ARG_PARAM1 = "param1"
+            const val ARG_CATEGORY_NAME = "param1"
             var CATEGORY_ID = "category_id"
             var ONLINE = "online"
             @JvmStatic
-            fun newInstance(param1: String?) =
-                    OnlineCategory_fragmentt().apply {
+            fun newInstance(categoryName: String?) =
+                    OnlineCategoryFragment().apply {
                         arguments = Bundle().apply {
-                            putString(ARG_PARAM1, param1)
+                            putString(ARG_CATEGORY_NAME, categoryName)
                         }
                     }
         }
@@ -103,7 +103,7 @@ class OnlineCategory_fragmentt(boolean: Boolean=false) : MusicBase_Fragment() {
                 // Clearing first keeps the category list from doubling.
                 All_music_cat.clear()
                    for (i in 0 until MyApplication.All_data.size) {
-                    // The match is exact and case-sensitive. With no ARG_PARAM1 the name is null,
+                    // The match is exact and case-sensitive. With no ARG_CATEGORY_NAME the name is null,
                     // so only items with a null category match.
                     if (MyApplication.All_data[i].category == music_category_name) {
                         // Only title and audio_on are copied from the source item.
@@ -134,7 +134,7 @@ class OnlineCategory_fragmentt(boolean: Boolean=false) : MusicBase_Fragment() {
                 recyclerView.layoutManager = LinearLayoutManager(activity)
                 // The adapter receives All_music_cat itself, but setFilter only ever shows copies,
                 // so filtering never shrinks All_music_cat.
-                categoryMusicAdapter = CategoryMusicAdapter((Online_Music_FrsgInit(this)), activity!!, All_music_cat, false)
+                categoryMusicAdapter = CategoryMusicAdapter(CategoryMusicInteraction(this), activity!!, All_music_cat, false)
                 recyclerView.adapter=categoryMusicAdapter
 
                 search_close_btn=view_.findViewById(R.id.search_close_btn)
@@ -230,11 +230,11 @@ class OnlineCategory_fragmentt(boolean: Boolean=false) : MusicBase_Fragment() {
                 edit_text.text.clear()
 
                 edit_text.isCursorVisible = false
-                // hideKeybaord dereferences activity with !!, which throws when the fragment is
+                // hideKeyboard dereferences activity with !!, which throws when the fragment is
                 // detached.
                 if(activity!=null)
                 {
-                    hideKeybaord(view_)
+                    hideKeyboard(view_)
                 }
 
             }
