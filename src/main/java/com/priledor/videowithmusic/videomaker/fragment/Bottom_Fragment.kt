@@ -40,7 +40,7 @@ class Bottom_Fragment() : DialogFragment() {
         val btn_export: TextView = requireView().findViewById(R.id.btn_export)
         // The export listener reads value at click time, so registering it before value is
         // restored is harmless.
-        PhotorTool.clickScaleView(btn_export, BottomFrag_onViewCreated2(this))
+        PhotorTool.clickScaleView(btn_export, QualityExportClickListener(this))
 
         // Falls back to 1080 when no quality has been stored yet.
         val value = Hawk.get<Int>(KEY_QUALITY, 1080)
@@ -70,13 +70,13 @@ class Bottom_Fragment() : DialogFragment() {
 
         // Each listener sets value, restyles all three views and persists the choice.
         val view1080: TextView = requireView().findViewById(R.id.view_1080)
-        view1080.setOnClickListener(BottomFragment_onViewCreated3(this))
+        view1080.setOnClickListener(Quality1080ClickListener(this))
 
         val view720: TextView = requireView().findViewById(R.id.view_720)
-        view720.setOnClickListener(BottomFragment_onViewCreated4(this))
+        view720.setOnClickListener(Quality720ClickListener(this))
 
         val view480: TextView = requireView().findViewById(R.id.view_480)
-        view480.setOnClickListener(BottomFragment_onViewCreated5(this))
+        view480.setOnClickListener(Quality480ClickListener(this))
     }
 
     /**

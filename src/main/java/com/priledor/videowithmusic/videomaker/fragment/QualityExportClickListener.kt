@@ -6,7 +6,7 @@ import android.view.View
 
 import com.priledor.videowithmusic.videomaker.java.util.OnCustomClickListener
 
-class BottomFrag_onViewCreated2(val fragment: Bottom_Fragment) : OnCustomClickListener {
+class QualityExportClickListener(val fragment: Bottom_Fragment) : OnCustomClickListener {
     /**
      * Reads fragment.value at tap time, so the last quality picked is what gets exported.
      */
