@@ -249,7 +249,7 @@ class HomeFragmentM : MySupportFragment() {
      */
     private fun initAction() {
         constraintLayout = requireView().findViewById<LinearLayout>(R.id.layout_home_music_photo)
-        ViewUtils.clickScale(constraintLayout, HomeFragmentinitAction1(this))
+        ViewUtils.clickScale(constraintLayout, MusicPhotoClickListener(this))
         constraintLayout2 = requireView().findViewById<LinearLayout>(R.id.layout_home_slide_show)
         constraintLayout2.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

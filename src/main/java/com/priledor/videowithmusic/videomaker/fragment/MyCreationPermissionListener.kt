@@ -4,7 +4,7 @@ import com.priledor.videowithmusic.videomaker.common.AppConst_class
 import com.priledor.videowithmusic.videomaker.fragment.mycreation.VideoSaveFrag
 import com.gun0912.tedpermission.PermissionListener
 
-class HomeFragmentinitAction51(val action: HomeFragmentinitAction5) : PermissionListener {
+class MyCreationPermissionListener(val action: MyCreationClickListener) : PermissionListener {
     /**
      * VideoSaveFrag opens only after the permission is granted; a denial leaves the screen
      * unchanged.
