@@ -258,7 +258,7 @@ class ProgressVideoCreateFragment(
         mVideoMaker = (activity as MainActivity_).mainVideoMaker
 
         // Rendering starts one second after the enter animation ends, not during it, in LocalService.
-        PhotorThread.getInstance().runUIDelay(Progress_VideoCreateFrag_onEnterAnimationEnd1(this), 1000)
+        PhotorThread.getInstance().runUIDelay(StartRenderServiceWork(this), 1000)
         val btnCancel = view!!.findViewById<ImageView>(R.id.btn_cancel_render)
         btnCancel.setOnClickListener(View.OnClickListener { showPopupExit() })
         initView()
@@ -306,7 +306,7 @@ class ProgressVideoCreateFragment(
         vlogger("Render_show")
     }
 
-    var connection = ProgressVideo_CreateFragment_connection(this)
+    var connection = RenderServiceConnection(this)
     var videoPath = ""
 
     @SuppressLint("WrongConstant")
@@ -325,7 +325,7 @@ class ProgressVideoCreateFragment(
         if (mVideoMaker != null) {
             mVideoMaker!!.setOnFinishEncoderListener(this)
             // Handler() binds to the looper of the thread calling renderVideo.
-            mMakeVideoHandler = ProgressVideoCreateFragmentVideo1(this)
+            mMakeVideoHandler = MakeVideoProgressHandler(this)
             if (mVideoMaker != null) {
                 mVideoMaker!!.setContext(context!!)
             }
@@ -352,7 +352,7 @@ class ProgressVideoCreateFragment(
             if (activity != null) activity!!.unbindService(connection)
         } catch (e: Exception) {
         }
-        if (activity != null) activity!!.runOnUiThread(ProgressVideoCreateFragment_Failed_lambda1(this))
+        if (activity != null) activity!!.runOnUiThread(RenderFailedRunnable(this))
     }
 
     override fun renderProgress(progress: Int) {
@@ -403,7 +403,7 @@ class ProgressVideoCreateFragment(
 
         val isShowAD: Boolean = (activity as MainActivity_).isForeground
         if (isSafe() && isShowAD) {
-            activity?.runOnUiThread(ProgressVideoCreateFragment_Success1(this, path))
+            activity?.runOnUiThread(RenderSuccessRunnable(this, path))
         }
     }
 

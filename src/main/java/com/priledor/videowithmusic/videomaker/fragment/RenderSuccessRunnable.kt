@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
 
-class ProgressVideoCreateFragment_Success1(
+class RenderSuccessRunnable(
     val fragment: ProgressVideoCreateFragment,
     val outputPath: String
 ) : Runnable {

@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import android.content.DialogInterface
 
-class ProgressVideoCreateFragmentshowPopupExit1 :
+class RenderExitConfirmListener :
     DialogInterface.OnClickListener {
     val fragment: ProgressVideoCreateFragment
 

@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import android.view.View
 
-class ProgressVideoCreateFragment_onEnterAnimationEnd2 : View.OnClickListener {
+class RenderCancelClickListener : View.OnClickListener {
     val fragment: ProgressVideoCreateFragment
 
     /**

@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import com.priledor.videowithmusic.videomaker.java.PhotorThread
 
-class Progress_VideoCreateFrag_onEnterAnimationEnd1 : PhotorThread.IHandler {
+class StartRenderServiceWork : PhotorThread.IHandler {
     val fragment: ProgressVideoCreateFragment
 
     constructor(fragment:com.priledor.videowithmusic.videomaker.fragment.ProgressVideoCreateFragment) : super() {

@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 import android.os.Handler
 import android.os.Message
 
-class ProgressVideoCreateFragmentVideo1(val fragment: ProgressVideoCreateFragment) : Handler() {
+class MakeVideoProgressHandler(val fragment: ProgressVideoCreateFragment) : Handler() {
 
     /**
      * Reads the percentage from arg1. Values of 100 and above are ignored.

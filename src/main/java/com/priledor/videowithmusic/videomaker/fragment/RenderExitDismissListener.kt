@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Shared, stateless listener for the exit popup's dismiss choice: it only closes the dialog and
  * leaves rendering untouched.
  */
-object ProgressVideoCreateFragment_showPopupExit : DialogInterface.OnClickListener {
+object RenderExitDismissListener : DialogInterface.OnClickListener {
     override fun onClick(dialog:android.content.DialogInterface , which:Int ) {
         dialog.dismiss()
     }

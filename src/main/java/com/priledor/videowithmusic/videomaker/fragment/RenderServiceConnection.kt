@@ -6,7 +6,7 @@ import android.os.IBinder
 
 import com.priledor.videowithmusic.videomaker.utils.LocalService
 
-class ProgressVideo_CreateFragment_connection : ServiceConnection {
+class RenderServiceConnection : ServiceConnection {
     val fragment: ProgressVideoCreateFragment
 
     constructor(fragment:com.priledor.videowithmusic.videomaker.fragment.ProgressVideoCreateFragment) : super() {

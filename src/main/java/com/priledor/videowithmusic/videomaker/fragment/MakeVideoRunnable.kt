@@ -1,6 +1,6 @@
 package com.priledor.videowithmusic.videomaker.fragment
 
-class ProgressVideoCreateFragment_renderVideo2 : Runnable {
+class MakeVideoRunnable : Runnable {
     val fragment: ProgressVideoCreateFragment
 
     constructor(fragment:com.priledor.videowithmusic.videomaker.fragment.ProgressVideoCreateFragment) : super() {
