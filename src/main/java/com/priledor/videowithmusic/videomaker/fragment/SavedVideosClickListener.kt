@@ -4,7 +4,7 @@ import android.view.View
 
 import com.priledor.videowithmusic.videomaker.fragment.mycreation.VideoSaveFrag
 
-class SaveFragment_initEvent : View.OnClickListener {
+class SavedVideosClickListener : View.OnClickListener {
     val fragmnt: SaveFragmnt
 
     override fun onClick(view: View) {
