@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.priledor.videowithmusic.videomaker.fragment.SaveFragment_adapter;
+import com.priledor.videowithmusic.videomaker.fragment.SaveShareInteraction;
 import com.priledor.videowithmusic.videomaker.fragment.SaveFragmnt;
 import com.priledor.videowithmusic.videomaker.models.ItemShare;
 
@@ -41,7 +41,7 @@ public class Share_Adapter extends RecyclerView.Adapter<Share_Adapter.ShareHolde
     }
 
     public Share_Adapter(SaveFragmnt fragment) {
-        this(new SaveFragment_adapter(fragment));
+        this(new SaveShareInteraction(fragment));
     }
 
     /** share gets the package of the tapped target, or "" for any app. */

@@ -4,7 +4,7 @@ import com.priledor.videowithmusic.videomaker.adapter.Share_Adapter
 import com.priledor.videowithmusic.videomaker.java.SharePhotorUtils
 import com.priledor.videowithmusic.videomaker.models.ItemShare
 
-class SaveFragment_adapter : Share_Adapter.Interaction {
+class SaveShareInteraction : Share_Adapter.Interaction {
     val fragmnt: SaveFragmnt
 
     /**
