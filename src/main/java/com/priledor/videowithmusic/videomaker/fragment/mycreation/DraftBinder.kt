@@ -7,7 +7,7 @@ import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
 import com.priledor.videowithmusic.videomaker.models.ImageModel
 import kotlin.math.roundToInt
 
-class DraftBinder(val parent: `Vid_DraftFragment$setupRecycleView_11`) :
+class DraftBinder(val parent: DraftItemSetup) :
     (
         Video_Holder,
         Int,

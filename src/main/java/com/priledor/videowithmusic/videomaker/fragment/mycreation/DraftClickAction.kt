@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.fragment.mycreation
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.viewholder.SelectionStateProvidr
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
 
-class DraftClickAction(private val parent: `Vid_DraftFragment$setupRecycleView_11`) :
+class DraftClickAction(private val parent: DraftItemSetup) :
     (SelectionStateProvidr<DrafVideoModel>, Int) -> Unit {
     /**
      * Forwards the tapped draft to the fragment's listener, and does nothing if setListener was

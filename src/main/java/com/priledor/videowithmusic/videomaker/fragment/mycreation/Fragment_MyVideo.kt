@@ -68,7 +68,7 @@ class Fragment_MyVideo : Fragment() {
                     }
                     // getVideo2 already sorted by name ascending; this re-sort makes the final
                     // order name descending.
-                    data.sortWith(Fragment_MyVideo_getVideo_onCompleted)
+                    data.sortWith(VideoNameDescendingComparator)
                     dataSourceImage.clear()
                     data.forEach {
                         dataSourceImage.add(it)
@@ -143,7 +143,7 @@ class Fragment_MyVideo : Fragment() {
                     this.data.add(it)
                 }
             }
-                this.data.sortWith(Fragment_MyVideo_getVideo2)
+                this.data.sortWith(VideoNameAscendingComparator)
             }
 
         }
@@ -198,7 +198,7 @@ class Fragment_MyVideo : Fragment() {
                                     scanMedia(item.path,true)
                                 }
                             }
-                            , MyVideoFragment_RecycleView12)
+                            , VideoDeleteCancelListener)
                 }
 
                 }

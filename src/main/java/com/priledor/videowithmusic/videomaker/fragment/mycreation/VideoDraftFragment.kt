@@ -31,7 +31,7 @@ class VideoDraftFragment : Fragment() {
 
     private fun setupRecycleView() {
         requireView().findViewById<RecyclerView>(R.id.recycle_draft)?.let {
-            it.setup(Vid_DraftFragment_setupRecycleView_1(this))
+            it.setup(DraftListSetup(this))
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Shared stateless listener that only dismisses the dialog, leaving the file in place.
  */
-object MyVideoFragment_RecycleView12 : DialogInterface.OnClickListener {
+object VideoDeleteCancelListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         dialog?.dismiss()
     }

@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.fragment.mycreation
 import com.priledor.videowithmusic.videomaker.models.MyVideo_vide
 
 // Orders videos by name, descending
-object Fragment_MyVideo_getVideo_onCompleted : Comparator<MyVideo_vide> {
+object VideoNameDescendingComparator : Comparator<MyVideo_vide> {
     /**
      * Reversed operands give descending order; null items throw.
      */

@@ -5,7 +5,7 @@ import com.priledor.videowithmusic.videomaker.holder.Video_Holder
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
 
 // Binds and handles clicks for the draft video items
-class `Vid_DraftFragment$setupRecycleView_11`(val parent: Vid_DraftFragment_setupRecycleView_1) :
+class DraftItemSetup(val parent: DraftListSetup) :
     (ItemDefinition<DrafVideoModel, Video_Holder>) -> Unit {
     /**
      * Uses the shared binder instance for binding; the bind-side and click handlers both get this

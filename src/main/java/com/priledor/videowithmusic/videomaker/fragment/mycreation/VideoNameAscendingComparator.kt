@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.fragment.mycreation
 import com.priledor.videowithmusic.videomaker.models.MyVideo_vide
 
 // Orders videos by name, ascending
-object Fragment_MyVideo_getVideo2 : Comparator<MyVideo_vide> {
+object VideoNameAscendingComparator : Comparator<MyVideo_vide> {
     /**
      * Case-sensitive, so uppercase names sort before lowercase; null items throw.
      */

@@ -12,7 +12,7 @@ import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
  * Configures the draft list from the fragment's views and data source when invoked with the
  * recyclical setup.
  */
-class Vid_DraftFragment_setupRecycleView_1 ( val parent: VideoDraftFragment) : (RecyclicalSetup_with) -> Unit {
+class DraftListSetup ( val parent: VideoDraftFragment) : (RecyclicalSetup_with) -> Unit {
     override fun invoke(setup: RecyclicalSetup_with) {
         // requireView and requireContext throw if the fragment has no view or context at invoke
         // time.
@@ -24,7 +24,7 @@ class Vid_DraftFragment_setupRecycleView_1 ( val parent: VideoDraftFragment) : (
                 val drafVideoModelHolderDefinition =
                     RealItemDefinition<DrafVideoModel, Video_Holder>(this, DrafVideoModel::class.java.name)
                 // Binding and click handlers are attached before the definition is registered.
-                `Vid_DraftFragment$setupRecycleView_11`(this@Vid_DraftFragment_setupRecycleView_1)
+                DraftItemSetup(this@DraftListSetup)
                     .invoke(drafVideoModelHolderDefinition)
                 // The key must equal the definition's DrafVideoModel class name so items render
                 // with item_video_draft.
