@@ -155,7 +155,7 @@ class SaveFragmnt(
     private fun initEvent() {
         requireView().findViewById<ImageView>(R.id.txt_edit).setOnClickListener {
             start(
-                new_edit_fragmnt(
+                NewEditFragment(
                     videoUrl, true, true
                 )
             )

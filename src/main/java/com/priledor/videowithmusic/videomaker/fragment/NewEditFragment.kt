@@ -11,7 +11,7 @@ import android.widget.VideoView
  * The save screen's edit button opens the saved video here: it shows and plays the video at
  * videoUrl; the two flags are kept as the caller passes them.
  */
-class new_edit_fragmnt(
+class NewEditFragment(
     var videoUrl: String? = null,
     var isMusic: Boolean = false,
     var isAdShow: Boolean = false
