@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priledor.videowithmusic.videomaker.fragment.SaveShareInteraction;
-import com.priledor.videowithmusic.videomaker.fragment.SaveFragmnt;
+import com.priledor.videowithmusic.videomaker.fragment.SaveFragment;
 import com.priledor.videowithmusic.videomaker.models.ItemShare;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class Share_Adapter extends RecyclerView.Adapter<Share_Adapter.ShareHolde
         this.interaction = interaction;
     }
 
-    public Share_Adapter(SaveFragmnt fragment) {
+    public Share_Adapter(SaveFragment fragment) {
         this(new SaveShareInteraction(fragment));
     }
 

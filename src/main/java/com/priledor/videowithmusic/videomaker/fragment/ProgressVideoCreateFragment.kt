@@ -57,8 +57,8 @@ import me.itangqi.waveloadingview.WaveLoadingView
 
 /**
  * Screen shown while a video renders. It drives the wave progress view, receives encoder and
- * service callbacks, and moves on to SaveFragmnt when rendering succeeds. The constructor flags
- * are passed through to the video maker and to SaveFragmnt.
+ * service callbacks, and moves on to SaveFragment when rendering succeeds. The constructor flags
+ * are passed through to the video maker and to SaveFragment.
  */
 class ProgressVideoCreateFragment(
         var isMusic: Boolean = false,
@@ -82,7 +82,7 @@ class ProgressVideoCreateFragment(
     var prg: String? = null
 
     /**
-     * Both branches scan the output file so it appears in the media store, then open SaveFragmnt.
+     * Both branches scan the output file so it appears in the media store, then open SaveFragment.
      * Non-premium users also log the maker's text tracking, but only for slideshows (not music).
      */
     fun nextAction(str: String) {
@@ -100,7 +100,7 @@ class ProgressVideoCreateFragment(
                     Log.i("ExternalStorage", "Scanned kkkkkk$path:")
                     Log.i("ExternalStorage", "-> uri=$uri")
                 }
-                start(SaveFragmnt(isMusic, str,false))
+                start(SaveFragment(isMusic, str,false))
             }
         }
         else
@@ -110,7 +110,7 @@ class ProgressVideoCreateFragment(
                         Log.i("ExternalStorage", "Scanned kkkkkkffff$path:")
                         Log.i("ExternalStorage", "-> uri=$uri")
                     }
-                    start(SaveFragmnt(isMusic, str,false))
+                    start(SaveFragment(isMusic, str,false))
                 }
         }
     }

@@ -5,7 +5,7 @@ import com.priledor.videowithmusic.videomaker.java.SharePhotorUtils
 import com.priledor.videowithmusic.videomaker.models.ItemShare
 
 class SaveShareInteraction : Share_Adapter.Interaction {
-    val fragmnt: SaveFragmnt
+    val fragmnt: SaveFragment
 
     /**
      * The position, not the item, picks the target: 0 to 3 share to a fixed package name, 4 uses
@@ -39,7 +39,7 @@ class SaveShareInteraction : Share_Adapter.Interaction {
         }
     }
 
-    constructor(fragmnt: SaveFragmnt) : super() {
+    constructor(fragmnt: SaveFragment) : super() {
         this.fragmnt = fragmnt
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.priledor.videowithmusic.videomaker.fragment.mycreation.VideoSaveFrag
 
 class SavedVideosClickListener : View.OnClickListener {
-    val fragmnt: SaveFragmnt
+    val fragmnt: SaveFragment
 
     override fun onClick(view: View) {
         fragmnt.vlogger("Save&share_SavedVid_Clicked")
@@ -15,7 +15,7 @@ class SavedVideosClickListener : View.OnClickListener {
         }
     }
 
-    constructor(fragmnt: SaveFragmnt) : super() {
+    constructor(fragmnt: SaveFragment) : super() {
         this.fragmnt = fragmnt
     }
 }

@@ -287,9 +287,9 @@ public class EditorTest {
         Screens.tap(quality.requireView().findViewById(R.id.btn_export));
         ProgressVideoCreateFragment progress = Screens.top(main, ProgressVideoCreateFragment.class);
 
-        Screens.await("the video", () -> main.getTopFragment() instanceof SaveFragmnt);
+        Screens.await("the video", () -> main.getTopFragment() instanceof SaveFragment);
         assertEquals("100%", progress.getPrg());
-        File video = new File(shadowOf(Screens.top(main, SaveFragmnt.class).getVideoView()).getVideoPath());
+        File video = new File(shadowOf(Screens.top(main, SaveFragment.class).getVideoView()).getVideoPath());
         assertEquals(new File(AppConst_class.INSTANCE.getFOLDER_Video()), video.getParentFile());
         assertEquals(9.0, Double.parseDouble(Screens.probe(video, "format=duration")), 0.15);
         assertEquals("720,720", Screens.probe(video, "stream=width,height"));
@@ -330,8 +330,8 @@ public class EditorTest {
         Bottom_Fragment quality = (Bottom_Fragment) editor.getChildFragmentManager().findFragmentByTag("");
         quality.requireView().findViewById(R.id.view_480).performClick();
         Screens.tap(quality.requireView().findViewById(R.id.btn_export));
-        Screens.await("the video", () -> main.getTopFragment() instanceof SaveFragmnt);
-        File sound = Screens.ffmpeg(new File(walk.getParentFile(), "sound.wav"), "-i", Screens.top(main, SaveFragmnt.class).getVideoUrl(),
+        Screens.await("the video", () -> main.getTopFragment() instanceof SaveFragment);
+        File sound = Screens.ffmpeg(new File(walk.getParentFile(), "sound.wav"), "-i", Screens.top(main, SaveFragment.class).getVideoUrl(),
                 "-af", "silenceremove=stop_periods=-1:stop_duration=0.3:stop_threshold=-40dB");
         assertEquals(2.0, Double.parseDouble(Screens.probe(sound, "format=duration")), 0.4);
 

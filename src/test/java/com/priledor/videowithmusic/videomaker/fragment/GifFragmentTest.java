@@ -92,15 +92,15 @@ public class GifFragmentTest {
         assertNotNull("the quality sheet", quality);
         Screens.tap(quality.requireView().findViewById(R.id.btn_export));
         Screens.top(main, ProgressVideoCreateFragment.class);
-        Screens.await("the saved video", () -> main.getTopFragment() instanceof SaveFragmnt);
-        File video = new File(((SaveFragmnt) main.getTopFragment()).getVideoUrl());
+        Screens.await("the saved video", () -> main.getTopFragment() instanceof SaveFragment);
+        File video = new File(((SaveFragment) main.getTopFragment()).getVideoUrl());
 
         assertTrue(Screens.probe(video, "stream=codec_type").contains("audio"));
         float seconds = Float.parseFloat(Screens.probe(video, "format=duration"));
         assertEquals(window / 1000f, seconds, 2f / VideoMaker.FPS);
 
         // the save screen's Home, then a second music photo while the first screen is still open
-        Screens.top(main, SaveFragmnt.class).requireView().findViewById(R.id.txt_home).performClick();
+        Screens.top(main, SaveFragment.class).requireView().findViewById(R.id.txt_home).performClick();
         Screens.idle(500);
         open(main, photo);
     }

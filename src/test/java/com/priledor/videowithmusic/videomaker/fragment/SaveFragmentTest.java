@@ -25,7 +25,7 @@ import java.io.File;
 
 /** J18 the save screen's sharing, and J26 the rating prompt it shows. */
 @RunWith(RobolectricTestRunner.class)
-public class SaveFragmntTest {
+public class SaveFragmentTest {
 
     @Test
     public void shareSendsTheVideoToTheChosenAppAndMoreToAnyApp() throws Exception {
@@ -33,9 +33,9 @@ public class SaveFragmntTest {
         File video = Screens.ffmpeg(new File(AppConst_class.INSTANCE.getFOLDER_Video(), "Video_1.mp4"),
                 "-f", "lavfi", "-i", "color=c=blue:s=64x64:d=1", "-pix_fmt", "yuv420p");
         // as the render screen hands the new video over
-        Screens.top(main, HomeFragmentM.class).start(new SaveFragmnt(false, video.getPath(), false));
+        Screens.top(main, HomeFragmentM.class).start(new SaveFragment(false, video.getPath(), false));
         Screens.idle(500);
-        SaveFragmnt save = Screens.top(main, SaveFragmnt.class);
+        SaveFragment save = Screens.top(main, SaveFragment.class);
         assertEquals(video.getPath(), shadowOf(save.getVideoView()).getVideoPath());
         RecyclerView share = save.requireView().findViewById(R.id.rv_save_share);
 
@@ -56,7 +56,7 @@ public class SaveFragmntTest {
         // the phone is turned: the system makes the screen again from its saved state
         main.recreate();
         Screens.idle(500);
-        SaveFragmnt again = (SaveFragmnt) MainActivity_.activity.getSupportFragmentManager().findFragmentByTag(SaveFragmnt.class.getName());
+        SaveFragment again = (SaveFragment) MainActivity_.activity.getSupportFragmentManager().findFragmentByTag(SaveFragment.class.getName());
         assertEquals(video.getPath(), shadowOf(again.getVideoView()).getVideoPath());
     }
 

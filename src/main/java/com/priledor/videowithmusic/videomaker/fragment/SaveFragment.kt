@@ -55,7 +55,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import java.util.ArrayList
 import java.util.Random
 
-class SaveFragmnt(
+class SaveFragment(
     var isMusic: Boolean = false,
     var videoUrl: String? = null,
     var isAdShow: Boolean = false
