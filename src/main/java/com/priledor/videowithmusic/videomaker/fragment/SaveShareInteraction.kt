@@ -5,7 +5,7 @@ import com.priledor.videowithmusic.videomaker.java.SharePhotorUtils
 import com.priledor.videowithmusic.videomaker.models.ItemShare
 
 class SaveShareInteraction : Share_Adapter.Interaction {
-    val fragmnt: SaveFragment
+    val fragment: SaveFragment
 
     /**
      * The position, not the item, picks the target: 0 to 3 share to a fixed package name, 4 uses
@@ -14,23 +14,23 @@ class SaveShareInteraction : Share_Adapter.Interaction {
     override fun onItemSelected(i: Int, item: ItemShare) {
         when (i) {
             0 -> {
-                fragmnt.shareVideo("com.whatsapp")
+                fragment.shareVideo("com.whatsapp")
             }
             1 -> {
-                fragmnt.shareVideo("com.instagram.android")
+                fragment.shareVideo("com.instagram.android")
             }
             2 -> {
-                fragmnt.shareVideo("com.twitter.android")
+                fragment.shareVideo("com.twitter.android")
             }
             3 -> {
-                fragmnt.shareVideo("com.facebook.orca")
+                fragment.shareVideo("com.facebook.orca")
             }
             4 -> {
-                val context = fragmnt.context
+                val context = fragment.context
                 // Context is null once the fragment is detached; the tap is then ignored.
                 if (context != null) {
                     SharePhotorUtils.getInstance().shareVideoMore(
-                        context, fragmnt
+                        context, fragment
                             .videoUrl
                     )
 
@@ -39,7 +39,7 @@ class SaveShareInteraction : Share_Adapter.Interaction {
         }
     }
 
-    constructor(fragmnt: SaveFragment) : super() {
-        this.fragmnt = fragmnt
+    constructor(fragment: SaveFragment) : super() {
+        this.fragment = fragment
     }
 }

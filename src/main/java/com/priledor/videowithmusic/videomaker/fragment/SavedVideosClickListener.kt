@@ -5,17 +5,17 @@ import android.view.View
 import com.priledor.videowithmusic.videomaker.fragment.mycreation.VideoSaveFrag
 
 class SavedVideosClickListener : View.OnClickListener {
-    val fragmnt: SaveFragment
+    val fragment: SaveFragment
 
     override fun onClick(view: View) {
-        fragmnt.vlogger("Save&share_SavedVid_Clicked")
+        fragment.vlogger("Save&share_SavedVid_Clicked")
         // The tap is logged even when canTouch blocks opening VideoSaveFrag.
-        if (fragmnt.canTouch()) {
-            fragmnt.start(VideoSaveFrag())
+        if (fragment.canTouch()) {
+            fragment.start(VideoSaveFrag())
         }
     }
 
-    constructor(fragmnt: SaveFragment) : super() {
-        this.fragmnt = fragmnt
+    constructor(fragment: SaveFragment) : super() {
+        this.fragment = fragment
     }
 }
