@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.activity.Splash_activity;
-import com.priledor.videowithmusic.videomaker.fragment.Backgro_Fragment;
+import com.priledor.videowithmusic.videomaker.fragment.BackgroundFragment;
 import com.priledor.videowithmusic.videomaker.fragment.HomeFragmentM;
 import com.priledor.videowithmusic.videomaker.fragment.MainFragment_a;
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
@@ -173,7 +173,7 @@ public final class Screens {
     /** Home, Slideshow, the photos tapped in this order, Done: the editor, as a user opens it. */
     public static MainFragment_a editor(MainActivity_ main, String... photos) {
         homeTile(main, R.id.layout_home_slide_show);
-        Backgro_Fragment picker = top(main, Backgro_Fragment.class);
+        BackgroundFragment picker = top(main, BackgroundFragment.class);
         await("the photos", () -> picker.mBackgroundImageAdapter != null
                 && picker.mBackgroundImageAdapter.getListPath().containsAll(Arrays.asList(photos)));
         for (String photo : photos) {

@@ -131,7 +131,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         }
     }
 
-    var listPhotoListener: Backgro_Fragment.ListPhotoInterface = GifFragmentlistPhotoListener1(this)
+    var listPhotoListener: BackgroundFragment.ListPhotoInterface = GifFragmentlistPhotoListener1(this)
     var hastMap = HashMap<String, Gif_Sticker>()
     var listFragment: ArrayList<Fragment> = ArrayList()
     /**

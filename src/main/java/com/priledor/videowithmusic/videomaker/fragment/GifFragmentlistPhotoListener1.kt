@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import java.util.ArrayList
 
-class GifFragmentlistPhotoListener1(val fragment: GifFragment) : Backgro_Fragment.ListPhotoInterface{
+class GifFragmentlistPhotoListener1(val fragment: GifFragment) : BackgroundFragment.ListPhotoInterface{
     /**
      * The new image list replaces the old one, then the current per-image time is applied again.
      */

@@ -102,7 +102,7 @@ class HomeFragmentM : MySupportFragment() {
      */
     var handle = Handler()
     /**
-     * Chooses the destination in nextActivity(): 1 opens Backgro_Fragment, any other value opens
+     * Chooses the destination in nextActivity(): 1 opens BackgroundFragment, any other value opens
      * VideoSaveFrag.
      */
     var bun_click = 0
@@ -780,7 +780,7 @@ class HomeFragmentM : MySupportFragment() {
     fun nextActivity() {
 
         if (bun_click == 1) {
-            start(Backgro_Fragment())
+            start(BackgroundFragment())
         } else {
             start(VideoSaveFrag())
         }

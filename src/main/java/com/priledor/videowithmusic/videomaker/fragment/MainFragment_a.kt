@@ -162,7 +162,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     }
 
     private fun clickAddNewPhoto() {
-        val backgroundFragment = Backgro_Fragment(2)
+        val backgroundFragment = BackgroundFragment(2)
         backgroundFragment.setListPhotoInterface(MainFragment_clickimg1(this))
         start(backgroundFragment)
     }

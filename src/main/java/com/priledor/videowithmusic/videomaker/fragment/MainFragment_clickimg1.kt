@@ -1,7 +1,7 @@
 package com.priledor.videowithmusic.videomaker.fragment
 
 class MainFragment_clickimg1(val fragment: MainFragment_a) :
-    Backgro_Fragment.ListPhotoInterface {
+    BackgroundFragment.ListPhotoInterface {
     override fun onAddNewImage(listImage: ArrayList<String>) {
         // Nothing happens while myListImageController is null.
         fragment.myListImageController?.addNewImage(listImage)

@@ -10,6 +10,6 @@ class MusicPhotoClickListener(val fragment: HomeFragmentM) : OnCustomClickListen
      * GifFragment.
      */
     override fun OnCustomClick(view: View?, motionEvent: MotionEvent?) {
-        fragment.start(Backgro_Fragment(1))
+        fragment.start(BackgroundFragment(1))
     }
 }

@@ -166,7 +166,7 @@ public class EditorTest {
 
         view(R.id.img_add_photo_11).performClick();
         Screens.idle(500);
-        Backgro_Fragment picker = Screens.top(main, Backgro_Fragment.class);
+        BackgroundFragment picker = Screens.top(main, BackgroundFragment.class);
         Screens.await("the photos", () -> picker.mBackgroundImageAdapter != null
                 && picker.mBackgroundImageAdapter.getListPath().contains(d));
         Screens.row(picker.mRecyclerImage, picker.mBackgroundImageAdapter.getListPath().indexOf(d)).performClick();

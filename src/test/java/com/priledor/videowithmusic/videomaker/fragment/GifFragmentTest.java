@@ -108,7 +108,7 @@ public class GifFragmentTest {
     /** Home's Music photo, the photo tapped in the picker: the music photo screen with its preview. */
     private void open(MainActivity_ main, String photo) {
         Screens.tap(Screens.top(main, HomeFragmentM.class).requireView().findViewById(R.id.layout_home_music_photo));
-        Backgro_Fragment picker = Screens.top(main, Backgro_Fragment.class);
+        BackgroundFragment picker = Screens.top(main, BackgroundFragment.class);
         Screens.await("the photo", () -> picker.mBackgroundImageAdapter != null
                 && picker.mBackgroundImageAdapter.getListPath().contains(photo));
         Screens.row(picker.mRecyclerImage, picker.mBackgroundImageAdapter.getListPath().indexOf(photo)).performClick();

@@ -28,12 +28,12 @@ public class HomeTest {
     public void tilesOpenThePickerThenTheSinglePhotoPickerThenMyCreations() {
         MainActivity_ main = Screens.launch();
         Screens.homeTile(main, R.id.layout_home_slide_show);
-        assertEquals(0, Screens.top(main, Backgro_Fragment.class).modeImage);
+        assertEquals(0, Screens.top(main, BackgroundFragment.class).modeImage);
         main.onBackPressed();
         Screens.idle(500);
 
         Screens.tap(Screens.top(main, HomeFragmentM.class).requireView().findViewById(R.id.layout_home_music_photo));
-        assertEquals(1, Screens.top(main, Backgro_Fragment.class).modeImage);
+        assertEquals(1, Screens.top(main, BackgroundFragment.class).modeImage);
         main.onBackPressed();
         Screens.idle(500);
 

@@ -24,7 +24,7 @@ public class PickerTest {
         String c = Screens.image("Pictures/Trip", "c.png", 3);
         MainActivity_ main = Screens.launch();
         Screens.homeTile(main, R.id.layout_home_slide_show);
-        Backgro_Fragment picker = Screens.top(main, Backgro_Fragment.class);
+        BackgroundFragment picker = Screens.top(main, BackgroundFragment.class);
         Screens.await("the folders", () -> picker.mBackgroundForderAdapter != null
                 && picker.mBackgroundForderAdapter.getItemCount() == 3);
         assertEquals(Arrays.asList(main.getString(R.string.all_your_photo), "Trip", "Camera"),
@@ -37,7 +37,7 @@ public class PickerTest {
         pick(picker, b);
         Screens.tap(picker.imgDone);
         assertEquals(main.getString(R.string.have_2_photo), ShadowToast.getTextOfLatestToast());
-        Screens.top(main, Backgro_Fragment.class);
+        Screens.top(main, BackgroundFragment.class);
 
         pick(picker, a);
         picker.mSelectForder.performClick();
@@ -53,7 +53,7 @@ public class PickerTest {
         assertEquals(Arrays.asList(b, c), Screens.top(main, MainFragment_a.class).getListImage());
     }
 
-    private static void pick(Backgro_Fragment picker, String photo) {
+    private static void pick(BackgroundFragment picker, String photo) {
         Screens.row(picker.mRecyclerImage, picker.mBackgroundImageAdapter.getListPath().indexOf(photo)).performClick();
     }
 }

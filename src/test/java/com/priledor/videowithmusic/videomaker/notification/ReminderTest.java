@@ -14,7 +14,7 @@ import com.priledor.videowithmusic.videomaker.R;
 import com.priledor.videowithmusic.videomaker.Screens;
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.activity.Splash_activity;
-import com.priledor.videowithmusic.videomaker.fragment.Backgro_Fragment;
+import com.priledor.videowithmusic.videomaker.fragment.BackgroundFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +60,7 @@ public class ReminderTest {
             MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, tap).setup().get();
             Screens.idle(500);
             Screens.homeTile(main, R.id.layout_home_slide_show);
-            Screens.top(main, Backgro_Fragment.class);
+            Screens.top(main, BackgroundFragment.class);
         } finally {
             Splash_activity.preference_check_isft = leftBySplash; // other tests' processes ran the splash
         }

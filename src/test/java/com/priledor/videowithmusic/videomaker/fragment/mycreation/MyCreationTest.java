@@ -22,7 +22,7 @@ import com.priledor.videowithmusic.videomaker.R;
 import com.priledor.videowithmusic.videomaker.Screens;
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.common.AppConst_class;
-import com.priledor.videowithmusic.videomaker.fragment.Backgro_Fragment;
+import com.priledor.videowithmusic.videomaker.fragment.BackgroundFragment;
 import com.priledor.videowithmusic.videomaker.fragment.MainFragment_a;
 import com.priledor.videowithmusic.videomaker.fragment.PlayVideo_Fragment;
 import com.priledor.videowithmusic.videomaker.java.PhotorThread;
@@ -168,7 +168,7 @@ public class MyCreationTest {
         MainFragment_a editor = Screens.editor(main, a, b);
         main.onBackPressed();
         Screens.tap(editor.requireView().findViewById(R.id.view_save_draf));
-        Screens.top(main, Backgro_Fragment.class);
+        Screens.top(main, BackgroundFragment.class);
         List<DrafVideoModel> drafts = Hawk.get("KEY_LIST_DRAFT");
         assertEquals(1, drafts.size());
         List<String> urls = new ArrayList<>();

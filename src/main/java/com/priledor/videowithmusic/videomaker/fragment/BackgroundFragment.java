@@ -71,7 +71,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Backgro_Fragment extends MySupportFragment implements Img_chooseAdapter.OnClickRemoveItemListener {
+public class BackgroundFragment extends MySupportFragment implements Img_chooseAdapter.OnClickRemoveItemListener {
     public static final String PREFS_NAME = "MyPrefsFile";
     public static final String TAG = "BackgroundFragment";
 
@@ -124,7 +124,7 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
     };
     public int[] SongList = {R.raw.default_1, R.raw.default_2, R.raw.default_3, R.raw.default_4};
 
-    public Backgro_Fragment() {
+    public BackgroundFragment() {
     }
 
     /**
@@ -132,11 +132,11 @@ public class Backgro_Fragment extends MySupportFragment implements Img_chooseAda
      * modeImage is back to 0 and itemRewardModel to null.
      */
     @SuppressLint("ValidFragment")
-    public Backgro_Fragment(int modeImage) {
+    public BackgroundFragment(int modeImage) {
         this.modeImage = modeImage;
     }
     @SuppressLint("ValidFragment")
-    public Backgro_Fragment(ItemRdModel itemRewardModel) {
+    public BackgroundFragment(ItemRdModel itemRewardModel) {
         this.itemRewardModel = itemRewardModel;
     }
 
