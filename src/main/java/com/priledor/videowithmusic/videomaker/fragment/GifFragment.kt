@@ -1163,7 +1163,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     }
 
     fun showDialogSave() {
-        val fragmentSave = Bottom_Fragment()
+        val fragmentSave = BottomFragment()
         fragmentSave.setListener(GifFragmentshowDialogSave(this))
         fragmentSave.show(childFragmentManager, "")
     }

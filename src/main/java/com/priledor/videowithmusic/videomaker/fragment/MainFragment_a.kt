@@ -1004,7 +1004,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
 
     fun showBottomExport() {
         Log.e("kkk...","..........showBottomExport............" )
-        val bottomFragment: Bottom_Fragment = Bottom_Fragment()
+        val bottomFragment: BottomFragment = BottomFragment()
         bottomFragment.setListener(MainFragment_showBottomExport1(this))
         bottomFragment.show(childFragmentManager, "")
 

@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import android.util.Log
 
-class MainFragment_showBottomExport1(val fragment: MainFragment_a):Bottom_Fragment.ExportInterface {
+class MainFragment_showBottomExport1(val fragment: MainFragment_a):BottomFragment.ExportInterface {
     override fun onExport(value: Int) {
         Log.e("kkk...","..........clickSaveVideo........clickSaveVideo....")
         // Logs the quality with a p suffix, so 720 becomes "720p". The value is not passed to

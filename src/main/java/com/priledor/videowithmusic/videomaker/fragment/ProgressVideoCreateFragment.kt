@@ -266,7 +266,7 @@ class ProgressVideoCreateFragment(
 
     private fun initView() {
         val size = "${Hawk.get("KEY_QUALITY", 1080)}p"
-        mVideoMaker?.setQuality(Hawk.get(Bottom_Fragment.KEY_QUALITY, 1080))
+        mVideoMaker?.setQuality(Hawk.get(BottomFragment.KEY_QUALITY, 1080))
         val txtA = view!!.findViewById<View>(R.id.txtA) as TextView
         txtA.text = "Video_" + Time_transition_Utils.parseTimeStampToString(System.currentTimeMillis()) + ".mp4"
     }

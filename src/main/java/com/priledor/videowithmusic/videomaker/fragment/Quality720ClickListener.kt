@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.priledor.videowithmusic.videomaker.R
 import com.orhanobut.hawk.Hawk
 
-class Quality720ClickListener(val fragment: Bottom_Fragment) : View.OnClickListener {
+class Quality720ClickListener(val fragment: BottomFragment) : View.OnClickListener {
     /**
      * Picks 720: set value first, because the Hawk write below stores fragment.value.
      */
@@ -23,6 +23,6 @@ class Quality720ClickListener(val fragment: Bottom_Fragment) : View.OnClickListe
         view3.setTextColor(fragment.getResources().getColor(R.color.txt_quality_color))
         view3.setBackground(fragment.getResources().getDrawable(R.drawable.quality_back))
         // Persists the choice so the next dialog opens with 720 preselected.
-        Hawk.put<Int>(Bottom_Fragment.KEY_QUALITY, fragment.value)
+        Hawk.put<Int>(BottomFragment.KEY_QUALITY, fragment.value)
     }
 }

@@ -6,12 +6,12 @@ import android.view.View
 
 import com.priledor.videowithmusic.videomaker.java.util.OnCustomClickListener
 
-class QualityExportClickListener(val fragment: Bottom_Fragment) : OnCustomClickListener {
+class QualityExportClickListener(val fragment: BottomFragment) : OnCustomClickListener {
     /**
      * Reads fragment.value at tap time, so the last quality picked is what gets exported.
      */
     override fun OnCustomClick(view: View?, ev: MotionEvent) {
-        val exportInterface: Bottom_Fragment.ExportInterface? = fragment.exportInterface
+        val exportInterface: BottomFragment.ExportInterface? = fragment.exportInterface
         Log.e("kkk...", "..........onExport.......11.....")
         if (exportInterface != null) {
             Log.e("kkk...", "..........onExport........22...." + fragment.value)

@@ -282,7 +282,7 @@ public class EditorTest {
         open();
         Screens.renderService();
         Screens.tap(view(R.id.img_save_new));
-        Bottom_Fragment quality = (Bottom_Fragment) editor.getChildFragmentManager().findFragmentByTag("");
+        BottomFragment quality = (BottomFragment) editor.getChildFragmentManager().findFragmentByTag("");
         quality.requireView().findViewById(R.id.view_720).performClick();
         Screens.tap(quality.requireView().findViewById(R.id.btn_export));
         ProgressVideoCreateFragment progress = Screens.top(main, ProgressVideoCreateFragment.class);
@@ -327,7 +327,7 @@ public class EditorTest {
         // exported: its sound, trailing silence left out, lasts the 2 s cut
         Screens.renderService();
         Screens.tap(view(R.id.img_save_new));
-        Bottom_Fragment quality = (Bottom_Fragment) editor.getChildFragmentManager().findFragmentByTag("");
+        BottomFragment quality = (BottomFragment) editor.getChildFragmentManager().findFragmentByTag("");
         quality.requireView().findViewById(R.id.view_480).performClick();
         Screens.tap(quality.requireView().findViewById(R.id.btn_export));
         Screens.await("the video", () -> main.getTopFragment() instanceof SaveFragment);

@@ -87,8 +87,8 @@ public class GifFragmentTest {
 
         // Save, the quality sheet's Export: the render screen, then the save screen
         Screens.tap(view(R.id.btn_save));
-        Bottom_Fragment quality = null;
-        for (Fragment f : gif.getChildFragmentManager().getFragments()) if (f instanceof Bottom_Fragment) quality = (Bottom_Fragment) f;
+        BottomFragment quality = null;
+        for (Fragment f : gif.getChildFragmentManager().getFragments()) if (f instanceof BottomFragment) quality = (BottomFragment) f;
         assertNotNull("the quality sheet", quality);
         Screens.tap(quality.requireView().findViewById(R.id.btn_export));
         Screens.top(main, ProgressVideoCreateFragment.class);

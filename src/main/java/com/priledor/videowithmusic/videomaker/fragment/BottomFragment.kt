@@ -18,7 +18,7 @@ import com.orhanobut.hawk.Hawk
 /**
  * Dialog for picking export quality (480, 720 or 1080) and starting export.
  */
-class Bottom_Fragment() : DialogFragment() {
+class BottomFragment() : DialogFragment() {
     var exportInterface: ExportInterface? = null
 
     /**
