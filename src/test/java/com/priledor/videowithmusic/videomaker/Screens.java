@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.activity.Splash_activity;
 import com.priledor.videowithmusic.videomaker.fragment.BackgroundFragment;
-import com.priledor.videowithmusic.videomaker.fragment.HomeFragmentM;
+import com.priledor.videowithmusic.videomaker.fragment.HomeFragment;
 import com.priledor.videowithmusic.videomaker.fragment.MainFragment_a;
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
 import com.priledor.videowithmusic.videomaker.utils.LocalService;
@@ -122,7 +122,7 @@ public final class Screens {
 
     /** Clicks a home tile (Slideshow, My creation) and lets the screen it starts come up. */
     public static void homeTile(MainActivity_ main, int id) {
-        top(main, HomeFragmentM.class).requireView().findViewById(id).performClick();
+        top(main, HomeFragment.class).requireView().findViewById(id).performClick();
         idle(500);
     }
 

@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener
 import com.priledor.videowithmusic.videomaker.AdsClas
 import com.priledor.videowithmusic.videomaker.Adsid_kye
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.fragment.HomeFragmentM
+import com.priledor.videowithmusic.videomaker.fragment.HomeFragment
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.priledor.videowithmusic.videomaker.utils.initCampaign
 import com.google.android.gms.ads.AdListener
@@ -56,7 +56,7 @@ import java.util.concurrent.Executors
 class MainActivity_ : MainActivityEx() {
 
 
-    lateinit var fragment :HomeFragmentM;
+    lateinit var fragment :HomeFragment;
 
     lateinit var dialog: BottomSheetDialog
     val backgroundExecutor: Executor = Executors.newSingleThreadExecutor()
@@ -277,8 +277,8 @@ class MainActivity_ : MainActivityEx() {
         path.add("/storage/emulated/0/Pictures/Zalo/IMG_20200625_125441.jpg")
 
         // makeintent treats the back press as "exit" while the top fragment's class name contains
-        // "HomeFragment", which HomeFragmentM does.
-        fragment = HomeFragmentM();
+        // "HomeFragment", as this one's does.
+        fragment = HomeFragment();
         loadRootFragment(R.id.mainContainer,fragment);
 
         fixErrorCancelCreateVideo()

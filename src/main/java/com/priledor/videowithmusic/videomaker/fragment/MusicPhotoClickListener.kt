@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.priledor.videowithmusic.videomaker.java.util.OnCustomClickListener
 
-class MusicPhotoClickListener(val fragment: HomeFragmentM) : OnCustomClickListener {
+class MusicPhotoClickListener(val fragment: HomeFragment) : OnCustomClickListener {
     /**
      * The music photo tile opens the photo picker in its single-photo mode, which leads to
      * GifFragment.

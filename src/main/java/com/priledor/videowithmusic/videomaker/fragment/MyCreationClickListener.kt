@@ -4,7 +4,7 @@ import android.Manifest
 import android.view.View
 import com.gun0912.tedpermission.TedPermission
 
-class MyCreationClickListener(val fragment: HomeFragmentM) : View.OnClickListener {
+class MyCreationClickListener(val fragment: HomeFragment) : View.OnClickListener {
     /**
      * Asks for storage access; MyCreationPermissionListener opens My creation once it is granted.
      */

@@ -626,9 +626,9 @@ class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, Me
                 if (isPlaying) {
                     pauseVideo()
                     isPlaying = false
-                    start(HomeFragmentM())
+                    start(HomeFragment())
                 } else {
-                    start(HomeFragmentM())
+                    start(HomeFragment())
                 }
 
 

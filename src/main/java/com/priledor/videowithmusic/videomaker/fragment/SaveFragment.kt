@@ -163,16 +163,16 @@ class SaveFragment(
         requireView().findViewById<ImageView>(R.id.txt_home).setOnClickListener {
 
             Log.e("kkk...", "................isPlaying.............." + isPlaying)
-            // Pauses before navigating so the video does not keep playing when HomeFragmentM
+            // Pauses before navigating so the video does not keep playing when HomeFragment
             // starts.
             if (isPlaying) {
                 Log.e("kkk...", "....if............isPlaying.............." + isPlaying)
                 pauseVideo()
                 isPlaying = false
-                start(HomeFragmentM())
+                start(HomeFragment())
             } else {
                 Log.e("kkk...", "....onClick............onClick.............." + isPlaying)
-                start(HomeFragmentM())
+                start(HomeFragment())
             }
 
         }
@@ -180,9 +180,9 @@ class SaveFragment(
             if (isPlaying) {
                 pauseVideo()
                 isPlaying = false
-                start(HomeFragmentM())
+                start(HomeFragment())
             } else {
-                start(HomeFragmentM())
+                start(HomeFragment())
             }
 
         }
@@ -356,7 +356,7 @@ class SaveFragment(
         }
 
     /**
-     * Always consumes back and goes to HomeFragmentM instead of popping this fragment, pausing
+     * Always consumes back and goes to HomeFragment instead of popping this fragment, pausing
      * playback first if it is running.
      */
     override fun onBackPressedSupport(): Boolean {
@@ -364,9 +364,9 @@ class SaveFragment(
             pauseVideo()
             isPlaying = false
 
-            start(HomeFragmentM())
+            start(HomeFragment())
         } else {
-            start(HomeFragmentM())
+            start(HomeFragment())
         }
         return true
     }

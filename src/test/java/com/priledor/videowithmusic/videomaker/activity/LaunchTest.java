@@ -14,7 +14,7 @@ import android.provider.Settings;
 import androidx.appcompat.app.AlertDialog;
 
 import com.priledor.videowithmusic.videomaker.Screens;
-import com.priledor.videowithmusic.videomaker.fragment.HomeFragmentM;
+import com.priledor.videowithmusic.videomaker.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +45,7 @@ public class LaunchTest {
 
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, next).setup().get();
         Screens.idle(500);
-        Screens.top(main, HomeFragmentM.class);
+        Screens.top(main, HomeFragment.class);
     }
 
     @Test

@@ -107,7 +107,7 @@ public class GifFragmentTest {
 
     /** Home's Music photo, the photo tapped in the picker: the music photo screen with its preview. */
     private void open(MainActivity_ main, String photo) {
-        Screens.tap(Screens.top(main, HomeFragmentM.class).requireView().findViewById(R.id.layout_home_music_photo));
+        Screens.tap(Screens.top(main, HomeFragment.class).requireView().findViewById(R.id.layout_home_music_photo));
         BackgroundFragment picker = Screens.top(main, BackgroundFragment.class);
         Screens.await("the photo", () -> picker.mBackgroundImageAdapter != null
                 && picker.mBackgroundImageAdapter.getListPath().contains(photo));

@@ -32,7 +32,7 @@ public class HomeTest {
         main.onBackPressed();
         Screens.idle(500);
 
-        Screens.tap(Screens.top(main, HomeFragmentM.class).requireView().findViewById(R.id.layout_home_music_photo));
+        Screens.tap(Screens.top(main, HomeFragment.class).requireView().findViewById(R.id.layout_home_music_photo));
         assertEquals(1, Screens.top(main, BackgroundFragment.class).modeImage);
         main.onBackPressed();
         Screens.idle(500);
@@ -48,7 +48,7 @@ public class HomeTest {
         unlocked.add(new ItemRdModel("Clock", TYPE_ITEM_UNLOCK.MATE, 0, "matte", 0, "matte_clock", "", null, null));
         Hawk.put(DialogRandomThemeDetail.Companion.getKEY_REWARD_UNLOCK(), unlocked);
         MainActivity_ main = Screens.launch();
-        ArrayList<ItemRdModel> rewards = Screens.top(main, HomeFragmentM.class).getDialogGif().getListReward();
+        ArrayList<ItemRdModel> rewards = Screens.top(main, HomeFragment.class).getDialogGif().getListReward();
         assertEquals(4, rewards.size());
         for (ItemRdModel reward : rewards) assertFalse(reward.getId().equals("matte_clock"));
     }

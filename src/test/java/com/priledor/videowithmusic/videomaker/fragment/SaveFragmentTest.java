@@ -33,7 +33,7 @@ public class SaveFragmentTest {
         File video = Screens.ffmpeg(new File(AppConst_class.INSTANCE.getFOLDER_Video(), "Video_1.mp4"),
                 "-f", "lavfi", "-i", "color=c=blue:s=64x64:d=1", "-pix_fmt", "yuv420p");
         // as the render screen hands the new video over
-        Screens.top(main, HomeFragmentM.class).start(new SaveFragment(false, video.getPath(), false));
+        Screens.top(main, HomeFragment.class).start(new SaveFragment(false, video.getPath(), false));
         Screens.idle(500);
         SaveFragment save = Screens.top(main, SaveFragment.class);
         assertEquals(video.getPath(), shadowOf(save.getVideoView()).getVideoPath());

@@ -61,7 +61,7 @@ import java.util.ArrayList
  * path, a bottom exit sheet with its own native ad, and interstitials shown behind a short
  * progress dialog before navigation.
  */
-class HomeFragmentM : MySupportFragment() {
+class HomeFragment : MySupportFragment() {
     var file: File? = null
     lateinit var dialog: BottomSheetDialog
     lateinit var btnexit: TextView
