@@ -4,7 +4,7 @@ import com.priledor.videowithmusic.videomaker.adapter.Share_Adapter
 import com.priledor.videowithmusic.videomaker.java.SharePhotorUtils
 import com.priledor.videowithmusic.videomaker.models.ItemShare
 
-class PlayShareInteraction (private val fragment: PlayVideo_Fragment): Share_Adapter.Interaction {
+class PlayShareInteraction (private val fragment: PlayVideoFragment): Share_Adapter.Interaction {
     override fun onItemSelected(position: Int, item: ItemShare?) {
 
         // Positions 0 to 3 share to a fixed app package, and 4 opens the general share. Any other

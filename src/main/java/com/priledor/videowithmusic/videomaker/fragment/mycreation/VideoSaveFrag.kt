@@ -32,7 +32,7 @@ import com.priledor.videowithmusic.videomaker.adapter.MyPagerAdapter
 import com.priledor.videowithmusic.videomaker.customClass.recyclical.datasource.emptyDataSource
 import com.priledor.videowithmusic.videomaker.fragment.MainFragment_a
 import com.priledor.videowithmusic.videomaker.fragment.MySupportFragment
-import com.priledor.videowithmusic.videomaker.fragment.PlayVideo_Fragment
+import com.priledor.videowithmusic.videomaker.fragment.PlayVideoFragment
 import com.priledor.videowithmusic.videomaker.java.PhotorThread
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
 import com.priledor.videowithmusic.videomaker.models.MyVideo_vide
@@ -132,8 +132,8 @@ import java.io.File
                  override fun clickVideo(myVideo: MyVideo_vide) {
 
                      this@VideoSaveFrag.start(
-                             PlayVideo_Fragment(myVideo, position = 2).apply {
-                                 setListener(object : PlayVideo_Fragment.PlayFragmentListen {
+                             PlayVideoFragment(myVideo, position = 2).apply {
+                                 setListener(object : PlayVideoFragment.PlayFragmentListen {
                                      override fun delete(index: Int, fileName: String) {
                                          deleteVideo(index, fileName)
                                      }
@@ -214,7 +214,7 @@ import java.io.File
       * Handles a delete from the player. A null fileName returns before anything is touched, so
       * the list and the disk stay in step.
       */
-     val listener = object : PlayVideo_Fragment.PlayFragmentListen {
+     val listener = object : PlayVideoFragment.PlayFragmentListen {
          override fun delete(index: Int, fileName: String) {
              fileName ?: return
 

@@ -24,7 +24,7 @@ import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.common.AppConst_class;
 import com.priledor.videowithmusic.videomaker.fragment.BackgroundFragment;
 import com.priledor.videowithmusic.videomaker.fragment.MainFragment_a;
-import com.priledor.videowithmusic.videomaker.fragment.PlayVideo_Fragment;
+import com.priledor.videowithmusic.videomaker.fragment.PlayVideoFragment;
 import com.priledor.videowithmusic.videomaker.java.PhotorThread;
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel;
 import com.priledor.videowithmusic.videomaker.models.ImageModel;
@@ -96,7 +96,7 @@ public class MyCreationTest {
 
         Screens.row(list, 0).performClick();
         Screens.idle(500);
-        PlayVideo_Fragment play = Screens.top(main, PlayVideo_Fragment.class);
+        PlayVideoFragment play = Screens.top(main, PlayVideoFragment.class);
         assertEquals(Uri.fromFile(second).toString(), shadowOf(play.getVideoView()).getVideoURIString());
 
         // the list page's view is made again twice, the first time gone before its scan ends
@@ -113,7 +113,7 @@ public class MyCreationTest {
         main.recreate();
         Screens.idle(500);
         MainActivity_ turned = MainActivity_.activity;
-        play = (PlayVideo_Fragment) turned.getSupportFragmentManager().findFragmentByTag(PlayVideo_Fragment.class.getName());
+        play = (PlayVideoFragment) turned.getSupportFragmentManager().findFragmentByTag(PlayVideoFragment.class.getName());
         Screens.row(play.requireView().findViewById(R.id.rv_save_share), 0).performClick();
         assertEquals(Uri.fromFile(second), shadowOf(turned).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM));
     }

@@ -54,7 +54,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import java.io.File
 import java.util.ArrayList
 
-class PlayVideo_Fragment : MySupportFragment, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, SeekBar.OnSeekBarChangeListener {
+class PlayVideoFragment : MySupportFragment, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, SeekBar.OnSeekBarChangeListener {
     lateinit var VideoView: VideoView
 
     var video: MyVideo_vide? = null
