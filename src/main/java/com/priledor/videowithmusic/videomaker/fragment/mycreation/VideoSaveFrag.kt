@@ -127,8 +127,8 @@ import java.io.File
          // position 1.
          viewPageAdapter = MyPagerAdapter(childFragmentManager, 0)
 
-         val video = Fragment_MyVideo().apply {
-             setListener(object : Fragment_MyVideo.YourVideoInterface {
+         val video = MyVideoFragment().apply {
+             setListener(object : MyVideoFragment.YourVideoInterface {
                  override fun clickVideo(myVideo: MyVideo_vide) {
 
                      this@VideoSaveFrag.start(

@@ -79,7 +79,7 @@ public class MyCreationTest {
 
         Screens.homeTile(main, R.id.view_video_saved);
         VideoSaveFrag saved = Screens.top(main, VideoSaveFrag.class);
-        Fragment_MyVideo mine = (Fragment_MyVideo) saved.getViewPageAdapter().getItem(0);
+        MyVideoFragment mine = (MyVideoFragment) saved.getViewPageAdapter().getItem(0);
         Screens.await("my videos", () -> mine.getView() != null && mine.getDataSourceImage().size() == 2);
         RecyclerView list = mine.requireView().findViewById(R.id.rcv_video);
         assertEquals("Video_2.mp4", text(list, 0, R.id.tv_name));

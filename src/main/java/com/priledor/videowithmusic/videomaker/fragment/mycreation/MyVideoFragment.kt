@@ -32,7 +32,7 @@ import java.sql.Date
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class Fragment_MyVideo : Fragment() {
+class MyVideoFragment : Fragment() {
     val data = ArrayList<MyVideo_vide>()
     var yourVideoInterface: YourVideoInterface? = null
     var dataSourceImage: DataSource<Any> = emptyDataSource()
@@ -186,7 +186,7 @@ class Fragment_MyVideo : Fragment() {
         with(videoDefinition) {
             onBind(::Video_Holder) { index, item ->
                 tv_name.text  = item.name
-                Glide.with(this@Fragment_MyVideo).load(item.path).into(img)
+                Glide.with(this@MyVideoFragment).load(item.path).into(img)
                 tv_time.text  = item.duration
                 btn_delete.setOnClickListener {
                     MyDialog_op_show.getInstance()
