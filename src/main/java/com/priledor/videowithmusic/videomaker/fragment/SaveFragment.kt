@@ -93,12 +93,12 @@ class SaveFragment(
      * Formats milliseconds as "mm:ss" of the minutes and seconds within the current hour, so hours
      * are dropped: 3725000 ms (1 h 2 min 5 s) becomes "02:05".
      */
-    private fun getTimeString(i: Long): String {
+    private fun getTimeString(millis: Long): String {
         val stringBuffer = StringBuffer()
-        val i2 = ((i % 3600000) / 60000).toInt()
-        val i3 = (((i % 3600000) % 60000) / 1000).toInt()
-        stringBuffer.append(String.format("%02d", i2)).append(":")
-        stringBuffer.append(String.format("%02d", i3))
+        val minutes = ((millis % 3600000) / 60000).toInt()
+        val seconds = (((millis % 3600000) % 60000) / 1000).toInt()
+        stringBuffer.append(String.format("%02d", minutes)).append(":")
+        stringBuffer.append(String.format("%02d", seconds))
         return stringBuffer.toString()
     }
 
@@ -392,7 +392,7 @@ class SaveFragment(
         return mViewNew
     }
 
-    override fun onError(mediaPlayer: MediaPlayer?, i: Int, i2: Int): Boolean {
+    override fun onError(mediaPlayer: MediaPlayer?, what: Int, extra: Int): Boolean {
         // Returning false marks the error as unhandled, so MediaPlayer then calls onCompletion,
         // which pauses and shows the play control.
         return false
@@ -437,12 +437,12 @@ class SaveFragment(
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {}
 
-    override fun onProgressChanged(seekBar: SeekBar?, i: Int, b: Boolean) {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // Seeks only on user drags; progress set by onEverySecond also fires this callback, and
         // seeking then would jump playback back to where it already is.
-        if (b) {
-            Log.e("kkk...", "....progress....." + i)
-            VideoView.seekTo(i)
+        if (fromUser) {
+            Log.e("kkk...", "....progress....." + progress)
+            VideoView.seekTo(progress)
         }
     }
 
@@ -555,11 +555,11 @@ class SaveFragment(
         VideoView.pause()
     }
 
-    fun shareInstagram(str: String?) {
+    fun shareInstagram(action: String?) {
         // The video is shared as a file URI with the caller's action string; read permission is
         // granted to the receiving app.
         val parse = Uri.parse("file:///$videoUrl")
-        val shareFileIntent = Intent(str)
+        val shareFileIntent = Intent(action)
         shareFileIntent.setDataAndType(parse, "video/mp4")
         shareFileIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
 
@@ -574,8 +574,8 @@ class SaveFragment(
         }
     }
 
-    fun shareVideo(str: String?) {
-        SharePhotorUtils.getInstance().shareVideoApplication(context, str, videoUrl)
+    fun shareVideo(packageName: String?) {
+        SharePhotorUtils.getInstance().shareVideoApplication(context, packageName, videoUrl)
     }
 
     fun startVideo() {
