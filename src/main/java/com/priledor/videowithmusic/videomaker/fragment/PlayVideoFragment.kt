@@ -662,8 +662,8 @@ class PlayVideoFragment : MySupportFragment, MediaPlayer.OnPreparedListener, Med
     /**
      * Used as the callback for the share grid; it needs video to be non-null.
      */
-    fun shareVideo(versionName: String) {
-        SharePhotorUtils.getInstance().shareVideoApplication(context, versionName, video!!.path)
+    fun shareVideo(packageName: String) {
+        SharePhotorUtils.getInstance().shareVideoApplication(context, packageName, video!!.path)
 
     }
 
