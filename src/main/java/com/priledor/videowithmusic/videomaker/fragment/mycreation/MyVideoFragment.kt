@@ -52,12 +52,12 @@ class MyVideoFragment : Fragment() {
 
 
     private fun getVideo() {
-        // getVideo2 runs in doingBackground; the list is filled and the recycler built only in
+        // listSavedVideos runs in doingBackground; the list is filled and the recycler built only in
         // onCompleted.
         PhotorThread.getInstance().runBackground(
             object : PhotorThread.IBackground {
                 override fun doingBackground() {
-                    getVideo2()
+                    listSavedVideos()
                 }
 
                 override fun onCompleted() {
@@ -66,7 +66,7 @@ class MyVideoFragment : Fragment() {
                     if (data.size > 0) {
                         MainActivity_.logEvent("Savedvideo_Video_Saved", "Video save number", "" + data.size + " videos")
                     }
-                    // getVideo2 already sorted by name ascending; this re-sort makes the final
+                    // listSavedVideos already sorted by name ascending; this re-sort makes the final
                     // order name descending.
                     data.sortWith(VideoNameDescendingComparator)
                     dataSourceImage.clear()
@@ -94,7 +94,7 @@ class MyVideoFragment : Fragment() {
     }
 
 
-    fun getVideo2() {
+    fun listSavedVideos() {
         val videoDir = File(AppConst_class.FOLDER_Video)
         // listFiles returns null when the folder is missing or not a directory; nothing is added
         // then.
@@ -150,9 +150,8 @@ class MyVideoFragment : Fragment() {
     }
 
     fun scanMedia(path: String?, isDelete: Boolean) {
-        val fArr1 = arrayOf(path)
 
-        MediaScannerConnection.scanFile(getContext(), fArr1,null, object :
+        MediaScannerConnection.scanFile(getContext(), arrayOf(path),null, object :
             MediaScannerConnection.OnScanCompletedListener {
             override fun onScanCompleted(str: String?, uri: Uri?) {
                // Once the scan yields a content uri for the deleted path, its media store row is
