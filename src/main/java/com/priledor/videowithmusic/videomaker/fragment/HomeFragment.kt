@@ -68,9 +68,9 @@ class HomeFragment : MySupportFragment() {
     lateinit var exitno: TextView
     lateinit var adView: LinearLayout
     lateinit var adView1: LinearLayout
-    lateinit var constraintLayout: LinearLayout
-    lateinit var constraintLayout2: LinearLayout
-    lateinit var constraintLayout3: RelativeLayout
+    lateinit var musicPhotoTile: LinearLayout
+    lateinit var slideShowTile: LinearLayout
+    lateinit var savedVideosTile: RelativeLayout
     var nativeAd: NativeAd? = null  //     for facebook
     var nativeAd1: NativeAd? = null
     var nativeAdLayout: NativeAdLayout? = null
@@ -248,10 +248,10 @@ class HomeFragment : MySupportFragment() {
      * onViewCreated calls it.
      */
     private fun initAction() {
-        constraintLayout = requireView().findViewById<LinearLayout>(R.id.layout_home_music_photo)
-        ViewUtils.clickScale(constraintLayout, MusicPhotoClickListener(this))
-        constraintLayout2 = requireView().findViewById<LinearLayout>(R.id.layout_home_slide_show)
-        constraintLayout2.setOnClickListener(object : View.OnClickListener {
+        musicPhotoTile = requireView().findViewById<LinearLayout>(R.id.layout_home_music_photo)
+        ViewUtils.clickScale(musicPhotoTile, MusicPhotoClickListener(this))
+        slideShowTile = requireView().findViewById<LinearLayout>(R.id.layout_home_slide_show)
+        slideShowTile.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Set before nextActivity_ads() because that call may navigate at once, and
                 // nextActivity() reads this value.
@@ -259,8 +259,8 @@ class HomeFragment : MySupportFragment() {
                 nextActivity_ads()
             }
         })
-        constraintLayout3 = requireView().findViewById<RelativeLayout>(R.id.view_video_saved)
-        constraintLayout3.setOnClickListener(object : View.OnClickListener {
+        savedVideosTile = requireView().findViewById<RelativeLayout>(R.id.view_video_saved)
+        savedVideosTile.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 Log.e("kkk...", ".......constraintLayout3...........")
                 Log.d(">>>>", "inter google my creation bnt click open ads")
