@@ -24,7 +24,7 @@ class BottomFragment() : DialogFragment() {
     /**
      * Starts at 1080, matching the Hawk default read in onViewCreated.
      */
-    var value = 1080
+    var value = SIZE_1080
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Requires the fragment to be shown as a dialog. When it is not, dialog is null and this
@@ -43,7 +43,7 @@ class BottomFragment() : DialogFragment() {
         PhotorTool.clickScaleView(btn_export, QualityExportClickListener(this))
 
         // Falls back to 1080 when no quality has been stored yet.
-        val value = Hawk.get<Int>(KEY_QUALITY, 1080)
+        val value = Hawk.get<Int>(KEY_QUALITY, SIZE_1080)
         this.value = value
 
         // Example: a stored 720 highlights view_720 and resets view_1080. A stored value other

@@ -265,7 +265,6 @@ class ProgressVideoCreateFragment(
     }
 
     private fun initView() {
-        val size = "${Hawk.get("KEY_QUALITY", 1080)}p"
         mVideoMaker?.setQuality(Hawk.get(BottomFragment.KEY_QUALITY, 1080))
         val txtA = view!!.findViewById<View>(R.id.txtA) as TextView
         txtA.text = "Video_" + Time_transition_Utils.parseTimeStampToString(System.currentTimeMillis()) + ".mp4"
