@@ -239,7 +239,7 @@ public class BackgroundFragment extends MySupportFragment implements Img_chooseA
         mRecyclerPhotoChoose.setAdapter(mAdapter);
     }
 
-    private void getDummyFolder() {
+    private void loadImageFolders() {
         PhotorThread.getInstance().runBackground(new PhotorThread.IBackground() {
             @Override
             public void doingBackground() {
@@ -376,7 +376,7 @@ public class BackgroundFragment extends MySupportFragment implements Img_chooseA
             initView(mView);
             initRecyclerView();
             initAction();
-            getDummyFolder();
+            loadImageFolders();
         }
 
 
@@ -412,18 +412,18 @@ public class BackgroundFragment extends MySupportFragment implements Img_chooseA
         if (!mFolderFile.exists()) {
             mFolderFile.mkdirs();
         }
-        // Read before SetMusic runs, because SetMusic writes first_time_help as false; read
+        // Read before copyBundledSongs runs, because copyBundledSongs writes first_time_help as false; read
         // afterwards, it would be false whenever the song loop body had run.
         ani_ch=Splash_activity.preference_check_isft.getBoolean("first_time_help", true);
 
         // copy the bundled songs into the folder
-          SetMusic();
+          copyBundledSongs();
 
         Log.e("kkk...", "..........firstRun............" + firstRun);
         return mView;
     }
 
-    public void SetMusic() {
+    public void copyBundledSongs() {
 
         try {
 
@@ -485,7 +485,7 @@ public class BackgroundFragment extends MySupportFragment implements Img_chooseA
 
     private void CopyRAWtoSDCard(int id, String path) throws FileNotFoundException {
         InputStream in = getResources().openRawResource(id);
-        // Opening the output can throw FileNotFoundException, which SetMusic catches as an
+        // Opening the output can throw FileNotFoundException, which copyBundledSongs catches as an
         // IOException, so one unwritable path ends the whole song loop rather than skipping one
         // song.
         FileOutputStream out = new FileOutputStream(path);
