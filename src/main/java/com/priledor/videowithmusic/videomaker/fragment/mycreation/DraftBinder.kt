@@ -4,7 +4,6 @@ import com.bumptech.glide.Glide
 import com.priledor.videowithmusic.videomaker.holder.Video_Holder
 import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
-import com.priledor.videowithmusic.videomaker.models.ImageModel
 import kotlin.math.roundToInt
 
 class DraftBinder(val parent: DraftItemSetup) :
@@ -17,14 +16,14 @@ class DraftBinder(val parent: DraftItemSetup) :
      * Assumes listImage is non-empty, since the thumbnail and duration both read element 0. For
      * example, 2.5 s per image times 7 images gives 17.5, which rounds to 18.
      */
-    override fun invoke(holder: Video_Holder, index: Int, draf: DrafVideoModel) {
-        holder.tv_name.text = draf.name
+    override fun invoke(holder: Video_Holder, index: Int, draft: DrafVideoModel) {
+        holder.tv_name.text = draft.name
         Glide.with(parent.parent.parent)
-            .load((draf.listImage[0] as ImageModel).url)
+            .load(draft.listImage[0].url)
             .into(holder.img)
         // Total duration: seconds per image times the number of images
         holder.tv_time.text =
-                Conve_rtDuration.convertDurationText2(((draf.listImage[0] as ImageModel).second * draf.listImage.size.toFloat()).roundToInt())
+                Conve_rtDuration.convertDurationText2((draft.listImage[0].second * draft.listImage.size.toFloat()).roundToInt())
 
         // The row's position at the time of the tap is what gets deleted, as rows below a deleted
         // one move up without being bound again.

@@ -58,7 +58,7 @@ class VideoDraftFragment : Fragment() {
     }
 
     interface DraftVideoInterface {
-        fun clickDraft(posResult: DrafVideoModel)
+        fun clickDraft(draft: DrafVideoModel)
     }
 
     fun setListener(draftVideoInterface: DraftVideoInterface) {
