@@ -29,8 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.activity.Splash_activity;
-import com.priledor.videowithmusic.videomaker.fragment.Backgro_Fragment;
-import com.priledor.videowithmusic.videomaker.fragment.HomeFragmentM;
+import com.priledor.videowithmusic.videomaker.fragment.BackgroundFragment;
+import com.priledor.videowithmusic.videomaker.fragment.HomeFragment;
 import com.priledor.videowithmusic.videomaker.fragment.MainFragment_a;
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
 import com.priledor.videowithmusic.videomaker.utils.LocalService;
@@ -122,7 +122,7 @@ public final class Screens {
 
     /** Clicks a home tile (Slideshow, My creation) and lets the screen it starts come up. */
     public static void homeTile(MainActivity_ main, int id) {
-        top(main, HomeFragmentM.class).requireView().findViewById(id).performClick();
+        top(main, HomeFragment.class).requireView().findViewById(id).performClick();
         idle(500);
     }
 
@@ -173,7 +173,7 @@ public final class Screens {
     /** Home, Slideshow, the photos tapped in this order, Done: the editor, as a user opens it. */
     public static MainFragment_a editor(MainActivity_ main, String... photos) {
         homeTile(main, R.id.layout_home_slide_show);
-        Backgro_Fragment picker = top(main, Backgro_Fragment.class);
+        BackgroundFragment picker = top(main, BackgroundFragment.class);
         await("the photos", () -> picker.mBackgroundImageAdapter != null
                 && picker.mBackgroundImageAdapter.getListPath().containsAll(Arrays.asList(photos)));
         for (String photo : photos) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.priledor.videowithmusic.videomaker.fragment.SaveFragment_adapter;
-import com.priledor.videowithmusic.videomaker.fragment.SaveFragmnt;
+import com.priledor.videowithmusic.videomaker.fragment.SaveShareInteraction;
+import com.priledor.videowithmusic.videomaker.fragment.SaveFragment;
 import com.priledor.videowithmusic.videomaker.models.ItemShare;
 
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public class Share_Adapter extends RecyclerView.Adapter<Share_Adapter.ShareHolde
         this.interaction = interaction;
     }
 
-    public Share_Adapter(SaveFragmnt fragment) {
-        this(new SaveFragment_adapter(fragment));
+    public Share_Adapter(SaveFragment fragment) {
+        this(new SaveShareInteraction(fragment));
     }
 
     /** share gets the package of the tapped target, or "" for any app. */

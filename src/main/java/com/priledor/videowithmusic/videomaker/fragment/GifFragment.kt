@@ -131,7 +131,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
         }
     }
 
-    var listPhotoListener: Backgro_Fragment.ListPhotoInterface = GifNewImagesListener(this)
+    var listPhotoListener: BackgroundFragment.ListPhotoInterface = GifNewImagesListener(this)
     var stickerMap = HashMap<String, GifSticker>()
     var listFragment: ArrayList<Fragment> = ArrayList()
     /**
@@ -1163,7 +1163,7 @@ class GifFragment(var listImage: ArrayList<String> = ArrayList()) : GifFragmentE
     }
 
     fun showDialogSave() {
-        val fragmentSave = Bottom_Fragment()
+        val fragmentSave = BottomFragment()
         fragmentSave.setListener(GifExportQualityListener(this))
         fragmentSave.show(childFragmentManager, "")
     }

@@ -162,7 +162,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
     }
 
     private fun clickAddNewPhoto() {
-        val backgroundFragment = Backgro_Fragment(2)
+        val backgroundFragment = BackgroundFragment(2)
         backgroundFragment.setListPhotoInterface(EditorAddImagesListener(this))
         start(backgroundFragment)
     }
@@ -1001,7 +1001,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
 
     fun showBottomExport() {
         Log.e("kkk...","..........showBottomExport............" )
-        val bottomFragment: Bottom_Fragment = Bottom_Fragment()
+        val bottomFragment: BottomFragment = BottomFragment()
         bottomFragment.setListener(EditorExportQualityListener(this))
         bottomFragment.show(childFragmentManager, "")
 

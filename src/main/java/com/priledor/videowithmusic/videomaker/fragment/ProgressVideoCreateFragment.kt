@@ -57,8 +57,8 @@ import me.itangqi.waveloadingview.WaveLoadingView
 
 /**
  * Screen shown while a video renders. It drives the wave progress view, receives encoder and
- * service callbacks, and moves on to SaveFragmnt when rendering succeeds. The constructor flags
- * are passed through to the video maker and to SaveFragmnt.
+ * service callbacks, and moves on to SaveFragment when rendering succeeds. The constructor flags
+ * are passed through to the video maker and to SaveFragment.
  */
 class ProgressVideoCreateFragment(
         var isMusic: Boolean = false,
@@ -82,7 +82,7 @@ class ProgressVideoCreateFragment(
     var prg: String? = null
 
     /**
-     * Both branches scan the output file so it appears in the media store, then open SaveFragmnt.
+     * Both branches scan the output file so it appears in the media store, then open SaveFragment.
      * Non-premium users also log the maker's text tracking, but only for slideshows (not music).
      */
     fun nextAction(str: String) {
@@ -100,7 +100,7 @@ class ProgressVideoCreateFragment(
                     Log.i("ExternalStorage", "Scanned kkkkkk$path:")
                     Log.i("ExternalStorage", "-> uri=$uri")
                 }
-                start(SaveFragmnt(isMusic, str,false))
+                start(SaveFragment(isMusic, str,false))
             }
         }
         else
@@ -110,7 +110,7 @@ class ProgressVideoCreateFragment(
                         Log.i("ExternalStorage", "Scanned kkkkkkffff$path:")
                         Log.i("ExternalStorage", "-> uri=$uri")
                     }
-                    start(SaveFragmnt(isMusic, str,false))
+                    start(SaveFragment(isMusic, str,false))
                 }
         }
     }
@@ -258,15 +258,14 @@ class ProgressVideoCreateFragment(
         mVideoMaker = (activity as MainActivity_).mainVideoMaker
 
         // Rendering starts one second after the enter animation ends, not during it, in LocalService.
-        PhotorThread.getInstance().runUIDelay(Progress_VideoCreateFrag_onEnterAnimationEnd1(this), 1000)
+        PhotorThread.getInstance().runUIDelay(StartRenderServiceWork(this), 1000)
         val btnCancel = view!!.findViewById<ImageView>(R.id.btn_cancel_render)
         btnCancel.setOnClickListener(View.OnClickListener { showPopupExit() })
         initView()
     }
 
     private fun initView() {
-        val size = "${Hawk.get("KEY_QUALITY", 1080)}p"
-        mVideoMaker?.setQuality(Hawk.get(Bottom_Fragment.KEY_QUALITY, 1080))
+        mVideoMaker?.setQuality(Hawk.get(BottomFragment.KEY_QUALITY, 1080))
         val txtA = view!!.findViewById<View>(R.id.txtA) as TextView
         txtA.text = "Video_" + Time_transition_Utils.parseTimeStampToString(System.currentTimeMillis()) + ".mp4"
     }
@@ -306,7 +305,7 @@ class ProgressVideoCreateFragment(
         vlogger("Render_show")
     }
 
-    var connection = ProgressVideo_CreateFragment_connection(this)
+    var connection = RenderServiceConnection(this)
     var videoPath = ""
 
     @SuppressLint("WrongConstant")
@@ -325,7 +324,7 @@ class ProgressVideoCreateFragment(
         if (mVideoMaker != null) {
             mVideoMaker!!.setOnFinishEncoderListener(this)
             // Handler() binds to the looper of the thread calling renderVideo.
-            mMakeVideoHandler = ProgressVideoCreateFragmentVideo1(this)
+            mMakeVideoHandler = MakeVideoProgressHandler(this)
             if (mVideoMaker != null) {
                 mVideoMaker!!.setContext(context!!)
             }
@@ -352,7 +351,7 @@ class ProgressVideoCreateFragment(
             if (activity != null) activity!!.unbindService(connection)
         } catch (e: Exception) {
         }
-        if (activity != null) activity!!.runOnUiThread(ProgressVideoCreateFragment_Failed_lambda1(this))
+        if (activity != null) activity!!.runOnUiThread(RenderFailedRunnable(this))
     }
 
     override fun renderProgress(progress: Int) {
@@ -403,7 +402,7 @@ class ProgressVideoCreateFragment(
 
         val isShowAD: Boolean = (activity as MainActivity_).isForeground
         if (isSafe() && isShowAD) {
-            activity?.runOnUiThread(ProgressVideoCreateFragment_Success1(this, path))
+            activity?.runOnUiThread(RenderSuccessRunnable(this, path))
         }
     }
 

@@ -166,7 +166,7 @@ public class EditorTest {
 
         view(R.id.img_add_photo_11).performClick();
         Screens.idle(500);
-        Backgro_Fragment picker = Screens.top(main, Backgro_Fragment.class);
+        BackgroundFragment picker = Screens.top(main, BackgroundFragment.class);
         Screens.await("the photos", () -> picker.mBackgroundImageAdapter != null
                 && picker.mBackgroundImageAdapter.getListPath().contains(d));
         Screens.row(picker.mRecyclerImage, picker.mBackgroundImageAdapter.getListPath().indexOf(d)).performClick();
@@ -282,14 +282,14 @@ public class EditorTest {
         open();
         Screens.renderService();
         Screens.tap(view(R.id.img_save_new));
-        Bottom_Fragment quality = (Bottom_Fragment) editor.getChildFragmentManager().findFragmentByTag("");
+        BottomFragment quality = (BottomFragment) editor.getChildFragmentManager().findFragmentByTag("");
         quality.requireView().findViewById(R.id.view_720).performClick();
         Screens.tap(quality.requireView().findViewById(R.id.btn_export));
         ProgressVideoCreateFragment progress = Screens.top(main, ProgressVideoCreateFragment.class);
 
-        Screens.await("the video", () -> main.getTopFragment() instanceof SaveFragmnt);
+        Screens.await("the video", () -> main.getTopFragment() instanceof SaveFragment);
         assertEquals("100%", progress.getPrg());
-        File video = new File(shadowOf(Screens.top(main, SaveFragmnt.class).getVideoView()).getVideoPath());
+        File video = new File(shadowOf(Screens.top(main, SaveFragment.class).getVideoView()).getVideoPath());
         assertEquals(new File(AppConst_class.INSTANCE.getFOLDER_Video()), video.getParentFile());
         assertEquals(9.0, Double.parseDouble(Screens.probe(video, "format=duration")), 0.15);
         assertEquals("720,720", Screens.probe(video, "stream=width,height"));
@@ -327,11 +327,11 @@ public class EditorTest {
         // exported: its sound, trailing silence left out, lasts the 2 s cut
         Screens.renderService();
         Screens.tap(view(R.id.img_save_new));
-        Bottom_Fragment quality = (Bottom_Fragment) editor.getChildFragmentManager().findFragmentByTag("");
+        BottomFragment quality = (BottomFragment) editor.getChildFragmentManager().findFragmentByTag("");
         quality.requireView().findViewById(R.id.view_480).performClick();
         Screens.tap(quality.requireView().findViewById(R.id.btn_export));
-        Screens.await("the video", () -> main.getTopFragment() instanceof SaveFragmnt);
-        File sound = Screens.ffmpeg(new File(walk.getParentFile(), "sound.wav"), "-i", Screens.top(main, SaveFragmnt.class).getVideoUrl(),
+        Screens.await("the video", () -> main.getTopFragment() instanceof SaveFragment);
+        File sound = Screens.ffmpeg(new File(walk.getParentFile(), "sound.wav"), "-i", Screens.top(main, SaveFragment.class).getVideoUrl(),
                 "-af", "silenceremove=stop_periods=-1:stop_duration=0.3:stop_threshold=-40dB");
         assertEquals(2.0, Double.parseDouble(Screens.probe(sound, "format=duration")), 0.4);
 

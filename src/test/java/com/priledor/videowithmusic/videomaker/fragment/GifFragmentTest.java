@@ -87,28 +87,28 @@ public class GifFragmentTest {
 
         // Save, the quality sheet's Export: the render screen, then the save screen
         Screens.tap(view(R.id.btn_save));
-        Bottom_Fragment quality = null;
-        for (Fragment f : gif.getChildFragmentManager().getFragments()) if (f instanceof Bottom_Fragment) quality = (Bottom_Fragment) f;
+        BottomFragment quality = null;
+        for (Fragment f : gif.getChildFragmentManager().getFragments()) if (f instanceof BottomFragment) quality = (BottomFragment) f;
         assertNotNull("the quality sheet", quality);
         Screens.tap(quality.requireView().findViewById(R.id.btn_export));
         Screens.top(main, ProgressVideoCreateFragment.class);
-        Screens.await("the saved video", () -> main.getTopFragment() instanceof SaveFragmnt);
-        File video = new File(((SaveFragmnt) main.getTopFragment()).getVideoUrl());
+        Screens.await("the saved video", () -> main.getTopFragment() instanceof SaveFragment);
+        File video = new File(((SaveFragment) main.getTopFragment()).getVideoUrl());
 
         assertTrue(Screens.probe(video, "stream=codec_type").contains("audio"));
         float seconds = Float.parseFloat(Screens.probe(video, "format=duration"));
         assertEquals(window / 1000f, seconds, 2f / VideoMaker.FPS);
 
         // the save screen's Home, then a second music photo while the first screen is still open
-        Screens.top(main, SaveFragmnt.class).requireView().findViewById(R.id.txt_home).performClick();
+        Screens.top(main, SaveFragment.class).requireView().findViewById(R.id.txt_home).performClick();
         Screens.idle(500);
         open(main, photo);
     }
 
     /** Home's Music photo, the photo tapped in the picker: the music photo screen with its preview. */
     private void open(MainActivity_ main, String photo) {
-        Screens.tap(Screens.top(main, HomeFragmentM.class).requireView().findViewById(R.id.layout_home_music_photo));
-        Backgro_Fragment picker = Screens.top(main, Backgro_Fragment.class);
+        Screens.tap(Screens.top(main, HomeFragment.class).requireView().findViewById(R.id.layout_home_music_photo));
+        BackgroundFragment picker = Screens.top(main, BackgroundFragment.class);
         Screens.await("the photo", () -> picker.mBackgroundImageAdapter != null
                 && picker.mBackgroundImageAdapter.getListPath().contains(photo));
         Screens.row(picker.mRecyclerImage, picker.mBackgroundImageAdapter.getListPath().indexOf(photo)).performClick();

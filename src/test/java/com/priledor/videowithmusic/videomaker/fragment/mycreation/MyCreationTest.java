@@ -22,9 +22,9 @@ import com.priledor.videowithmusic.videomaker.R;
 import com.priledor.videowithmusic.videomaker.Screens;
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_;
 import com.priledor.videowithmusic.videomaker.common.AppConst_class;
-import com.priledor.videowithmusic.videomaker.fragment.Backgro_Fragment;
+import com.priledor.videowithmusic.videomaker.fragment.BackgroundFragment;
 import com.priledor.videowithmusic.videomaker.fragment.MainFragment_a;
-import com.priledor.videowithmusic.videomaker.fragment.PlayVideo_Fragment;
+import com.priledor.videowithmusic.videomaker.fragment.PlayVideoFragment;
 import com.priledor.videowithmusic.videomaker.java.PhotorThread;
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel;
 import com.priledor.videowithmusic.videomaker.models.ImageModel;
@@ -79,7 +79,7 @@ public class MyCreationTest {
 
         Screens.homeTile(main, R.id.view_video_saved);
         VideoSaveFrag saved = Screens.top(main, VideoSaveFrag.class);
-        Fragment_MyVideo mine = (Fragment_MyVideo) saved.getViewPageAdapter().getItem(0);
+        MyVideoFragment mine = (MyVideoFragment) saved.getViewPageAdapter().getItem(0);
         Screens.await("my videos", () -> mine.getView() != null && mine.getDataSourceImage().size() == 2);
         RecyclerView list = mine.requireView().findViewById(R.id.rcv_video);
         assertEquals("Video_2.mp4", text(list, 0, R.id.tv_name));
@@ -96,7 +96,7 @@ public class MyCreationTest {
 
         Screens.row(list, 0).performClick();
         Screens.idle(500);
-        PlayVideo_Fragment play = Screens.top(main, PlayVideo_Fragment.class);
+        PlayVideoFragment play = Screens.top(main, PlayVideoFragment.class);
         assertEquals(Uri.fromFile(second).toString(), shadowOf(play.getVideoView()).getVideoURIString());
 
         // the list page's view is made again twice, the first time gone before its scan ends
@@ -113,7 +113,7 @@ public class MyCreationTest {
         main.recreate();
         Screens.idle(500);
         MainActivity_ turned = MainActivity_.activity;
-        play = (PlayVideo_Fragment) turned.getSupportFragmentManager().findFragmentByTag(PlayVideo_Fragment.class.getName());
+        play = (PlayVideoFragment) turned.getSupportFragmentManager().findFragmentByTag(PlayVideoFragment.class.getName());
         Screens.row(play.requireView().findViewById(R.id.rv_save_share), 0).performClick();
         assertEquals(Uri.fromFile(second), shadowOf(turned).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM));
     }
@@ -168,7 +168,7 @@ public class MyCreationTest {
         MainFragment_a editor = Screens.editor(main, a, b);
         main.onBackPressed();
         Screens.tap(editor.requireView().findViewById(R.id.view_save_draf));
-        Screens.top(main, Backgro_Fragment.class);
+        Screens.top(main, BackgroundFragment.class);
         List<DrafVideoModel> drafts = Hawk.get("KEY_LIST_DRAFT");
         assertEquals(1, drafts.size());
         List<String> urls = new ArrayList<>();
