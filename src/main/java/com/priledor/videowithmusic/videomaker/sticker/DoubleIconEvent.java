@@ -10,21 +10,21 @@ public class DoubleIconEvent implements StickerIconEvent {
 
 
     @Override
-    public void onActionDown(Sticker_View stickerView, MotionEvent event) {
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
 
     }
 
     @Override
-    public void onActionMove(Sticker_View stickerView, MotionEvent event) {
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
 
     }
 
     @Override
-    public void onActionUp(Sticker_View stickerView, MotionEvent event) {
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
 
         // Only drawable stickers pass through, and a release within 800 ms of the last accepted
         // one is ignored.
-        if (stickerView.getCurrentSticker() instanceof Drawa_bleSticker
+        if (stickerView.getCurrentSticker() instanceof DrawableSticker
                 && (System.currentTimeMillis() - time > 800)) {
             time = System.currentTimeMillis();
             stickerView.setDouble(stickerView.getCurrentSticker());

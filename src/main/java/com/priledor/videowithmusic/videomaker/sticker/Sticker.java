@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 
 /**
- * A movable item of Sticker_View: its content is drawn through its matrix (position, scale,
+ * A movable item of StickerView: its content is drawn through its matrix (position, scale,
  * rotation, flips).
  */
 public abstract class Sticker {

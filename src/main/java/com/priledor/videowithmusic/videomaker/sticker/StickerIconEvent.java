@@ -7,9 +7,9 @@ import android.view.MotionEvent;
  */
 public interface StickerIconEvent {
 
-    public void onActionDown(Sticker_View stickerView, MotionEvent event);
+    public void onActionDown(StickerView stickerView, MotionEvent event);
 
-    public void onActionMove(Sticker_View stickerView, MotionEvent event);
+    public void onActionMove(StickerView stickerView, MotionEvent event);
 
-    public void onActionUp(Sticker_View stickerView, MotionEvent event);
+    public void onActionUp(StickerView stickerView, MotionEvent event);
 }

@@ -14,19 +14,19 @@ import java.util.List;
  * Holds and draws stickers over its children; the icon events act on the current (last added)
  * sticker.
  */
-public class Sticker_View extends FrameLayout {
+public class StickerView extends FrameLayout {
     public static final int FLIP_HORIZONTALLY = 1;
     public static final int FLIP_VERTICALLY = 2;
 
     private final List<Sticker> stickers = new ArrayList<>();
     private Sticker currentSticker;
 
-    public Sticker_View(Context context) {
+    public StickerView(Context context) {
         super(context);
         setWillNotDraw(false);
     }
 
-    public Sticker_View(Context context, AttributeSet attrs) {
+    public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
     }
@@ -68,8 +68,8 @@ public class Sticker_View extends FrameLayout {
     public void setDouble(Sticker sticker) {
         Drawable drawable = sticker.getDrawable();
         if (drawable == null || drawable.getConstantState() == null) return;
-        Drawa_bleSticker copy = new Drawa_bleSticker(drawable.getConstantState().newDrawable().mutate());
-        if (sticker instanceof Drawa_bleSticker) copy.realBounds = new Rect(((Drawa_bleSticker) sticker).getRealBounds());
+        DrawableSticker copy = new DrawableSticker(drawable.getConstantState().newDrawable().mutate());
+        if (sticker instanceof DrawableSticker) copy.realBounds = new Rect(((DrawableSticker) sticker).getRealBounds());
         copy.getMatrix().set(sticker.getMatrix());
         copy.getMatrix().postTranslate(30f, 30f);
         addSticker(copy);

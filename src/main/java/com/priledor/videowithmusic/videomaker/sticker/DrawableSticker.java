@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable;
 
 import java.util.UUID;
 
-public class Drawa_bleSticker extends Sticker {
+public class DrawableSticker extends Sticker {
     public Drawable drawable;
     public Rect realBounds;
 
-    public Drawa_bleSticker(Drawable drawable) {
+    public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
         // Bounds come from the drawable's intrinsic size at construction. setDrawable does not
         // update them, so call setRealBounds after swapping drawables.
@@ -31,7 +31,7 @@ public class Drawa_bleSticker extends Sticker {
     }
 
     @Override
-    public Drawa_bleSticker setAlpha(int alpha) {
+    public DrawableSticker setAlpha(int alpha) {
         drawable.setAlpha(alpha);
         return this;
     }
@@ -42,7 +42,7 @@ public class Drawa_bleSticker extends Sticker {
     }
 
     @Override
-    public Drawa_bleSticker setDrawable(Drawable drawable) {
+    public DrawableSticker setDrawable(Drawable drawable) {
         this.drawable = drawable;
         return this;
     }

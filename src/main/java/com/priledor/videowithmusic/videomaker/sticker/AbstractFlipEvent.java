@@ -2,20 +2,20 @@ package com.priledor.videowithmusic.videomaker.sticker;
 
 import android.view.MotionEvent;
 
-public abstract class Abstract_FlipEvent implements StickerIconEvent {
+public abstract class AbstractFlipEvent implements StickerIconEvent {
 
     @Override
-    public void onActionDown(Sticker_View stickerView, MotionEvent event) {
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
 
     }
 
     @Override
-    public void onActionMove(Sticker_View stickerView, MotionEvent event) {
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
 
     }
 
     @Override
-    public void onActionUp(Sticker_View stickerView, MotionEvent event) {
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
 
         // The flip happens only on release; down and move do nothing.
         stickerView.flipCurrentSticker(getFlipDirection());
