@@ -28,8 +28,8 @@ import java.util.List;
 
 /**
  * Preview player of the slideshow editor: plays the VideoMaker's frames at 30 per second into the
- * CustomPreviewView (MyVideoPlayer_Preview is the frame loop), with the chosen music from its start
- * time, the seek bar (MyVideoPlayer_initEvent_1) and the time labels.
+ * CustomPreviewView (PreviewFrameLoop is the frame loop), with the chosen music from its start
+ * time, the seek bar (PreviewSeekBarListener) and the time labels.
  */
 public class MyVideoPlayer {
     private static final String TAG = "MyVideoPlayer";
@@ -91,11 +91,11 @@ public class MyVideoPlayer {
     }
 
     protected Runnable createPreviewRunnable() {
-        return new MyVideoPlayer_Preview(this, mHandler, FRAME_DELAY);
+        return new PreviewFrameLoop(this, mHandler, FRAME_DELAY);
     }
 
     protected OnRangeChangedListener createSeekListener() {
-        return new MyVideoPlayer_initEvent_1(this);
+        return new PreviewSeekBarListener(this);
     }
 
     public void setListener(VideoPlayInterface videoPlayInterface) {

@@ -19,11 +19,11 @@ import java.util.ArrayList;
 
 /**
  * Preview player of the music photo screen: the slideshow player with its own frame loop
- * (MyVideoPlayerGif_runnablePreview_1), seek bar listener (MyVideoPlayerGif_initEvent_1) and
- * restart (MyVideoPlayerGif_restartEnd_1); the music window is set in seconds by the screen.
+ * (GifPreviewFrameLoop), seek bar listener (GifPreviewSeekBarListener) and
+ * restart (GifPreviewRestartTask); the music window is set in seconds by the screen.
  */
 public class MyVideoPlayer_Gif extends MyVideoPlayer {
-    // Frame loop of MyVideoPlayerGif_PreviewTransition_1
+    // Frame loop of TransitionPreviewLoop
     public int currentFrameTran;
     public int totalFramesTran;
 
@@ -37,18 +37,18 @@ public class MyVideoPlayer_Gif extends MyVideoPlayer {
 
     @Override
     protected Runnable createPreviewRunnable() {
-        return new MyVideoPlayerGif_runnablePreview_1(this, mHandler, FRAME_DELAY);
+        return new GifPreviewFrameLoop(this, mHandler, FRAME_DELAY);
     }
 
     @Override
     protected OnRangeChangedListener createSeekListener() {
-        return new MyVideoPlayerGif_initEvent_1(this);
+        return new GifPreviewSeekBarListener(this);
     }
 
     @Override
     public void restartEnd() {
         pausePreview();
-        PhotorThread.getInstance().runBackground(new MyVideoPlayerGif_restartEnd_1(this));
+        PhotorThread.getInstance().runBackground(new GifPreviewRestartTask(this));
     }
 
     public void setStartTime(int startSec) {

@@ -79,7 +79,7 @@ class ThemeController(
 
     fun nextAction(theme: ThemeModel) {
         fragment?.showProgressDialog()
-        PhotorThread.getInstance().runBackground(ThemeController_nextAction_1(this, theme))
+        PhotorThread.getInstance().runBackground(ApplyThemeTask(this, theme))
     }
 
     fun doneTheme() {

@@ -86,7 +86,7 @@ class ThemeNewController(
             }
         })
 
-        themeViewModel.progress.observe(owner, ThemeNewController_5)
+        themeViewModel.progress.observe(owner, ThemeDownloadProgressObserver)
 
         themeViewModel.isFailedToLoadTheme.observe(owner, Observer {
             if (it && context != null) {
@@ -94,7 +94,7 @@ class ThemeNewController(
             }
         })
 
-        recycleView.setup(ThemeNewController_initRecycleView_1(this))
+        recycleView.setup(GifThemeListSetup(this))
     }
 
     private fun loadCategory(pos: Int) {
@@ -123,7 +123,7 @@ class ThemeNewController(
     }
 
     fun downloadTheme(theme: GifTheme) {
-        themeViewModel.downloadMusic(theme, parentId, ThemeNewController_downloadTheme_1(this))
+        themeViewModel.downloadMusic(theme, parentId, ThemeDownloadSuccessListener(this))
     }
 
     fun chooseTheme(theme: GifTheme) {

@@ -224,7 +224,7 @@ class TranController(
 
 
     private fun initRecyleTran() {
-        recycleTran.setup(TranController_initRecyleTran_1(this))
+        recycleTran.setup(TranListSetup(this))
     }
 
 
@@ -239,7 +239,7 @@ class TranController(
             val obj = it[int]
             Log.e("kkk...", "........obj.........11..." + obj)
 
-            Thread(TranController_getListFile_1(this, obj, int)).start()
+            Thread(TranFilesCollector(this, obj, int)).start()
 
         }
 
@@ -323,7 +323,7 @@ class TranController(
         transitionViewModel.downloadMusic(
             trans,
             parentId,
-            TranController_downloadTranPack_1(this)
+            TranDownloadSuccessListener(this)
         )
 
 

@@ -6,7 +6,7 @@ import com.jaygoo.widget.RangeSeekBar
 
 import kotlin.math.roundToInt
 
-class MyVideoPlayer_initEvent_1(
+class PreviewSeekBarListener(
     private val owner: MyVideoPlayer
 ) : OnRangeChangedListener {
 

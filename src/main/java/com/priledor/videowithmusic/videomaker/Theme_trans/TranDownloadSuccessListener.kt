@@ -4,7 +4,7 @@ import android.widget.Toast
 
 import com.priledor.videowithmusic.videomaker.models.GifTransition
 
-class TranController_downloadTranPack_1(private val controller: TranController) :TranController.TransitionDownloadInterface {
+class TranDownloadSuccessListener(private val controller: TranController) :TranController.TransitionDownloadInterface {
     override fun downloadSuccess(transition: GifTransition) {
         Toast.makeText(controller.context, "Download Sucessfully..", Toast.LENGTH_SHORT).show()
 

@@ -4,7 +4,7 @@ import android.os.Handler
 
 import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
 
-class MyVideoPlayerGif_runnablePreview_1(
+class GifPreviewFrameLoop(
     private val owner: MyVideoPlayer_Gif,
     private val handler: Handler,
     private val time: Long

@@ -6,7 +6,7 @@ import com.jaygoo.widget.RangeSeekBar
 
 import kotlin.math.roundToInt
 
-class MyVideoPlayerGif_initEvent_1(
+class GifPreviewSeekBarListener(
     private val owner: MyVideoPlayer_Gif
 ) : OnRangeChangedListener {
 

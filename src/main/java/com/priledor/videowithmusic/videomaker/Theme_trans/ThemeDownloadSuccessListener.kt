@@ -4,7 +4,7 @@ import android.widget.Toast
 
 import com.priledor.videowithmusic.videomaker.models.GifTheme
 
-class ThemeNewController_downloadTheme_1(private val controller: ThemeNewController) : ThemeNewController.ThemeInterface {
+class ThemeDownloadSuccessListener(private val controller: ThemeNewController) : ThemeNewController.ThemeInterface {
 
     override fun downloadSuccess(theme: GifTheme) {
         Toast.makeText(controller.context, "Download Sucessfully..", Toast.LENGTH_SHORT).show()

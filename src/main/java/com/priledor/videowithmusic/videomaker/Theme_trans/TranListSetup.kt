@@ -25,7 +25,7 @@ import org.jetbrains.anko.textColor
  * Sets up the horizontal transition strip: empty view, data source, and how each GifTransition
  * item is bound and clicked.
  */
-class TranController_initRecyleTran_1(private val controller: TranController) : (RecyclicalSetup_with) -> Unit {
+class TranListSetup(private val controller: TranController) : (RecyclicalSetup_with) -> Unit {
     override fun invoke(view: RecyclicalSetup_with) {
         view.withEmptyView(controller.viewEmpty)
         view.withDataSource(controller.dataSourceTran)

@@ -4,7 +4,7 @@ import android.os.Handler
 import com.priledor.videowithmusic.videomaker.java.PhotorThread
 import com.priledor.videowithmusic.videomaker.models.ThemeModel
 
-class ThemeController_nextAction_1(val controller: ThemeController, val theme: ThemeModel) : PhotorThread.IBackground {
+class ApplyThemeTask(val controller: ThemeController, val theme: ThemeModel) : PhotorThread.IBackground {
     override fun doingBackground() {
         // With no mVideoMaker no theme is set, but completion still runs.
         controller.mVideoMaker?.setTheme(theme)
@@ -17,6 +17,6 @@ class ThemeController_nextAction_1(val controller: ThemeController, val theme: T
     override fun onCompleted() {
         // Handler() binds to the calling thread's looper, so this must be called on a looper
         // thread.
-        Handler().postDelayed(ThemeController_nextAction_Completed(this), 500)
+        Handler().postDelayed(ThemeAppliedRunnable(this), 500)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler
 /**
  * Both branches re-post, so this runnable keeps running until it is removed from the handler.
  */
-class MyVideoPlayerGif_PreviewTransition_1(
+class TransitionPreviewLoop(
     private val owner: MyVideoPlayer_Gif,
     private val handler: Handler,
     private val time: Long

@@ -4,7 +4,7 @@ import android.os.Handler
 
 import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
 
-class MyVideoPlayer_Preview(
+class PreviewFrameLoop(
     private val owner: MyVideoPlayer,
     private val handler: Handler,
     private val time: Long

@@ -19,7 +19,7 @@ import com.priledor.videowithmusic.videomaker.models.GifTheme
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.textColor
 
-class ThemeNewController_initRecycleView_1(private val controller: ThemeNewController) : Function1<RecyclicalSetup_with, Unit> {
+class GifThemeListSetup(private val controller: ThemeNewController) : Function1<RecyclicalSetup_with, Unit> {
     override fun invoke(setup: RecyclicalSetup_with) {
         setup.withDataSource(controller.dataSourceTheme)
         setup.withEmptyView(controller.viewEmpty)

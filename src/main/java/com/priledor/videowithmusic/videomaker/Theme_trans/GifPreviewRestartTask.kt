@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.Theme_trans
 
 import com.priledor.videowithmusic.videomaker.java.PhotorThread
 
-class MyVideoPlayerGif_restartEnd_1(
+class GifPreviewRestartTask(
     private val owner: MyVideoPlayer_Gif
 ) : PhotorThread.IBackground {
 

@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
  * Builds a TranHolder for an item view; getOwner, getName and getSignature describe this as
  * TranHolder's one-View constructor.
  */
-object ThemeNewController_initRecycleView_11 : (View) -> TranHolder {
+object TranHolderFactory : (View) -> TranHolder {
 	fun getOwner(): KDeclarationContainer {
 		return TranHolder::class
 	}

@@ -21,7 +21,7 @@ import org.jetbrains.anko.backgroundResource
  * Sets up the theme strip: one "none" row for Int items and one row type per ThemeModel, each tied
  * to its own layout.
  */
-class ThemeController_initRecycle_1(private val controller: ThemeController) : Function1<RecyclicalSetup_with, Unit> {
+class ThemeListSetup(private val controller: ThemeController) : Function1<RecyclicalSetup_with, Unit> {
 
     public override fun invoke(data: RecyclicalSetup_with) {
         with(data) {
@@ -50,10 +50,10 @@ class ThemeController_initRecycle_1(private val controller: ThemeController) : F
                 // Deselect everything before toggling so only the none row ends up selected; index
                 // 0 is recorded as the current choice.
                 onClick { _ ->
-                    this@ThemeController_initRecycle_1.controller.draft_index_theme = 0
-                    this@ThemeController_initRecycle_1.controller.dataSourceTheme.deselectAll()
+                    this@ThemeListSetup.controller.draft_index_theme = 0
+                    this@ThemeListSetup.controller.dataSourceTheme.deselectAll()
                     toggleSelection()
-                    this@ThemeController_initRecycle_1.controller.cancelCurrentTheme()
+                    this@ThemeListSetup.controller.cancelCurrentTheme()
                 }
             }
             Log.e("kkk...", "..........realItemDefinition().............." + definition)
@@ -115,11 +115,11 @@ class ThemeController_initRecycle_1(private val controller: ThemeController) : F
                             Log.e("kkk...", "..........isDownloading.............." + themeModel.isDownloading())
                             if (themeModel.isDownloading()) {
                                 themeModel.setDownloading(false)
-                                val mDownloadID = this@ThemeController_initRecycle_1.controller.hashMap[themeModel.getThemeName()]
+                                val mDownloadID = this@ThemeListSetup.controller.hashMap[themeModel.getThemeName()]
                                 if (mDownloadID != null) {
                                     FileDownloader.getImpl().pause(mDownloadID)
                                 }
-                                val adapter2 = this@ThemeController_initRecycle_1.controller.mRecyclerTheme.getAdapter()
+                                val adapter2 = this@ThemeListSetup.controller.mRecyclerTheme.getAdapter()
                                 // Rebinds every row so this one hides its overlay now that
                                 // isDownloading is false.
                                 adapter2?.notifyDataSetChanged()
@@ -139,30 +139,30 @@ class ThemeController_initRecycle_1(private val controller: ThemeController) : F
                         if (!item.isDownloaded()) {
                             Log.e("kkk....", "...........downloadThemePack.........if......")
                             if (!item.isDownloading()) {
-                                if (PhotorTool.haveNetworkConnection(this@ThemeController_initRecycle_1.controller.context)) {
+                                if (PhotorTool.haveNetworkConnection(this@ThemeListSetup.controller.context)) {
                                     Log.e("kkk....", "...........downloadThemePack...............")
                                     // downloadThemePack gets index - 1 while chooseTheme and
                                     // selectAt get the raw index; keep both in step if the row
                                     // order changes.
-                                    this@ThemeController_initRecycle_1.controller.downloadThemePack(item, index - 1)
+                                    this@ThemeListSetup.controller.downloadThemePack(item, index - 1)
                                 } else {
                                     Log.e("kkk....", "...........CharSequence.........toast......")
                                     // Duration 0 is Toast.LENGTH_SHORT.
-                                    Toast.makeText(this@ThemeController_initRecycle_1.controller.context, this@ThemeController_initRecycle_1.controller.context.getString(R.string.please_connect), 0).show()
+                                    Toast.makeText(this@ThemeListSetup.controller.context, this@ThemeListSetup.controller.context.getString(R.string.please_connect), 0).show()
                                 }
                             }
-                        } else if (this@ThemeController_initRecycle_1.controller.draft_index_theme != index) {
+                        } else if (this@ThemeListSetup.controller.draft_index_theme != index) {
                             Log.e("kkk....", "...........draft_index_theme.......else..if......")
-                            this@ThemeController_initRecycle_1.controller.dataSourceTheme.deselectAll()
-                            this@ThemeController_initRecycle_1.controller.chooseTheme(item, index)
-                            this@ThemeController_initRecycle_1.controller.dataSourceTheme.selectAt(index)
-                            this@ThemeController_initRecycle_1.controller.draft_index_theme = index
+                            this@ThemeListSetup.controller.dataSourceTheme.deselectAll()
+                            this@ThemeListSetup.controller.chooseTheme(item, index)
+                            this@ThemeListSetup.controller.dataSourceTheme.selectAt(index)
+                            this@ThemeListSetup.controller.draft_index_theme = index
                             // Only a value of exactly 1 marks a pro theme. The fragment is told
                             // after the selection and index are stored, and not at all when it is
                             // null.
                             if (item.getIsThemePro() == 1) {
-                                if (this@ThemeController_initRecycle_1.controller.fragment != null) {
-                                    this@ThemeController_initRecycle_1.controller.fragment!!.chooseThemePro(item.getThemeName())
+                                if (this@ThemeListSetup.controller.fragment != null) {
+                                    this@ThemeListSetup.controller.fragment!!.chooseThemePro(item.getThemeName())
                                 }
 
                             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
 
-object ThemeNewController_5 : Observer<Int> {
+object ThemeDownloadProgressObserver : Observer<Int> {
     override fun onChanged(progress: Int) {
         // Every observed progress value goes unchanged to the shared download dialog.
         Show_DownloadDetail.instance.setProgress(progress)

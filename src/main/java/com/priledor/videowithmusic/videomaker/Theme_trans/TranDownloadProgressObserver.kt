@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 import com.priledor.videowithmusic.videomaker.dialog.Show_DownloadDetail
 
-object TranController_4 : Observer<Int>{
+object TranDownloadProgressObserver : Observer<Int>{
     override fun onChanged(value: Int?) {
         // With no dialog instance nothing runs and the value is never unwrapped; a null emission
         // with a dialog open throws.

@@ -12,7 +12,7 @@ import java.io.File
  * Step in a chain over listTranModel: appends one list of files per position to listRandomFile,
  * then moves to the next position or, after the last, commits them all.
  */
-class TranController_getListFile_1(private val controller: TranController,private val  tranModel: TranModel,private val position:Int) :Runnable{
+class TranFilesCollector(private val controller: TranController,private val  tranModel: TranModel,private val position:Int) :Runnable{
     override fun run() {
         val currentDir = File(GlobalDef.PATH_FOLDER_EXTRACT_TRANSITION + "/" + tranModel.name)
         // If the folder is missing or cannot be listed, the chain stops here: nothing is appended,
