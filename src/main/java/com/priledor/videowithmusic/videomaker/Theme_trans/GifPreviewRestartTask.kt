@@ -13,8 +13,7 @@ class GifPreviewRestartTask(
      * preview.
      */
     override fun onCompleted() {
-        val baseFragment = this.owner.mainFragment
-        baseFragment?.dismissProgressDialog()
+        this.owner.mainFragment?.dismissProgressDialog()
         this.owner.startPreview()
     }
 

@@ -3,6 +3,7 @@ package com.priledor.videowithmusic.videomaker.Theme_trans
 import android.os.Handler
 
 import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 
 class PreviewFrameLoop(
     private val owner: MyVideoPlayer,
@@ -53,7 +54,7 @@ class PreviewFrameLoop(
             owner.mSeekBar.setProgress(currentVideoPercent * 100)
         }
         if (owner.mTvTimeControl.isShown) {
-            owner.mTvTimeControl.setText(Conve_rtDuration.convertDurationText(owner.mCurrentFrame / 30))
+            owner.mTvTimeControl.setText(Conve_rtDuration.convertDurationText(owner.mCurrentFrame / VideoMaker.FPS))
         }
         owner.mCustomPreviewView?.previewAtFrame(owner.mCurrentFrame)
         // beforeFrame keeps the frame just drawn, before the counter moves on.

@@ -1,6 +1,7 @@
 package com.priledor.videowithmusic.videomaker.Theme_trans
 
 import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 
@@ -19,8 +20,7 @@ class PreviewSeekBarListener(
     override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
         // Progress is a 0 to 100 percentage of mTotalFrames, rounded to the nearest frame.
         this.owner.mCurrentFrame = (view!!.getLeftSeekBar().getProgress() * this.owner.mTotalFrames / 100.0f).roundToInt()
-        // Frames are rendered at 30 per second
-        this.owner.mTvTimeControl.setText(Conve_rtDuration.convertDurationText(this.owner.mCurrentFrame / 30))
+        this.owner.mTvTimeControl.setText(Conve_rtDuration.convertDurationText(this.owner.mCurrentFrame / VideoMaker.FPS))
         this.owner.mCustomPreviewView?.previewAtFrame(this.owner.mCurrentFrame)
         if (this.owner.mAudioPreview != null) {
             if (this.owner.mAudioPreview != null) {
@@ -42,7 +42,7 @@ class PreviewSeekBarListener(
             } else if (this.owner.mIsImagePreviewing && this.owner.mAudioPreview!!.isPlaying) {
                 // Maps the frame time into the start to end window. Frame 90 is 3000 ms, and with
                 // start 2 s and end 4 s, 3000 % 2000 + 2000 gives 3000 ms.
-                this.owner.mAudioPreview!!.seekTo((((this.owner.mCurrentFrame * 1.0f) / 30.0f) * 1000.0f % ((this.owner.endTime - this.owner.startTime) * 1000) + this.owner.startTime * 1000).toInt())
+                this.owner.mAudioPreview!!.seekTo((((this.owner.mCurrentFrame * 1.0f) / VideoMaker.FPS) * 1000.0f % ((this.owner.endTime - this.owner.startTime) * 1000) + this.owner.startTime * 1000).toInt())
             }
         }
         this.owner.resumePreview()

@@ -50,10 +50,10 @@ class ThemeListSetup(private val controller: ThemeController) : Function1<Recycl
                 // Deselect everything before toggling so only the none row ends up selected; index
                 // 0 is recorded as the current choice.
                 onClick { _ ->
-                    this@ThemeListSetup.controller.draft_index_theme = 0
-                    this@ThemeListSetup.controller.dataSourceTheme.deselectAll()
+                    controller.draft_index_theme = 0
+                    controller.dataSourceTheme.deselectAll()
                     toggleSelection()
-                    this@ThemeListSetup.controller.cancelCurrentTheme()
+                    controller.cancelCurrentTheme()
                 }
             }
             Log.e("kkk...", "..........realItemDefinition().............." + definition)
@@ -87,8 +87,7 @@ class ThemeListSetup(private val controller: ThemeController) : Function1<Recycl
                         // overlay.
                         if (themeModel.isDownloaded()) {
                             imgdownload.gone()
-                            val viewDownload = viewdownload
-                            viewDownload?.gone()
+                            viewdownload?.gone()
                         } else {
                             imgdownload.show()
                         }
@@ -115,14 +114,13 @@ class ThemeListSetup(private val controller: ThemeController) : Function1<Recycl
                             Log.e("kkk...", "..........isDownloading.............." + themeModel.isDownloading())
                             if (themeModel.isDownloading()) {
                                 themeModel.setDownloading(false)
-                                val mDownloadID = this@ThemeListSetup.controller.hashMap[themeModel.getThemeName()]
+                                val mDownloadID = controller.hashMap[themeModel.getThemeName()]
                                 if (mDownloadID != null) {
                                     FileDownloader.getImpl().pause(mDownloadID)
                                 }
-                                val adapter2 = this@ThemeListSetup.controller.mRecyclerTheme.getAdapter()
                                 // Rebinds every row so this one hides its overlay now that
                                 // isDownloading is false.
-                                adapter2?.notifyDataSetChanged()
+                                controller.mRecyclerTheme.getAdapter()?.notifyDataSetChanged()
                             }
                         }
                     }
@@ -139,30 +137,29 @@ class ThemeListSetup(private val controller: ThemeController) : Function1<Recycl
                         if (!item.isDownloaded()) {
                             Log.e("kkk....", "...........downloadThemePack.........if......")
                             if (!item.isDownloading()) {
-                                if (PhotorTool.haveNetworkConnection(this@ThemeListSetup.controller.context)) {
+                                if (PhotorTool.haveNetworkConnection(controller.context)) {
                                     Log.e("kkk....", "...........downloadThemePack...............")
                                     // downloadThemePack gets index - 1 while chooseTheme and
                                     // selectAt get the raw index; keep both in step if the row
                                     // order changes.
-                                    this@ThemeListSetup.controller.downloadThemePack(item, index - 1)
+                                    controller.downloadThemePack(item, index - 1)
                                 } else {
                                     Log.e("kkk....", "...........CharSequence.........toast......")
-                                    // Duration 0 is Toast.LENGTH_SHORT.
-                                    Toast.makeText(this@ThemeListSetup.controller.context, this@ThemeListSetup.controller.context.getString(R.string.please_connect), 0).show()
+                                    Toast.makeText(controller.context, controller.context.getString(R.string.please_connect), Toast.LENGTH_SHORT).show()
                                 }
                             }
-                        } else if (this@ThemeListSetup.controller.draft_index_theme != index) {
+                        } else if (controller.draft_index_theme != index) {
                             Log.e("kkk....", "...........draft_index_theme.......else..if......")
-                            this@ThemeListSetup.controller.dataSourceTheme.deselectAll()
-                            this@ThemeListSetup.controller.chooseTheme(item, index)
-                            this@ThemeListSetup.controller.dataSourceTheme.selectAt(index)
-                            this@ThemeListSetup.controller.draft_index_theme = index
+                            controller.dataSourceTheme.deselectAll()
+                            controller.chooseTheme(item, index)
+                            controller.dataSourceTheme.selectAt(index)
+                            controller.draft_index_theme = index
                             // Only a value of exactly 1 marks a pro theme. The fragment is told
                             // after the selection and index are stored, and not at all when it is
                             // null.
                             if (item.getIsThemePro() == 1) {
-                                if (this@ThemeListSetup.controller.fragment != null) {
-                                    this@ThemeListSetup.controller.fragment!!.chooseThemePro(item.getThemeName())
+                                if (controller.fragment != null) {
+                                    controller.fragment!!.chooseThemePro(item.getThemeName())
                                 }
 
                             }

@@ -46,17 +46,17 @@ class TranListSetup(private val controller: TranController) : (RecyclicalSetup_w
                     img_none.gone()
                 }
                 txt_trans.text = item.displayName
-                // -1 is 0xFFFFFFFF, opaque white, and pairs with black text for the selected item;
-                // others get white text and a transparent (0) parent.
+                // White pairs with black text for the selected item; others get white text and a
+                // transparent parent.
                 if (item.id == controller.currentIdTranSelected) {
                     txt_trans.setTextColor(controller.context.resources.getColor(R.color.black))
-                    txt_trans.backgroundColor = -1
+                    txt_trans.backgroundColor = Color.WHITE
                     txt_trans.textColor = Color.parseColor("#000000")
-                    view_parent.backgroundColor = -1
+                    view_parent.backgroundColor = Color.WHITE
                 } else {
                     txt_trans.setTextColor(controller.context.resources.getColor(R.color.white))
                     txt_trans.setBackgroundColor(controller.context.resources.getColor(R.color.txt_back_color))
-                    view_parent.backgroundColor = 0
+                    view_parent.backgroundColor = Color.TRANSPARENT
                 }
                 if (item.localFile) {
                     imgdownload.gone()

@@ -20,9 +20,7 @@ class TransitionPreviewLoop(
             this.owner.currentFrameTran = 0
             this.handler.postDelayed(this, this.time)
         }
-        val customPreviewView = this.owner.mCustomPreviewView
-        customPreviewView?.previewAtFrame(this.owner.currentFrameTran)
-        val gif = this.owner
-        gif.currentFrameTran = gif.currentFrameTran + 1
+        this.owner.mCustomPreviewView?.previewAtFrame(this.owner.currentFrameTran)
+        this.owner.currentFrameTran = this.owner.currentFrameTran + 1
     }
 }
