@@ -72,7 +72,7 @@ public class StickerAnimUtils {
         float start = decor_text.getStartTime();
 
         float length = start + flyDurationAnimationPerCharacter * decor_text.getText().length();
-        return start * 30 <= frame && (length * 30 > frame);
+        return start * VideoMaker.FPS <= frame && (length * VideoMaker.FPS > frame);
     }
 
     /**
@@ -82,7 +82,7 @@ public class StickerAnimUtils {
         float end = decor_text.getEndTime();
 
         float start = (end - flyDurationAnimationPerCharacter * decor_text.getText().length());
-        return end * 30 >= frame && (start * 30 < frame);
+        return end * VideoMaker.FPS >= frame && (start * VideoMaker.FPS < frame);
     }
 
     /**
@@ -92,7 +92,7 @@ public class StickerAnimUtils {
         float start = decor_d.getStartTime();
 
         float length = start + fadeDurationAnimation;
-        return start * 30 <= frame && (length * 30 > frame);
+        return start * VideoMaker.FPS <= frame && (length * VideoMaker.FPS > frame);
     }
 
     /**
@@ -102,7 +102,7 @@ public class StickerAnimUtils {
         float end = decor_d.getEndTime();
 
         float start = (end - fadeDurationAnimation);
-        return end * 30 >= frame && (start * 30 < frame);
+        return end * VideoMaker.FPS >= frame && (start * VideoMaker.FPS < frame);
     }
 
     /**
@@ -110,10 +110,9 @@ public class StickerAnimUtils {
      * frames use the entry effect.
      */
     private void fadeAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Bitmap originBitmap) {
-        Bitmap bitmap;
         if (checkTimeAnimationIn(frame, decor_d)) {
-            int start = (int) (decor_d.getStartTime() * 30);
-            int length = (int) (fadeDurationAnimation * 30);
+            int start = (int) (decor_d.getStartTime() * VideoMaker.FPS);
+            int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
 
             // Frame 15 into a 30-frame window gives alpha 127.
             int alpha = (int) ((frame - start) * 1.0f / length * 255);
@@ -126,8 +125,8 @@ public class StickerAnimUtils {
             canvas.drawBitmap(originBitmap, matrix, paint);
             paint.setAlpha(alphaNor);
         } else if (checkTimeAnimationOut(frame, decor_d)) {
-            int length = (int) (fadeDurationAnimation * 30);
-            int end = (int) (decor_d.getEndTime() * 30);
+            int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
+            int end = (int) (decor_d.getEndTime() * VideoMaker.FPS);
             int start = end - length;
 
             int alpha = (int) ((frame - start) * 1.0f / length * 255);
@@ -140,8 +139,7 @@ public class StickerAnimUtils {
             canvas.drawBitmap(originBitmap, matrix, paint);
             paint.setAlpha(alphaNor);
         } else {
-            bitmap = originBitmap;
-            canvas.drawBitmap(bitmap, matrix, paint);
+            canvas.drawBitmap(originBitmap, matrix, paint);
         }
 
     }
@@ -152,18 +150,16 @@ public class StickerAnimUtils {
      * frame.
      */
     private void flip(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, Animation animation, boolean isIn, Bitmap originBitmap) {
-        Bitmap bitmap;
         int mWidth = originBitmap.getWidth();
         int mHeight = originBitmap.getHeight();
 
-        int length = (int) (fadeDurationAnimation * 30);
-        int end;
+        int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
+        int start;
         if (isIn) {
-            end = (int) (decor_d.getStartTime() * 30);
+            start = (int) (decor_d.getStartTime() * VideoMaker.FPS);
         } else {
-            end = (int) (decor_d.getEndTime() * 30) - length;
+            start = (int) (decor_d.getEndTime() * VideoMaker.FPS) - length;
         }
-        int start = end;
         // Clamped to 0..1 so the scale never leaves 0 to 1.
         float progress = (frame - start) * 1.0f / length;
         if (progress > 1)
@@ -176,8 +172,6 @@ public class StickerAnimUtils {
         else
             scale = progress * -1 + 1;
 
-        float[] values = new float[9];
-        matrix.getValues(values);
         matrix.preRotate(0);
         matrix.preTranslate(0, 0);
 
@@ -188,8 +182,7 @@ public class StickerAnimUtils {
         else
             matrix.preScale(scale, 1, mWidth / 2, mHeight / 2);
 
-        bitmap = originBitmap;
-        canvas.drawBitmap(bitmap, matrix, paint);
+        canvas.drawBitmap(originBitmap, matrix, paint);
     }
 
     private void flipAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Animation animation, Bitmap originBitmap) {
@@ -199,8 +192,7 @@ public class StickerAnimUtils {
         } else if (checkTimeAnimationOut(frame, decor_d)) {
             flip(canvas, decor_d, matrix, paint, frame, animation, false, originBitmap);
         } else {
-            Bitmap bitmap = originBitmap;
-            canvas.drawBitmap(bitmap, matrix, paint);
+            canvas.drawBitmap(originBitmap, matrix, paint);
         }
     }
 
@@ -213,15 +205,14 @@ public class StickerAnimUtils {
         int mHeight = originBitmap.getHeight();
 
         // Duration in frames: 0.1 × 8 characters × 30 = 24.
-        float duration = flyDurationAnimationPerCharacter * decor_text.getText().length() * 30;
-        int end;
+        float duration = flyDurationAnimationPerCharacter * decor_text.getText().length() * VideoMaker.FPS;
+        int start;
         if (isIn) {
-            end = (int) (decor_text.getStartTime() * 30);
+            start = (int) (decor_text.getStartTime() * VideoMaker.FPS);
         } else {
-            end = (int) (decor_text.getEndTime() * 30 - duration);
+            start = (int) (decor_text.getEndTime() * VideoMaker.FPS - duration);
         }
 
-        int start = end;
         float progress = (frame - start) * 1.0f / duration;
         int distance = (int) (mWidth * progress);
         if (isIn)
@@ -254,8 +245,7 @@ public class StickerAnimUtils {
             Bitmap bitmap = fly(decor, frame, false, originBitmap);
             canvas.drawBitmap(bitmap, matrix, paint);
         } else {
-            Bitmap bitmap = originBitmap;
-            canvas.drawBitmap(bitmap, matrix, paint);
+            canvas.drawBitmap(originBitmap, matrix, paint);
         }
     }
 
@@ -264,18 +254,16 @@ public class StickerAnimUtils {
      * matrix is changed in place.
      */
     private void grow(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
-        Bitmap bitmap;
         int mWidth = originBitmap.getWidth();
         int mHeight = originBitmap.getHeight();
 
-        int length = (int) (fadeDurationAnimation * 30);
-        int end;
+        int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
+        int start;
         if (isIn) {
-            end = (int) (decor_d.getStartTime() * 30);
+            start = (int) (decor_d.getStartTime() * VideoMaker.FPS);
         } else {
-            end = (int) (decor_d.getEndTime() * 30) - length;
+            start = (int) (decor_d.getEndTime() * VideoMaker.FPS) - length;
         }
-        int start = end;
 
         float scale = 0.0f;
         // Entry scale runs from -1 at the start of the window to 1 at its end, and exit from 1 to
@@ -287,8 +275,7 @@ public class StickerAnimUtils {
 
         matrix.preScale(1, scale, mWidth / 2, mHeight / 2);
 
-        bitmap = originBitmap;
-        canvas.drawBitmap(bitmap, matrix, paint);
+        canvas.drawBitmap(originBitmap, matrix, paint);
     }
 
     private void growAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Bitmap originBitmap) {
@@ -299,8 +286,7 @@ public class StickerAnimUtils {
             grow(canvas, decor_d, matrix, paint, frame, false, originBitmap);
 
         } else {
-            Bitmap bitmap = originBitmap;
-            canvas.drawBitmap(bitmap, matrix, paint);
+            canvas.drawBitmap(originBitmap, matrix, paint);
         }
     }
 
@@ -313,14 +299,13 @@ public class StickerAnimUtils {
         int mWidth = originBitmap.getWidth();
         int mHeight = originBitmap.getHeight();
 
-        int length = (int) (fadeDurationAnimation * 30);
-        int end;
+        int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
+        int start;
         if (isIn) {
-            end = (int) (decor_d.getStartTime() * 30);
+            start = (int) (decor_d.getStartTime() * VideoMaker.FPS);
         } else {
-            end = (int) (decor_d.getEndTime() * 30) - length;
+            start = (int) (decor_d.getEndTime() * VideoMaker.FPS) - length;
         }
-        int start = end;
 
         float progress = (frame - start) * 1.0f / length;
         int alpha;
@@ -359,20 +344,18 @@ public class StickerAnimUtils {
         } else if (checkTimeAnimationOut(frame, decor_d)) {
             landing(canvas, decor_d, matrix, paint, frame, false, originBitmap);
         } else {
-            Bitmap bitmap = originBitmap;
-            canvas.drawBitmap(bitmap, matrix, paint);
+            canvas.drawBitmap(originBitmap, matrix, paint);
         }
     }
 
     private void randomBar(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
-        int length = (int) (fadeDurationAnimation * 30);
-        int end;
+        int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
+        int start;
         if (isIn) {
-            end = (int) (decor_d.getStartTime() * 30);
+            start = (int) (decor_d.getStartTime() * VideoMaker.FPS);
         } else {
-            end = (int) (decor_d.getEndTime() * 30) - length;
+            start = (int) (decor_d.getEndTime() * VideoMaker.FPS) - length;
         }
-        int start = end;
         // Seven strips over the fade window. isIn is passed as the out flag, so on entry the
         // erased bands shrink.
         Bitmap resultBitmap = blind(originBitmap, (frame - start), length, 7, isIn);
@@ -387,8 +370,7 @@ public class StickerAnimUtils {
         } else if (checkTimeAnimationOut(frame, decor_d)) {
             randomBar(canvas, decor_d, matrix, paint, frame, false, originBitmap);
         } else {
-            Bitmap bitmap = originBitmap;
-            canvas.drawBitmap(bitmap, matrix, paint);
+            canvas.drawBitmap(originBitmap, matrix, paint);
         }
     }
 
@@ -396,15 +378,13 @@ public class StickerAnimUtils {
      * Entry turns from -90 to 0 degrees, exit from 0 to -90. The matrix is changed in place.
      */
     private void rotation(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
-        Bitmap bitmap;
-        int length = (int) (fadeDurationAnimation * 30);
-        int end;
+        int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
+        int start;
         if (isIn) {
-            end = (int) (decor_d.getStartTime() * 30);
+            start = (int) (decor_d.getStartTime() * VideoMaker.FPS);
         } else {
-            end = (int) (decor_d.getEndTime() * 30) - length;
+            start = (int) (decor_d.getEndTime() * VideoMaker.FPS) - length;
         }
-        int start = end;
 
         float degrees;
         if (isIn)
@@ -422,8 +402,7 @@ public class StickerAnimUtils {
         // canvas origin, not the bitmap.
         matrix.postConcat(matrix1);
 
-        bitmap = originBitmap;
-        canvas.drawBitmap(bitmap, matrix, paint);
+        canvas.drawBitmap(originBitmap, matrix, paint);
     }
 
     private void rotationAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Bitmap originBitmap) {
@@ -432,8 +411,7 @@ public class StickerAnimUtils {
         } else if (checkTimeAnimationOut(frame, decor_d)) {
             rotation(canvas, decor_d, matrix, paint, frame, false, originBitmap);
         } else {
-            Bitmap bitmap = originBitmap;
-            canvas.drawBitmap(bitmap, matrix, paint);
+            canvas.drawBitmap(originBitmap, matrix, paint);
         }
     }
 
@@ -534,7 +512,7 @@ public class StickerAnimUtils {
 
             // Pads the text bounds by 80*scale in width and 40*scale in height: 200×50 bounds at
             // scale 1 give 280×90.
-            final Bitmap bitmap = Bitmap.createBitmap((int) bounds.width() + (int) (80 * decor_text.getScale()), (int) bounds.height() + (int) (40 * decor_text.getScale()),
+            final Bitmap bitmap = Bitmap.createBitmap(bounds.width() + (int) (80 * decor_text.getScale()), bounds.height() + (int) (40 * decor_text.getScale()),
                     Bitmap.Config.ARGB_8888);
 
             final Canvas canvas = new Canvas(bitmap);
@@ -565,7 +543,7 @@ public class StickerAnimUtils {
             mTextPaint.setTypeface(Typeface.create(tf, style));
             Rect bounds = new Rect();
             mTextPaint.getTextBounds(decor_text.getText(), 0, decor_text.getText().length(), bounds);
-            final Bitmap bitmap = Bitmap.createBitmap((int) bounds.width() + (int) (80 * decor_text.getScale()), (int) bounds.height() + (int) (40 * decor_text.getScale()), Bitmap.Config.ARGB_8888);
+            final Bitmap bitmap = Bitmap.createBitmap(bounds.width() + (int) (80 * decor_text.getScale()), bounds.height() + (int) (40 * decor_text.getScale()), Bitmap.Config.ARGB_8888);
 
             final Canvas canvas = new Canvas(bitmap);
 
