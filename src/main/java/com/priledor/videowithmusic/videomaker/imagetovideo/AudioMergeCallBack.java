@@ -6,8 +6,8 @@ import android.util.Log;
  * Merge callback that reports through one-element arrays shared with the caller, so results are
  * visible outside this object.
  */
-public class MakeVideo_3 extends FfmpegCallBack {
-    public final MakeVideo_video videoMaker;
+public class AudioMergeCallBack extends FfmpegCallBack {
+    public final AudioMerger merger;
 
     // success[0] holds the merge result
     public final boolean[] success;
@@ -18,8 +18,8 @@ public class MakeVideo_3 extends FfmpegCallBack {
     /**
      * The arrays are stored by reference and each must have at least one element.
      */
-    public MakeVideo_3(MakeVideo_video videoMaker, boolean[] success, boolean[] running) {
-        this.videoMaker = videoMaker;
+    public AudioMergeCallBack(AudioMerger merger, boolean[] success, boolean[] running) {
+        this.merger = merger;
         this.success = success;
         this.running = running;
     }

@@ -2,9 +2,9 @@ package com.priledor.videowithmusic.videomaker.imagetovideo;
 
 /**
  * Audio step of the export: lays a sound track over a rendered (silent) video with ffmpeg,
- * reporting through MakeVideo_3.
+ * reporting through AudioMergeCallBack.
  */
-public class MakeVideo_video {
+public class AudioMerger {
 
     /**
      * Copies the video stream of videoPath, encodes audioPath as AAC and writes outPath, cut to the
@@ -15,7 +15,7 @@ public class MakeVideo_video {
         boolean[] running = {true};
         FfmpegUtils.execute(new String[]{"-y", "-i", videoPath, "-i", audioPath,
                 "-map", "0:v:0", "-map", "1:a:0", "-c:v", "copy", "-c:a", "aac", "-shortest", outPath},
-                new MakeVideo_3(this, success, running));
+                new AudioMergeCallBack(this, success, running));
         return success[0];
     }
 }

@@ -19,6 +19,6 @@ public final class DrawableThemeLottieListener implements LottieListener {
     public final void onResult(Object result) {
         // Drawable and index are fixed at construction, so each result stays paired with its own
         // slot. A result that is not a composition throws ClassCastException.
-        this.maker.onDrawbleThemeLoaded(this.drawable, this.index, (LottieComposition) result);
+        this.maker.onDrawableThemeLoaded(this.drawable, this.index, (LottieComposition) result);
     }
 }

@@ -14,6 +14,6 @@ public final class InitDrawableLottieListener implements LottieListener {
     public final void onResult(Object result) {
         // The raw listener hands over an Object, so a result that is not a LottieComposition
         // throws ClassCastException.
-        this.maker.onInitDrawbleLotieLoaded((LottieComposition) result);
+        this.maker.onInitDrawableLottieLoaded((LottieComposition) result);
     }
 }

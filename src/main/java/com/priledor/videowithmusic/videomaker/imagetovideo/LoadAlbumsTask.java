@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Restarts the maker on a list of albums and begins with the first album's images.
  */
-public class VideoMaker2 implements PhotorThread.IBackground {
+public class LoadAlbumsTask implements PhotorThread.IBackground {
     public final VideoMaker maker;
     public final List fileList;
 
-    public VideoMaker2(VideoMaker maker, List fileList) {
+    public LoadAlbumsTask(VideoMaker maker, List fileList) {
         this.maker = maker;
         this.fileList = fileList;
     }
@@ -31,7 +31,7 @@ public class VideoMaker2 implements PhotorThread.IBackground {
         this.maker.mListAllAlbumName = fileList;
         // The first element must itself be a List. An empty fileList throws
         // IndexOutOfBoundsException, and any other element type throws ClassCastException.
-        this.maker.mlistAllImage = (List) fileList.get(this.maker.mIndexOfAlbum);
+        this.maker.mListAllImage = (List) fileList.get(this.maker.mIndexOfAlbum);
 
         this.maker.loadSourceBitmap(this.maker.mIndexOfImg, true);
     }

@@ -95,11 +95,11 @@ public class VideoMaker {
 
     public boolean mIsPremium;
     public boolean mIsUnlockMate;
-    // Loader state, written by VideoMaker1/VideoMaker2 then read by loadSourceBitmap
+    // Loader state, written by VideoMaker1/LoadAlbumsTask then read by loadSourceBitmap
     public List<Bitmap> mSourceBitmap;
     public int mIndexOfImg;
     public int mIndexOfAlbum;
-    public List mlistAllImage;
+    public List mListAllImage;
     public List mListAllAlbumName;
     private final List<String> mSourcePaths = new ArrayList<>();
 
@@ -186,7 +186,7 @@ public class VideoMaker {
     // ---------------------------------------------------------------- photos
 
     /**
-     * Decodes the photos of mlistAllImage from index on (in album mode, then the following albums
+     * Decodes the photos of mListAllImage from index on (in album mode, then the following albums
      * of mListAllAlbumName) into mSourceBitmap, then rebuilds the project on the worker. Runs on
      * the caller's (background) thread.
      */
@@ -195,7 +195,7 @@ public class VideoMaker {
         if (mSourceBitmap.isEmpty()) mSourcePaths.clear();
         mIndexOfImg = index;
         while (true) {
-            List list = mlistAllImage;
+            List list = mListAllImage;
             for (; list != null && mIndexOfImg < list.size(); mIndexOfImg++) {
                 String path = String.valueOf(list.get(mIndexOfImg));
                 Bitmap bitmap = decodeImage(path);
@@ -206,7 +206,7 @@ public class VideoMaker {
             }
             if (!isAlbumMode || mListAllAlbumName == null || mIndexOfAlbum + 1 >= mListAllAlbumName.size()) break;
             mIndexOfAlbum++;
-            mlistAllImage = (List) mListAllAlbumName.get(mIndexOfAlbum);
+            mListAllImage = (List) mListAllAlbumName.get(mIndexOfAlbum);
             mIndexOfImg = 0;
         }
         runSync(new InitTaskRunnable(this));
@@ -707,13 +707,13 @@ public class VideoMaker {
         }
     }
 
-    public void onInitDrawbleLotieLoaded(LottieComposition composition) {
+    public void onInitDrawableLottieLoaded(LottieComposition composition) {
         synchronized (mLock) {
             if (mThemeLayers != null && mThemeLayers.length > 0) setLayer(mThemeLayers[0], composition);
         }
     }
 
-    public void onDrawbleThemeLoaded(LottieDrawable drawable, int index, LottieComposition composition) {
+    public void onDrawableThemeLoaded(LottieDrawable drawable, int index, LottieComposition composition) {
         synchronized (mLock) {
             if (mThemeLayers != null && index < mThemeLayers.length && mThemeLayers[index].getLottieDrawable() == drawable) {
                 setLayer(mThemeLayers[index], composition);
@@ -1020,8 +1020,8 @@ public class VideoMaker {
         synchronized (mLock) {
             for (ImageModel m : mListImageModel) images.add(new ImageModel(m.getUrl(), m.getSecond()));
         }
-        if (images.isEmpty() && mlistAllImage != null) {
-            for (Object path : mlistAllImage) images.add(new ImageModel(String.valueOf(path), mDefaultSecond));
+        if (images.isEmpty() && mListAllImage != null) {
+            for (Object path : mListAllImage) images.add(new ImageModel(String.valueOf(path), mDefaultSecond));
         }
         long now = System.currentTimeMillis();
         String time = Time_transition_Utils.parseTimeStampToString(now);
@@ -1111,7 +1111,7 @@ public class VideoMaker {
                 File audio = new File(temp, "audio.m4a");
                 if (!prepareAudio(audio, total / (float) FPS, trim, loop) || mCancelled) return null;
                 progress(handler, lastProgress, 96);
-                if (!new MakeVideo_video().mergeAudioToVideo(video.getPath(), audio.getPath(), out.getPath())) return null;
+                if (!new AudioMerger().mergeAudioToVideo(video.getPath(), audio.getPath(), out.getPath())) return null;
             }
             if (mCancelled) return null;
             progress(handler, lastProgress, 100);

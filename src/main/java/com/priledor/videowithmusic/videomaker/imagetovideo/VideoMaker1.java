@@ -26,8 +26,8 @@ public class VideoMaker1 implements PhotorThread.IBackground {
             this.maker.mSourceBitmap.clear();
         }
         this.maker.mIndexOfImg = 0;
-        this.maker.mlistAllImage = fileList;
-        // Loading starts at index 0; VideoMaker2 passes true here where this passes false.
+        this.maker.mListAllImage = fileList;
+        // Loading starts at index 0; LoadAlbumsTask passes true here where this passes false.
         this.maker.loadSourceBitmap(this.maker.mIndexOfImg, false);
     }
 
