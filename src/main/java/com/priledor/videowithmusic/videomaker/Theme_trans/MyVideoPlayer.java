@@ -17,7 +17,7 @@ import com.priledor.videowithmusic.videomaker.fragment.BaseFragment;
 import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration;
 import com.priledor.videowithmusic.videomaker.imagetovideo.CustomPreviewView;
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
-import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker1;
+import com.priledor.videowithmusic.videomaker.imagetovideo.LoadImagesTask;
 import com.priledor.videowithmusic.videomaker.interfaces.VideoPlayInterface;
 import com.priledor.videowithmusic.videomaker.java.PhotorThread;
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel;
@@ -116,7 +116,7 @@ public class MyVideoPlayer {
         mImagesReady = false;
         mStartWhenReady = true;
         if (mViewLoading != null) mViewLoading.setVisibility(View.VISIBLE);
-        PhotorThread.getInstance().runBackground(new VideoMaker1(mVideoMaker, new ArrayList<>(images)) {
+        PhotorThread.getInstance().runBackground(new LoadImagesTask(mVideoMaker, new ArrayList<>(images)) {
             @Override
             public void onCompleted() {
                 onImagesLoaded();

@@ -95,7 +95,7 @@ public class VideoMaker {
 
     public boolean mIsPremium;
     public boolean mIsUnlockMate;
-    // Loader state, written by VideoMaker1/LoadAlbumsTask then read by loadSourceBitmap
+    // Loader state, written by LoadImagesTask/LoadAlbumsTask then read by loadSourceBitmap
     public List<Bitmap> mSourceBitmap;
     public int mIndexOfImg;
     public int mIndexOfAlbum;

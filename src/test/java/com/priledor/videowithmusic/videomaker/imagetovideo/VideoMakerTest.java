@@ -65,7 +65,7 @@ public class VideoMakerTest {
         }
         maker = VideoMaker.getInstance();
         maker.setContext(context);
-        new VideoMaker1(maker, photos).doingBackground();
+        new LoadImagesTask(maker, photos).doingBackground();
     }
 
     @After

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Restarts the maker on one flat image list, reusing the maker's bitmap list where one exists.
  */
-public class VideoMaker1 implements PhotorThread.IBackground {
+public class LoadImagesTask implements PhotorThread.IBackground {
     public final VideoMaker maker;
     public final ArrayList fileList;
 
-    public VideoMaker1(VideoMaker maker, ArrayList fileList) {
+    public LoadImagesTask(VideoMaker maker, ArrayList fileList) {
         this.maker = maker;
         this.fileList = fileList;
     }
