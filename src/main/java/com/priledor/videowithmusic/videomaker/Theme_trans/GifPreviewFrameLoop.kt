@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.Theme_trans
 
 import android.os.Handler
 
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 
 class GifPreviewFrameLoop(
@@ -26,7 +26,7 @@ class GifPreviewFrameLoop(
             owner.mSeekBar.setProgress(currentVideoPercent * 100)
         }
         if (owner.mTvTimeControl.isShown()) {
-            owner.mTvTimeControl.setText(Conve_rtDuration.convertDurationText(owner.mCurrentFrame / VideoMaker.FPS))
+            owner.mTvTimeControl.setText(ConvertDuration.convertDurationText(owner.mCurrentFrame / VideoMaker.FPS))
         }
         owner.mCustomPreviewView?.previewAtFrame(owner.mCurrentFrame)
         owner.beforeFrame = owner.mCurrentFrame

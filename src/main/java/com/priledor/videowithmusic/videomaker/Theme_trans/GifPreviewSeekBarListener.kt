@@ -1,6 +1,6 @@
 package com.priledor.videowithmusic.videomaker.Theme_trans
 
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
@@ -21,7 +21,7 @@ class GifPreviewSeekBarListener(
     override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
         // Progress is a 0 to 100 percentage, so 50 of 300 frames gives frame 150.
         owner.mCurrentFrame = (view!!.leftSeekBar.progress * owner.mTotalFrames / 100.0f).roundToInt()
-        owner.mTvTimeControl.setText(Conve_rtDuration.convertDurationText(owner.mCurrentFrame / VideoMaker.FPS))
+        owner.mTvTimeControl.setText(ConvertDuration.convertDurationText(owner.mCurrentFrame / VideoMaker.FPS))
         owner.mCustomPreviewView?.previewAtFrame(owner.mCurrentFrame)
         if (owner.mAudioPreview != null) {
             owner.mAudioPreview?.pause()

@@ -14,7 +14,7 @@ import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO;
 import com.priledor.videowithmusic.videomaker.fragment.BaseFragment;
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration;
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration;
 import com.priledor.videowithmusic.videomaker.imagetovideo.CustomPreviewView;
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
 import com.priledor.videowithmusic.videomaker.imagetovideo.LoadImagesTask;
@@ -223,7 +223,7 @@ public class MyVideoPlayer {
 
     private void showFrame(int frame) {
         if (mCustomPreviewView != null) mCustomPreviewView.previewAtFrame(frame);
-        if (mTvTimeControl != null) mTvTimeControl.setText(Conve_rtDuration.convertDurationText(frame / VideoMaker.FPS));
+        if (mTvTimeControl != null) mTvTimeControl.setText(ConvertDuration.convertDurationText(frame / VideoMaker.FPS));
         if (mSeekBar != null && mTotalFrames > 0) mSeekBar.setProgress(frame * 100f / mTotalFrames);
     }
 
@@ -247,7 +247,7 @@ public class MyVideoPlayer {
     /** Takes the maker's new length (photo times changed). */
     public void updateTimeVideo() {
         syncTotalFrames();
-        if (mTvDuration != null) mTvDuration.setText(Conve_rtDuration.convertDurationText(mTotalFrames / VideoMaker.FPS));
+        if (mTvDuration != null) mTvDuration.setText(ConvertDuration.convertDurationText(mTotalFrames / VideoMaker.FPS));
         if (mCurrentFrame >= mTotalFrames) mCurrentFrame = 0;
         showFrame(mCurrentFrame);
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.priledor.videowithmusic.videomaker.fragment.BaseFragment;
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration;
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration;
 import com.priledor.videowithmusic.videomaker.imagetovideo.CustomPreviewView;
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
 import com.priledor.videowithmusic.videomaker.interfaces.VideoPlayInterface;
@@ -65,6 +65,6 @@ public class MyVideoPlayer_Gif extends MyVideoPlayer {
 
     public void setMTotalFrames(int totalFrames) {
         mTotalFrames = totalFrames;
-        if (mTvDuration != null) mTvDuration.setText(Conve_rtDuration.convertDurationText(totalFrames / VideoMaker.FPS));
+        if (mTvDuration != null) mTvDuration.setText(ConvertDuration.convertDurationText(totalFrames / VideoMaker.FPS));
     }
 }

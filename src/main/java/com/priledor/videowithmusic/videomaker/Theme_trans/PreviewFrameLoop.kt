@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.Theme_trans
 
 import android.os.Handler
 
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 
 class PreviewFrameLoop(
@@ -54,7 +54,7 @@ class PreviewFrameLoop(
             owner.mSeekBar.setProgress(currentVideoPercent * 100)
         }
         if (owner.mTvTimeControl.isShown) {
-            owner.mTvTimeControl.setText(Conve_rtDuration.convertDurationText(owner.mCurrentFrame / VideoMaker.FPS))
+            owner.mTvTimeControl.setText(ConvertDuration.convertDurationText(owner.mCurrentFrame / VideoMaker.FPS))
         }
         owner.mCustomPreviewView?.previewAtFrame(owner.mCurrentFrame)
         // beforeFrame keeps the frame just drawn, before the counter moves on.

@@ -1,6 +1,6 @@
 package com.priledor.videowithmusic.videomaker.Theme_trans
 
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
@@ -20,7 +20,7 @@ class PreviewSeekBarListener(
     override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
         // Progress is a 0 to 100 percentage of mTotalFrames, rounded to the nearest frame.
         this.owner.mCurrentFrame = (view!!.getLeftSeekBar().getProgress() * this.owner.mTotalFrames / 100.0f).roundToInt()
-        this.owner.mTvTimeControl.setText(Conve_rtDuration.convertDurationText(this.owner.mCurrentFrame / VideoMaker.FPS))
+        this.owner.mTvTimeControl.setText(ConvertDuration.convertDurationText(this.owner.mCurrentFrame / VideoMaker.FPS))
         this.owner.mCustomPreviewView?.previewAtFrame(this.owner.mCurrentFrame)
         if (this.owner.mAudioPreview != null) {
             if (this.owner.mAudioPreview != null) {

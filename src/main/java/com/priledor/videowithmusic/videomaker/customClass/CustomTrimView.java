@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.priledor.videowithmusic.videomaker.R;
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration;
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration;
 import com.priledor.videowithmusic.videomaker.java.PhotorTool;
 
 public class CustomTrimView extends View {
@@ -130,7 +130,7 @@ public class CustomTrimView extends View {
         // has already set mDurationE for the end label.
         if (mControlStart == null) {
             mDurationS = 0;
-            String textS = Conve_rtDuration.convertDurationText(0);
+            String textS = ConvertDuration.convertDurationText(0);
             mPaintText.getTextBounds(textS, 0, textS.length(), mRectS);
             // Indenting by half the start label's width plus padding leaves room for that label,
             // which is drawn slightly left of the handle.
@@ -138,7 +138,7 @@ public class CustomTrimView extends View {
         }
 
         if (mControlEnd == null) {
-            String textE = Conve_rtDuration.convertDurationText(mDurationE);
+            String textE = ConvertDuration.convertDurationText(mDurationE);
             mPaintText.getTextBounds(textE, 0, textE.length(), mRectE);
             // Mirrors the start indent from the right edge, also leaving room for the handle
             // bitmap.
@@ -177,7 +177,7 @@ public class CustomTrimView extends View {
         // draw text duration
         canvas.drawText(mControlStart.changeSecondToDuration(), minStartX - mRectS.width()/4, 10 * density, mPaintText);
         canvas.drawText(mControlEnd.changeSecondToDuration(), maxEndX - mRectE.width()/4, 10 * density, mPaintText);
-        canvas.drawText(Conve_rtDuration.convertDurationText((getTimeEnd() - getTimeStart()) / 1000), (maxEndX - minStartX)/2, 10 * density, mPaintTextDuration);
+        canvas.drawText(ConvertDuration.convertDurationText((getTimeEnd() - getTimeStart()) / 1000), (maxEndX - minStartX)/2, 10 * density, mPaintTextDuration);
         canvas.drawText(getContext().getResources().getString(R.string.drag_to_crop), minStartX - mRectS.width()/4, height - 3 * density, mPaintText);
     }
 
@@ -336,7 +336,7 @@ public class CustomTrimView extends View {
         mDurationE = duration;
 
         if (mControlStart != null) {
-            String textS = Conve_rtDuration.convertDurationText(0);
+            String textS = ConvertDuration.convertDurationText(0);
             mPaintText.getTextBounds(textS, 0, textS.length(), mRectS);
             mControlStart.duration = mDurationS;
             mControlStart.posX = mRectS.width()/2 + mPadding;
@@ -345,7 +345,7 @@ public class CustomTrimView extends View {
         }
 
         if (mControlEnd != null) {
-            String textE = Conve_rtDuration.convertDurationText(mDurationE);
+            String textE = ConvertDuration.convertDurationText(mDurationE);
             mPaintText.getTextBounds(textE, 0, textE.length(), mRectE);
             mControlEnd.duration = duration;
             mControlEnd.posX = getWidth() - mBitmapEnd.getWidth() - mRectE.width()/2 - mPadding;

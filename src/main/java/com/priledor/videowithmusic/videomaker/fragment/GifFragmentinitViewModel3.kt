@@ -5,7 +5,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration
 import com.priledor.videowithmusic.videomaker.models.music.Music
 
 /**
@@ -33,7 +33,7 @@ class GifFragmentinitViewModel3<T>(val fragment: GifFragment)  : Observer<Music>
                     mp.start()
                     fragment.playMusic()
                     fragment.view?.findViewById<TextView>(R.id.txt_end_time)?.text =
-                        Conve_rtDuration.convertDurationText(mp.duration / 1000)
+                        ConvertDuration.convertDurationText(mp.duration / 1000)
                 }
 
                 // The selection is reset to null once the preview is set up.

@@ -51,7 +51,7 @@ import com.priledor.videowithmusic.videomaker.dialog.Error_Loop
 import com.priledor.videowithmusic.videomaker.enumm.TYPE_ITEM_UNLOCK
 import com.priledor.videowithmusic.videomaker.enumm.VIEW_SHOW
 import com.priledor.videowithmusic.videomaker.fragment.music.MusicFragment
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration
 import com.priledor.videowithmusic.videomaker.imagetovideo.CustomPreviewView
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.priledor.videowithmusic.videomaker.interfaces.MusicInterface
@@ -1196,7 +1196,7 @@ class MainFragment_a : MainFragmentEx, OnCustomClickListener, VideoPlayInterface
             mVideoMaker?.setDuration(time, true, true)
             mTotalFrames = mVideoMaker!!.totalFrames
             requireView().findViewById<TextView>(R.id.mTvDuration).text =
-                Conve_rtDuration.convertDurationText(mTotalFrames / 30)
+                ConvertDuration.convertDurationText(mTotalFrames / 30)
             myVideoPlayer?.startPreview()
         }
     }

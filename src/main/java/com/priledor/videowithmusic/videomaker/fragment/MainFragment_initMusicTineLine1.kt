@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 
 import android.widget.TextView
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration
 import com.priledor.videowithmusic.videomaker.waveform.view.WaveformView
 
 class MainFragment_initMusicTineLine1(val fragment: MainFragment_a) :
@@ -18,7 +18,7 @@ class MainFragment_initMusicTineLine1(val fragment: MainFragment_a) :
         fragment.myVideoPlayer?.pausePreview()
         fragment.requireView().findViewById<TextView>(
             R.id.tv_music_duration_main
-        ).text = Conve_rtDuration.convertDurationText2(duration)
+        ).text = ConvertDuration.convertDurationText2(duration)
     }
 
     override fun setScroll(isScroll: Boolean) {

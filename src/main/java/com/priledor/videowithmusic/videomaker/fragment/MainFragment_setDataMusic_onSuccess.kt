@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 import android.widget.TextView
 
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration
 import com.priledor.videowithmusic.videomaker.waveform.soundfile.CheapSoundFile
 import com.priledor.videowithmusic.videomaker.waveform.view.WaveformView
 
@@ -19,7 +19,7 @@ class MainFragment_setDataMusic_onSuccess (private val line: MainFragment_setDat
         line.fragment.waveformZoomIn()
         line.fragment.waveformZoomOut()
         // The label shows the cut length, end minus start: 5000 and 20000 give 15000.
-        line.fragment.requireView().findViewById<TextView>(R.id.tv_music_duration_main).text=Conve_rtDuration.convertDurationText2(line.end-line.start)
+        line.fragment.requireView().findViewById<TextView>(R.id.tv_music_duration_main).text=ConvertDuration.convertDurationText2(line.end-line.start)
 
         // Over 40 zooms in twice. Over 600 both checks pass, so there are three steps in all.
         if (line.fragment.requireView().findViewById<WaveformView>(R.id.music_main_time_line).getDuration()>40){

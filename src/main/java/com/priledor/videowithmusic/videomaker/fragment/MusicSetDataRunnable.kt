@@ -3,7 +3,7 @@ package com.priledor.videowithmusic.videomaker.fragment
 import android.widget.TextView
 
 import com.priledor.videowithmusic.videomaker.R
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration
 import com.priledor.videowithmusic.videomaker.waveform.soundfile.CheapSoundFile
 import com.priledor.videowithmusic.videomaker.waveform.view.WaveformView
 
@@ -24,7 +24,7 @@ class MusicSetDataRunnable(
             timeLine.fragment.waveformZoomOut()
 
         timeLine.fragment.requireView().findViewById<TextView>(R.id.tv_music_duration).text =
-                Conve_rtDuration.convertDurationText2(timeLine.fragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).duration)
+                ConvertDuration.convertDurationText2(timeLine.fragment.requireView().findViewById<WaveformView>(R.id.music_gif_time_line).duration)
 
             // Longer durations get more zoom: above 40 two steps in, above 600 one more, three in
             // all.

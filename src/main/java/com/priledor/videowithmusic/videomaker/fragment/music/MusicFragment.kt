@@ -43,7 +43,7 @@ import com.priledor.videowithmusic.videomaker.adapter.MusicOnline_Adapter
 import com.priledor.videowithmusic.videomaker.common.show
 import com.priledor.videowithmusic.videomaker.customClass.CustomTrimView
 import com.priledor.videowithmusic.videomaker.customClass.Custom_PagerView
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration
 import com.priledor.videowithmusic.videomaker.interfaces.MusicInterface
 import com.priledor.videowithmusic.videomaker.interfaces.OnReceiveMusicListener
 import com.priledor.videowithmusic.videomaker.java.PhotorTool
@@ -208,8 +208,8 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
                 // by 1000 to show whole seconds.
                 startTime = ((durationMusic * leftValue) / 100f).toInt()
                 endTime = ((durationMusic * rightValue) / 100f).toInt()
-                requireView().findViewById<TextView>(R.id.txt_start_time).text = Conve_rtDuration.convertDurationText(startTime / 1000)
-                requireView().findViewById<TextView>(R.id.txt_end_time).text = Conve_rtDuration.convertDurationText(endTime / 1000)
+                requireView().findViewById<TextView>(R.id.txt_start_time).text = ConvertDuration.convertDurationText(startTime / 1000)
+                requireView().findViewById<TextView>(R.id.txt_end_time).text = ConvertDuration.convertDurationText(endTime / 1000)
             }
 
             override fun onProgress(view: RangeSeekBar, progress: Float) {
@@ -426,8 +426,8 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
      * throws otherwise. Only IOException is caught.
      */
     private fun previewMusic(startMillis: Int, endTime: Int) {
-        requireView().findViewById<TextView>(R.id.txt_start_time).text = Conve_rtDuration.convertDurationText(startMillis / 1000)
-        requireView().findViewById<TextView>(R.id.txt_end_time).text = Conve_rtDuration.convertDurationText(endTime / 1000)
+        requireView().findViewById<TextView>(R.id.txt_start_time).text = ConvertDuration.convertDurationText(startMillis / 1000)
+        requireView().findViewById<TextView>(R.id.txt_end_time).text = ConvertDuration.convertDurationText(endTime / 1000)
         handlerSeekBar = Handler()
         mMusicPreview?.reset()
         try {
@@ -788,8 +788,8 @@ class MusicFragment : MusicBase_Fragment, CustomTrimView.OnTrimListener, OnRecei
      * end-of-range pause and the seek bar polling.
      */
     fun previewMusic2(startMillis: Int, endTime: Int) {
-        requireView().findViewById<TextView>(R.id.txt_start_time).text = Conve_rtDuration.convertDurationText(startMillis / 1000)
-        requireView().findViewById<TextView>(R.id.txt_end_time).text = Conve_rtDuration.convertDurationText(endTime / 1000)
+        requireView().findViewById<TextView>(R.id.txt_start_time).text = ConvertDuration.convertDurationText(startMillis / 1000)
+        requireView().findViewById<TextView>(R.id.txt_end_time).text = ConvertDuration.convertDurationText(endTime / 1000)
         if (handlerSeekBar == null) {
             handlerSeekBar = Handler()
         }

@@ -2,7 +2,7 @@ package com.priledor.videowithmusic.videomaker.fragment.mycreation
 
 import com.bumptech.glide.Glide
 import com.priledor.videowithmusic.videomaker.holder.Video_Holder
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel
 import com.priledor.videowithmusic.videomaker.models.ImageModel
 import kotlin.math.roundToInt
@@ -24,7 +24,7 @@ class DraftBinder(val parent: `Vid_DraftFragment$setupRecycleView_11`) :
             .into(holder.img)
         // Total duration: seconds per image times the number of images
         holder.tv_time.text =
-                Conve_rtDuration.convertDurationText2(((draf.listImage[0] as ImageModel).second * draf.listImage.size.toFloat()).roundToInt())
+                ConvertDuration.convertDurationText2(((draf.listImage[0] as ImageModel).second * draf.listImage.size.toFloat()).roundToInt())
 
         // The row's position at the time of the tap is what gets deleted, as rows below a deleted
         // one move up without being bound again.

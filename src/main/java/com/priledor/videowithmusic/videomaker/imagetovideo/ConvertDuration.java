@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * Duration labels from whole seconds.
  */
-public class Conve_rtDuration {
+public class ConvertDuration {
 
     /**
      * "mm:ss", e.g. 125 gives "02:05"; zero or negative gives "00:00".
