@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.priledor.videowithmusic.videomaker.imagetovideo.Decor_d;
+import com.priledor.videowithmusic.videomaker.imagetovideo.Decor;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * VideoMaker when the edit is saved. Each decor's bitmap is drawn centred.
  */
 public class Custom_DrawView extends View {
-    private final ArrayList<Decor_d> decors = new ArrayList<>();
+    private final ArrayList<Decor> decors = new ArrayList<>();
 
     public Custom_DrawView(Context context) {
         super(context);
@@ -25,14 +25,14 @@ public class Custom_DrawView extends View {
         super(context, attrs);
     }
 
-    public ArrayList<Decor_d> getDecor() {
+    public ArrayList<Decor> getDecor() {
         return decors;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (Decor_d decor : decors) {
+        for (Decor decor : decors) {
             Bitmap b = decor.getBitmap();
             if (b != null) canvas.drawBitmap(b, (getWidth() - b.getWidth()) / 2f, (getHeight() - b.getHeight()) / 2f, null);
         }

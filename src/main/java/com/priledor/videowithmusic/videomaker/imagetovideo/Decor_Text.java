@@ -4,7 +4,7 @@ package com.priledor.videowithmusic.videomaker.imagetovideo;
  * A text decor; StickerAnimUtils.stringToBitMap renders it into its bitmap. font 0 is the default
  * typeface; style 0 normal, 1 bold, 2 italic, 3 underline, else strike-through.
  */
-public class Decor_Text extends Decor_d {
+public class Decor_Text extends Decor {
     private final String text;
     private final float size;
     private final float scale;

@@ -88,7 +88,7 @@ public class StickerAnimUtils {
     /**
      * 30-frame entry window: start 2 gives frames 60 to 89.
      */
-    private boolean checkTimeAnimationIn(int frame, Decor_d decor_d) {
+    private boolean checkTimeAnimationIn(int frame, Decor decor_d) {
         float start = decor_d.getStartTime();
 
         float length = start + fadeDurationAnimation;
@@ -98,7 +98,7 @@ public class StickerAnimUtils {
     /**
      * The exit window excludes its first frame and includes the end frame.
      */
-    private boolean checkTimeAnimationOut(int frame, Decor_d decor_d) {
+    private boolean checkTimeAnimationOut(int frame, Decor decor_d) {
         float end = decor_d.getEndTime();
 
         float start = (end - fadeDurationAnimation);
@@ -109,7 +109,7 @@ public class StickerAnimUtils {
      * Entry is tested before exit, so when a decor is shorter than two windows the overlapping
      * frames use the entry effect.
      */
-    private void fadeAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Bitmap originBitmap) {
+    private void fadeAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor decor_d, int frame, Bitmap originBitmap) {
         if (checkTimeAnimationIn(frame, decor_d)) {
             int start = (int) (decor_d.getStartTime() * VideoMaker.FPS);
             int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
@@ -149,7 +149,7 @@ public class StickerAnimUtils {
      * exit. The matrix is changed in place, so the caller must pass a new or reset matrix each
      * frame.
      */
-    private void flip(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, Animation animation, boolean isIn, Bitmap originBitmap) {
+    private void flip(Canvas canvas, Decor decor_d, Matrix matrix, Paint paint, int frame, Animation animation, boolean isIn, Bitmap originBitmap) {
         int mWidth = originBitmap.getWidth();
         int mHeight = originBitmap.getHeight();
 
@@ -185,7 +185,7 @@ public class StickerAnimUtils {
         canvas.drawBitmap(originBitmap, matrix, paint);
     }
 
-    private void flipAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Animation animation, Bitmap originBitmap) {
+    private void flipAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor decor_d, int frame, Animation animation, Bitmap originBitmap) {
         if (checkTimeAnimationIn(frame, decor_d)) {
             flip(canvas, decor_d, matrix, paint, frame, animation, true, originBitmap);
 
@@ -253,7 +253,7 @@ public class StickerAnimUtils {
      * Scales along y only, about the bitmap centre (preScale works in bitmap coordinates). The
      * matrix is changed in place.
      */
-    private void grow(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
+    private void grow(Canvas canvas, Decor decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
         int mWidth = originBitmap.getWidth();
         int mHeight = originBitmap.getHeight();
 
@@ -278,7 +278,7 @@ public class StickerAnimUtils {
         canvas.drawBitmap(originBitmap, matrix, paint);
     }
 
-    private void growAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Bitmap originBitmap) {
+    private void growAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor decor_d, int frame, Bitmap originBitmap) {
         if (checkTimeAnimationIn(frame, decor_d)) {
             grow(canvas, decor_d, matrix, paint, frame, true, originBitmap);
 
@@ -294,7 +294,7 @@ public class StickerAnimUtils {
      * Draws a resized copy while fading. Entry goes from 1.2x and transparent to 1x and opaque.
      * Exit does the reverse.
      */
-    private void landing(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
+    private void landing(Canvas canvas, Decor decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
         Bitmap bitmap;
         int mWidth = originBitmap.getWidth();
         int mHeight = originBitmap.getHeight();
@@ -337,7 +337,7 @@ public class StickerAnimUtils {
         paint.setAlpha(alphaNor);
     }
 
-    private void landingAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Bitmap originBitmap) {
+    private void landingAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor decor_d, int frame, Bitmap originBitmap) {
         if (checkTimeAnimationIn(frame, decor_d)) {
             landing(canvas, decor_d, matrix, paint, frame, true, originBitmap);
 
@@ -348,7 +348,7 @@ public class StickerAnimUtils {
         }
     }
 
-    private void randomBar(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
+    private void randomBar(Canvas canvas, Decor decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
         int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
         int start;
         if (isIn) {
@@ -363,7 +363,7 @@ public class StickerAnimUtils {
         canvas.drawBitmap(resultBitmap, matrix, paint);
     }
 
-    private void randomBarAnimation(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, Bitmap originBitmap) {
+    private void randomBarAnimation(Canvas canvas, Decor decor_d, Matrix matrix, Paint paint, int frame, Bitmap originBitmap) {
         if (checkTimeAnimationIn(frame, decor_d)) {
             randomBar(canvas, decor_d, matrix, paint, frame, true, originBitmap);
 
@@ -377,7 +377,7 @@ public class StickerAnimUtils {
     /**
      * Entry turns from -90 to 0 degrees, exit from 0 to -90. The matrix is changed in place.
      */
-    private void rotation(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
+    private void rotation(Canvas canvas, Decor decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
         int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
         int start;
         if (isIn) {
@@ -405,7 +405,7 @@ public class StickerAnimUtils {
         canvas.drawBitmap(originBitmap, matrix, paint);
     }
 
-    private void rotationAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Bitmap originBitmap) {
+    private void rotationAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor decor_d, int frame, Bitmap originBitmap) {
         if (checkTimeAnimationIn(frame, decor_d)) {
             rotation(canvas, decor_d, matrix, paint, frame, true, originBitmap);
         } else if (checkTimeAnimationOut(frame, decor_d)) {
@@ -416,7 +416,7 @@ public class StickerAnimUtils {
     }
 
     //area Animation
-    public void animationSticker(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Animation anim, Bitmap originBitmap) {
+    public void animationSticker(Canvas canvas, Matrix matrix, Paint paint, Decor decor_d, int frame, Animation anim, Bitmap originBitmap) {
         // Sticker dispatch. fly needs a Decor_Text for its per-character length, so FLY shares the
         // landing effect.
         switch (anim) {

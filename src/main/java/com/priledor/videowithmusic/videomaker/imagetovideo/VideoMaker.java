@@ -131,7 +131,7 @@ public class VideoMaker {
 
     private GifTheme mCurrentTheme;
     private ThemeLottieModel[] mThemeLayers;
-    private final List<Decor_d> mDecors = Collections.synchronizedList(new ArrayList<>());
+    private final List<Decor> mDecors = Collections.synchronizedList(new ArrayList<>());
     private final StickerAnimUtils mStickerAnim = new StickerAnimUtils();
 
     private String mAudioPath;
@@ -730,11 +730,11 @@ public class VideoMaker {
 
     // ---------------------------------------------------------------- decors
 
-    public List<Decor_d> getDecors() {
+    public List<Decor> getDecors() {
         return mDecors;
     }
 
-    public void addAllDecor(List<? extends Decor_d> decors) {
+    public void addAllDecor(List<? extends Decor> decors) {
         int from = mDecors.size();
         mDecors.addAll(decors);
         post(new StickerCacheRunnable(this, from, mDecors.size(), mFrameWidth));
@@ -748,7 +748,7 @@ public class VideoMaker {
     /** Renders the text decors from..to-1 into their pictures, at most frameWidth wide. */
     public void runUpdateStickerCache(int from, int to, int frameWidth) {
         for (int i = from; i < to; i++) {
-            Decor_d decor;
+            Decor decor;
             synchronized (mDecors) {
                 if (i >= mDecors.size()) return;
                 decor = mDecors.get(i);
@@ -979,7 +979,7 @@ public class VideoMaker {
     private void drawDecors(Canvas c, int frame) {
         float t = frame / (float) FPS;
         synchronized (mDecors) {
-            for (Decor_d d : mDecors) {
+            for (Decor d : mDecors) {
                 Bitmap b = d.getBitmap();
                 if (b == null || t < d.getStartTime() || t > d.getEndTime()) continue;
                 Matrix m = new Matrix();

@@ -255,11 +255,11 @@ public class VideoMakerTest {
 
     @Test
     public void aGrowingStickerEntersFromItsMiddleLine() {
-        Decor_d sticker = new Decor_d(0, 3, Animation.GROW);
+        Decor sticker = new Decor(0, 3, Animation.GROW);
         Bitmap white = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         white.eraseColor(Color.WHITE);
         sticker.setBitmap(white);
-        List<Decor_d> decors = new ArrayList<>();
+        List<Decor> decors = new ArrayList<>();
         decors.add(sticker);
         maker.addAllDecor(decors);
         // frame 22 of its 30-frame entry: a band about 47 px high across the middle of the frame

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * A sticker laid over the video from startTime to endTime (seconds), with its entry/exit
  * animation and the bitmap drawn for it.
  */
-public class Decor_d {
+public class Decor {
     protected float startTime;
     protected float endTime;
     protected Animation animation;
@@ -14,7 +14,7 @@ public class Decor_d {
     protected int width;
     protected int height;
 
-    public Decor_d(float startTime, float endTime, Animation animation) {
+    public Decor(float startTime, float endTime, Animation animation) {
         this.startTime = startTime;
         this.endTime = endTime;
         this.animation = animation == null ? Animation.NONE : animation;
