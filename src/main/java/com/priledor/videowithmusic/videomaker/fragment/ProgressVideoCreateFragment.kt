@@ -36,7 +36,7 @@ import com.priledor.videowithmusic.videomaker.R
 import com.priledor.videowithmusic.videomaker.activity.MainActivity_
 import com.priledor.videowithmusic.videomaker.common.AppConst_class
 import com.priledor.videowithmusic.videomaker.imagetovideo.OnFinishEncoderListener
-import com.priledor.videowithmusic.videomaker.imagetovideo.Time_transition_Utils
+import com.priledor.videowithmusic.videomaker.imagetovideo.TimeUtils
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 import com.priledor.videowithmusic.videomaker.interfaces.ServiceListener
 import com.priledor.videowithmusic.videomaker.java.MyDialog_op_show
@@ -268,7 +268,7 @@ class ProgressVideoCreateFragment(
         val size = "${Hawk.get("KEY_QUALITY", 1080)}p"
         mVideoMaker?.setQuality(Hawk.get(Bottom_Fragment.KEY_QUALITY, 1080))
         val txtA = view!!.findViewById<View>(R.id.txtA) as TextView
-        txtA.text = "Video_" + Time_transition_Utils.parseTimeStampToString(System.currentTimeMillis()) + ".mp4"
+        txtA.text = "Video_" + TimeUtils.parseTimeStampToString(System.currentTimeMillis()) + ".mp4"
     }
 
     override fun onFinishEncoder(file: String?) {

@@ -1024,7 +1024,7 @@ public class VideoMaker {
             for (Object path : mListAllImage) images.add(new ImageModel(String.valueOf(path), mDefaultSecond));
         }
         long now = System.currentTimeMillis();
-        String time = Time_transition_Utils.parseTimeStampToString(now);
+        String time = TimeUtils.parseTimeStampToString(now);
         return new DrafVideoModel(images, mCurrentTransition, mCurrentTheme, "Draft_" + time, time, now);
     }
 
@@ -1085,7 +1085,7 @@ public class VideoMaker {
         File base = mContext != null ? mContext.getCacheDir() : new File(GlobalDef.TEMP_FOLDER);
         File temp = new File(base, "render_" + System.currentTimeMillis());
         File out = outPath == null || outPath.isEmpty()
-                ? new File(AppConst_class.INSTANCE.getFOLDER_Video(), "Video_" + Time_transition_Utils.parseTimeStampToString(System.currentTimeMillis()) + ".mp4")
+                ? new File(AppConst_class.INSTANCE.getFOLDER_Video(), "Video_" + TimeUtils.parseTimeStampToString(System.currentTimeMillis()) + ".mp4")
                 : new File(outPath);
         String result = null;
         try {

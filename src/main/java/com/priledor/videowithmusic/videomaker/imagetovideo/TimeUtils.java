@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class Time_transition_Utils {
+public class TimeUtils {
 
     /**
      * Local time as "yyyyMMdd_HHmmss", safe in file names.
