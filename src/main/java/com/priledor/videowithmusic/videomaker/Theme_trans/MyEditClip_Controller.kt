@@ -49,20 +49,20 @@ class MyEditClip_Controller(
         mScrollView?.setOnScrollListener(object : HorizontalScrollView_Observable.OnScrollListener {
             override fun onScrollChanged(
                 observable: HorizontalScrollView_Observable?,
-                i: Int, i2: Int,
-                i3: Int, i4: Int, z: Boolean
+                l: Int, t: Int,
+                oldl: Int, oldt: Int, byUser: Boolean
             ) {
-                // Only scrolls flagged by z pause the preview and seek. Every other scroll just
+                // Only scrolls flagged by byUser pause the preview and seek. Every other scroll just
                 // updates the drawn image range below.
-                if (z) {
+                if (byUser) {
                     activity?.runOnUiThread {
                         myVideoPlayer?.pausePreview()
                         // Seeks only after the scroll has moved more than one second's worth of
                         // pixels since the last seek. With 67 px per second, going from 0 to 50
                         // does nothing, while 0 to 70 seeks to about 1.04 s.
-                        if (abs(oldPixel - i).toFloat() > secondToPixel) {
-                            oldPixel = i
-                            val second = i / secondToPixel
+                        if (abs(oldPixel - l).toFloat() > secondToPixel) {
+                            oldPixel = l
+                            val second = l / secondToPixel
                             // A negative scroll offset gives a negative second, which is never
                             // sent to the player.
                             if (second >= 0) {
@@ -71,8 +71,8 @@ class MyEditClip_Controller(
                         }
                     }
                 }
-                // Runs for every scroll, whatever z is, so the visible thumbnails stay in step.
-                timeline_view?.updateMinMaxDrawImage(i)
+                // Runs for every scroll, whatever byUser is, so the visible thumbnails stay in step.
+                timeline_view?.updateMinMaxDrawImage(l)
             }
         })
 

@@ -33,12 +33,12 @@ class ThemeController(
     var draft_index_theme = 0
     var old_index_theme = 0
     /** Theme name to FileDownloader id, so a running download can be paused. */
-    val hashMap = HashMap<String, Int>()
+    val downloadIds = HashMap<String, Int>()
 
     fun downloadThemePack(theme: ThemeModel, index: Int) {
         val zip = GlobalDef.DEFAULT_FOLDER_OUTPUT_ZIP + theme.themeName + ".zip"
         theme.setDownloading(true)
-        hashMap[theme.themeName] = FileDownloader.getImpl().create(theme.themeDownloadUrl).setPath(zip)
+        downloadIds[theme.themeName] = FileDownloader.getImpl().create(theme.themeDownloadUrl).setPath(zip)
             .setListener(object : FileDownloadListener() {
                 override fun pending(task: BaseDownloadTask, soFar: Int, total: Int) {}
 

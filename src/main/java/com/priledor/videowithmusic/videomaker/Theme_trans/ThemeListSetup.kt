@@ -114,7 +114,7 @@ class ThemeListSetup(private val controller: ThemeController) : Function1<Recycl
                             Log.e("kkk...", "..........isDownloading.............." + themeModel.isDownloading())
                             if (themeModel.isDownloading()) {
                                 themeModel.setDownloading(false)
-                                val mDownloadID = controller.hashMap[themeModel.getThemeName()]
+                                val mDownloadID = controller.downloadIds[themeModel.getThemeName()]
                                 if (mDownloadID != null) {
                                     FileDownloader.getImpl().pause(mDownloadID)
                                 }

@@ -229,17 +229,17 @@ class TranController(
 
 
     /**
-     * int must be a valid index into listTranModel; a null list does nothing. Loading runs on a
+     * position must be a valid index into listTranModel; a null list does nothing. Loading runs on a
      * new thread.
      */
-    fun getListFile(int: Int) {
+    fun getListFile(position: Int) {
 
         listTranModel?.let {
 
-            val obj = it[int]
+            val obj = it[position]
             Log.e("kkk...", "........obj.........11..." + obj)
 
-            Thread(TranFilesCollector(this, obj, int)).start()
+            Thread(TranFilesCollector(this, obj, position)).start()
 
         }
 
@@ -317,7 +317,7 @@ class TranController(
 
     }
 
-    fun downloadTranPack(trans: GifTransition, int: Int) {
+    fun downloadTranPack(trans: GifTransition, index: Int) {
 
         // Downloads into whatever category parentId names at call time.
         transitionViewModel.downloadMusic(
