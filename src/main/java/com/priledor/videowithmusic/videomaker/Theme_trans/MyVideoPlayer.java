@@ -14,10 +14,10 @@ import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.priledor.videowithmusic.videomaker.enumm.VIDEO_RATIO;
 import com.priledor.videowithmusic.videomaker.fragment.BaseFragment;
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration;
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration;
 import com.priledor.videowithmusic.videomaker.imagetovideo.CustomPreviewView;
 import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker;
-import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker1;
+import com.priledor.videowithmusic.videomaker.imagetovideo.LoadImagesTask;
 import com.priledor.videowithmusic.videomaker.interfaces.VideoPlayInterface;
 import com.priledor.videowithmusic.videomaker.java.PhotorThread;
 import com.priledor.videowithmusic.videomaker.models.DrafVideoModel;
@@ -28,8 +28,8 @@ import java.util.List;
 
 /**
  * Preview player of the slideshow editor: plays the VideoMaker's frames at 30 per second into the
- * CustomPreviewView (MyVideoPlayer_Preview is the frame loop), with the chosen music from its start
- * time, the seek bar (MyVideoPlayer_initEvent_1) and the time labels.
+ * CustomPreviewView (PreviewFrameLoop is the frame loop), with the chosen music from its start
+ * time, the seek bar (PreviewSeekBarListener) and the time labels.
  */
 public class MyVideoPlayer {
     private static final String TAG = "MyVideoPlayer";
@@ -91,11 +91,11 @@ public class MyVideoPlayer {
     }
 
     protected Runnable createPreviewRunnable() {
-        return new MyVideoPlayer_Preview(this, mHandler, FRAME_DELAY);
+        return new PreviewFrameLoop(this, mHandler, FRAME_DELAY);
     }
 
     protected OnRangeChangedListener createSeekListener() {
-        return new MyVideoPlayer_initEvent_1(this);
+        return new PreviewSeekBarListener(this);
     }
 
     public void setListener(VideoPlayInterface videoPlayInterface) {
@@ -116,7 +116,7 @@ public class MyVideoPlayer {
         mImagesReady = false;
         mStartWhenReady = true;
         if (mViewLoading != null) mViewLoading.setVisibility(View.VISIBLE);
-        PhotorThread.getInstance().runBackground(new VideoMaker1(mVideoMaker, new ArrayList<>(images)) {
+        PhotorThread.getInstance().runBackground(new LoadImagesTask(mVideoMaker, new ArrayList<>(images)) {
             @Override
             public void onCompleted() {
                 onImagesLoaded();
@@ -223,7 +223,7 @@ public class MyVideoPlayer {
 
     private void showFrame(int frame) {
         if (mCustomPreviewView != null) mCustomPreviewView.previewAtFrame(frame);
-        if (mTvTimeControl != null) mTvTimeControl.setText(Conve_rtDuration.convertDurationText(frame / VideoMaker.FPS));
+        if (mTvTimeControl != null) mTvTimeControl.setText(ConvertDuration.convertDurationText(frame / VideoMaker.FPS));
         if (mSeekBar != null && mTotalFrames > 0) mSeekBar.setProgress(frame * 100f / mTotalFrames);
     }
 
@@ -247,7 +247,7 @@ public class MyVideoPlayer {
     /** Takes the maker's new length (photo times changed). */
     public void updateTimeVideo() {
         syncTotalFrames();
-        if (mTvDuration != null) mTvDuration.setText(Conve_rtDuration.convertDurationText(mTotalFrames / VideoMaker.FPS));
+        if (mTvDuration != null) mTvDuration.setText(ConvertDuration.convertDurationText(mTotalFrames / VideoMaker.FPS));
         if (mCurrentFrame >= mTotalFrames) mCurrentFrame = 0;
         showFrame(mCurrentFrame);
     }

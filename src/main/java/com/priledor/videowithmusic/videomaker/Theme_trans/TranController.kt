@@ -224,22 +224,22 @@ class TranController(
 
 
     private fun initRecyleTran() {
-        recycleTran.setup(TranController_initRecyleTran_1(this))
+        recycleTran.setup(TranListSetup(this))
     }
 
 
     /**
-     * int must be a valid index into listTranModel; a null list does nothing. Loading runs on a
+     * position must be a valid index into listTranModel; a null list does nothing. Loading runs on a
      * new thread.
      */
-    fun getListFile(int: Int) {
+    fun getListFile(position: Int) {
 
         listTranModel?.let {
 
-            val obj = it[int]
+            val obj = it[position]
             Log.e("kkk...", "........obj.........11..." + obj)
 
-            Thread(TranController_getListFile_1(this, obj, int)).start()
+            Thread(TranFilesCollector(this, obj, position)).start()
 
         }
 
@@ -317,13 +317,13 @@ class TranController(
 
     }
 
-    fun downloadTranPack(trans: GifTransition, int: Int) {
+    fun downloadTranPack(trans: GifTransition, index: Int) {
 
         // Downloads into whatever category parentId names at call time.
         transitionViewModel.downloadTransition(
             trans,
             parentId,
-            TranController_downloadTranPack_1(this)
+            TranDownloadSuccessListener(this)
         )
 
 

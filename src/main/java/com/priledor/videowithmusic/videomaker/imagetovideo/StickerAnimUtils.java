@@ -72,7 +72,7 @@ public class StickerAnimUtils {
         float start = decor_text.getStartTime();
 
         float length = start + flyDurationAnimationPerCharacter * decor_text.getText().length();
-        return start * 30 <= frame && (length * 30 > frame);
+        return start * VideoMaker.FPS <= frame && (length * VideoMaker.FPS > frame);
     }
 
     /**
@@ -82,38 +82,37 @@ public class StickerAnimUtils {
         float end = decor_text.getEndTime();
 
         float start = (end - flyDurationAnimationPerCharacter * decor_text.getText().length());
-        return end * 30 >= frame && (start * 30 < frame);
+        return end * VideoMaker.FPS >= frame && (start * VideoMaker.FPS < frame);
     }
 
     /**
      * 30-frame entry window: start 2 gives frames 60 to 89.
      */
-    private boolean checkTimeAnimationIn(int frame, Decor_d decor_d) {
+    private boolean checkTimeAnimationIn(int frame, Decor decor_d) {
         float start = decor_d.getStartTime();
 
         float length = start + fadeDurationAnimation;
-        return start * 30 <= frame && (length * 30 > frame);
+        return start * VideoMaker.FPS <= frame && (length * VideoMaker.FPS > frame);
     }
 
     /**
      * The exit window excludes its first frame and includes the end frame.
      */
-    private boolean checkTimeAnimationOut(int frame, Decor_d decor_d) {
+    private boolean checkTimeAnimationOut(int frame, Decor decor_d) {
         float end = decor_d.getEndTime();
 
         float start = (end - fadeDurationAnimation);
-        return end * 30 >= frame && (start * 30 < frame);
+        return end * VideoMaker.FPS >= frame && (start * VideoMaker.FPS < frame);
     }
 
     /**
      * Entry is tested before exit, so when a decor is shorter than two windows the overlapping
      * frames use the entry effect.
      */
-    private void fadeAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Bitmap originBitmap) {
-        Bitmap bitmap;
+    private void fadeAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor decor_d, int frame, Bitmap originBitmap) {
         if (checkTimeAnimationIn(frame, decor_d)) {
-            int start = (int) (decor_d.getStartTime() * 30);
-            int length = (int) (fadeDurationAnimation * 30);
+            int start = (int) (decor_d.getStartTime() * VideoMaker.FPS);
+            int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
 
             // Frame 15 into a 30-frame window gives alpha 127.
             int alpha = (int) ((frame - start) * 1.0f / length * 255);
@@ -126,8 +125,8 @@ public class StickerAnimUtils {
             canvas.drawBitmap(originBitmap, matrix, paint);
             paint.setAlpha(alphaNor);
         } else if (checkTimeAnimationOut(frame, decor_d)) {
-            int length = (int) (fadeDurationAnimation * 30);
-            int end = (int) (decor_d.getEndTime() * 30);
+            int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
+            int end = (int) (decor_d.getEndTime() * VideoMaker.FPS);
             int start = end - length;
 
             int alpha = (int) ((frame - start) * 1.0f / length * 255);
@@ -140,8 +139,7 @@ public class StickerAnimUtils {
             canvas.drawBitmap(originBitmap, matrix, paint);
             paint.setAlpha(alphaNor);
         } else {
-            bitmap = originBitmap;
-            canvas.drawBitmap(bitmap, matrix, paint);
+            canvas.drawBitmap(originBitmap, matrix, paint);
         }
 
     }
@@ -151,19 +149,17 @@ public class StickerAnimUtils {
      * exit. The matrix is changed in place, so the caller must pass a new or reset matrix each
      * frame.
      */
-    private void flip(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, Animation animation, boolean isIn, Bitmap originBitmap) {
-        Bitmap bitmap;
+    private void flip(Canvas canvas, Decor decor_d, Matrix matrix, Paint paint, int frame, Animation animation, boolean isIn, Bitmap originBitmap) {
         int mWidth = originBitmap.getWidth();
         int mHeight = originBitmap.getHeight();
 
-        int length = (int) (fadeDurationAnimation * 30);
-        int end;
+        int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
+        int start;
         if (isIn) {
-            end = (int) (decor_d.getStartTime() * 30);
+            start = (int) (decor_d.getStartTime() * VideoMaker.FPS);
         } else {
-            end = (int) (decor_d.getEndTime() * 30) - length;
+            start = (int) (decor_d.getEndTime() * VideoMaker.FPS) - length;
         }
-        int start = end;
         // Clamped to 0..1 so the scale never leaves 0 to 1.
         float progress = (frame - start) * 1.0f / length;
         if (progress > 1)
@@ -176,8 +172,6 @@ public class StickerAnimUtils {
         else
             scale = progress * -1 + 1;
 
-        float[] values = new float[9];
-        matrix.getValues(values);
         matrix.preRotate(0);
         matrix.preTranslate(0, 0);
 
@@ -188,19 +182,17 @@ public class StickerAnimUtils {
         else
             matrix.preScale(scale, 1, mWidth / 2, mHeight / 2);
 
-        bitmap = originBitmap;
-        canvas.drawBitmap(bitmap, matrix, paint);
+        canvas.drawBitmap(originBitmap, matrix, paint);
     }
 
-    private void flipAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Animation animation, Bitmap originBitmap) {
+    private void flipAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor decor_d, int frame, Animation animation, Bitmap originBitmap) {
         if (checkTimeAnimationIn(frame, decor_d)) {
             flip(canvas, decor_d, matrix, paint, frame, animation, true, originBitmap);
 
         } else if (checkTimeAnimationOut(frame, decor_d)) {
             flip(canvas, decor_d, matrix, paint, frame, animation, false, originBitmap);
         } else {
-            Bitmap bitmap = originBitmap;
-            canvas.drawBitmap(bitmap, matrix, paint);
+            canvas.drawBitmap(originBitmap, matrix, paint);
         }
     }
 
@@ -213,15 +205,14 @@ public class StickerAnimUtils {
         int mHeight = originBitmap.getHeight();
 
         // Duration in frames: 0.1 × 8 characters × 30 = 24.
-        float duration = flyDurationAnimationPerCharacter * decor_text.getText().length() * 30;
-        int end;
+        float duration = flyDurationAnimationPerCharacter * decor_text.getText().length() * VideoMaker.FPS;
+        int start;
         if (isIn) {
-            end = (int) (decor_text.getStartTime() * 30);
+            start = (int) (decor_text.getStartTime() * VideoMaker.FPS);
         } else {
-            end = (int) (decor_text.getEndTime() * 30 - duration);
+            start = (int) (decor_text.getEndTime() * VideoMaker.FPS - duration);
         }
 
-        int start = end;
         float progress = (frame - start) * 1.0f / duration;
         int distance = (int) (mWidth * progress);
         if (isIn)
@@ -254,8 +245,7 @@ public class StickerAnimUtils {
             Bitmap bitmap = fly(decor, frame, false, originBitmap);
             canvas.drawBitmap(bitmap, matrix, paint);
         } else {
-            Bitmap bitmap = originBitmap;
-            canvas.drawBitmap(bitmap, matrix, paint);
+            canvas.drawBitmap(originBitmap, matrix, paint);
         }
     }
 
@@ -263,19 +253,17 @@ public class StickerAnimUtils {
      * Scales along y only, about the bitmap centre (preScale works in bitmap coordinates). The
      * matrix is changed in place.
      */
-    private void grow(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
-        Bitmap bitmap;
+    private void grow(Canvas canvas, Decor decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
         int mWidth = originBitmap.getWidth();
         int mHeight = originBitmap.getHeight();
 
-        int length = (int) (fadeDurationAnimation * 30);
-        int end;
+        int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
+        int start;
         if (isIn) {
-            end = (int) (decor_d.getStartTime() * 30);
+            start = (int) (decor_d.getStartTime() * VideoMaker.FPS);
         } else {
-            end = (int) (decor_d.getEndTime() * 30) - length;
+            start = (int) (decor_d.getEndTime() * VideoMaker.FPS) - length;
         }
-        int start = end;
 
         float scale = 0.0f;
         // Entry scale runs from -1 at the start of the window to 1 at its end, and exit from 1 to
@@ -287,11 +275,10 @@ public class StickerAnimUtils {
 
         matrix.preScale(1, scale, mWidth / 2, mHeight / 2);
 
-        bitmap = originBitmap;
-        canvas.drawBitmap(bitmap, matrix, paint);
+        canvas.drawBitmap(originBitmap, matrix, paint);
     }
 
-    private void growAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Bitmap originBitmap) {
+    private void growAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor decor_d, int frame, Bitmap originBitmap) {
         if (checkTimeAnimationIn(frame, decor_d)) {
             grow(canvas, decor_d, matrix, paint, frame, true, originBitmap);
 
@@ -299,8 +286,7 @@ public class StickerAnimUtils {
             grow(canvas, decor_d, matrix, paint, frame, false, originBitmap);
 
         } else {
-            Bitmap bitmap = originBitmap;
-            canvas.drawBitmap(bitmap, matrix, paint);
+            canvas.drawBitmap(originBitmap, matrix, paint);
         }
     }
 
@@ -308,19 +294,18 @@ public class StickerAnimUtils {
      * Draws a resized copy while fading. Entry goes from 1.2x and transparent to 1x and opaque.
      * Exit does the reverse.
      */
-    private void landing(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
+    private void landing(Canvas canvas, Decor decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
         Bitmap bitmap;
         int mWidth = originBitmap.getWidth();
         int mHeight = originBitmap.getHeight();
 
-        int length = (int) (fadeDurationAnimation * 30);
-        int end;
+        int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
+        int start;
         if (isIn) {
-            end = (int) (decor_d.getStartTime() * 30);
+            start = (int) (decor_d.getStartTime() * VideoMaker.FPS);
         } else {
-            end = (int) (decor_d.getEndTime() * 30) - length;
+            start = (int) (decor_d.getEndTime() * VideoMaker.FPS) - length;
         }
-        int start = end;
 
         float progress = (frame - start) * 1.0f / length;
         int alpha;
@@ -352,27 +337,25 @@ public class StickerAnimUtils {
         paint.setAlpha(alphaNor);
     }
 
-    private void landingAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Bitmap originBitmap) {
+    private void landingAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor decor_d, int frame, Bitmap originBitmap) {
         if (checkTimeAnimationIn(frame, decor_d)) {
             landing(canvas, decor_d, matrix, paint, frame, true, originBitmap);
 
         } else if (checkTimeAnimationOut(frame, decor_d)) {
             landing(canvas, decor_d, matrix, paint, frame, false, originBitmap);
         } else {
-            Bitmap bitmap = originBitmap;
-            canvas.drawBitmap(bitmap, matrix, paint);
+            canvas.drawBitmap(originBitmap, matrix, paint);
         }
     }
 
-    private void randomBar(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
-        int length = (int) (fadeDurationAnimation * 30);
-        int end;
+    private void randomBar(Canvas canvas, Decor decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
+        int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
+        int start;
         if (isIn) {
-            end = (int) (decor_d.getStartTime() * 30);
+            start = (int) (decor_d.getStartTime() * VideoMaker.FPS);
         } else {
-            end = (int) (decor_d.getEndTime() * 30) - length;
+            start = (int) (decor_d.getEndTime() * VideoMaker.FPS) - length;
         }
-        int start = end;
         // Seven strips over the fade window. isIn is passed as the out flag, so on entry the
         // erased bands shrink.
         Bitmap resultBitmap = blind(originBitmap, (frame - start), length, 7, isIn);
@@ -380,31 +363,28 @@ public class StickerAnimUtils {
         canvas.drawBitmap(resultBitmap, matrix, paint);
     }
 
-    private void randomBarAnimation(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, Bitmap originBitmap) {
+    private void randomBarAnimation(Canvas canvas, Decor decor_d, Matrix matrix, Paint paint, int frame, Bitmap originBitmap) {
         if (checkTimeAnimationIn(frame, decor_d)) {
             randomBar(canvas, decor_d, matrix, paint, frame, true, originBitmap);
 
         } else if (checkTimeAnimationOut(frame, decor_d)) {
             randomBar(canvas, decor_d, matrix, paint, frame, false, originBitmap);
         } else {
-            Bitmap bitmap = originBitmap;
-            canvas.drawBitmap(bitmap, matrix, paint);
+            canvas.drawBitmap(originBitmap, matrix, paint);
         }
     }
 
     /**
      * Entry turns from -90 to 0 degrees, exit from 0 to -90. The matrix is changed in place.
      */
-    private void rotation(Canvas canvas, Decor_d decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
-        Bitmap bitmap;
-        int length = (int) (fadeDurationAnimation * 30);
-        int end;
+    private void rotation(Canvas canvas, Decor decor_d, Matrix matrix, Paint paint, int frame, boolean isIn, Bitmap originBitmap) {
+        int length = (int) (fadeDurationAnimation * VideoMaker.FPS);
+        int start;
         if (isIn) {
-            end = (int) (decor_d.getStartTime() * 30);
+            start = (int) (decor_d.getStartTime() * VideoMaker.FPS);
         } else {
-            end = (int) (decor_d.getEndTime() * 30) - length;
+            start = (int) (decor_d.getEndTime() * VideoMaker.FPS) - length;
         }
-        int start = end;
 
         float degrees;
         if (isIn)
@@ -422,23 +402,21 @@ public class StickerAnimUtils {
         // canvas origin, not the bitmap.
         matrix.postConcat(matrix1);
 
-        bitmap = originBitmap;
-        canvas.drawBitmap(bitmap, matrix, paint);
+        canvas.drawBitmap(originBitmap, matrix, paint);
     }
 
-    private void rotationAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Bitmap originBitmap) {
+    private void rotationAnimation(Canvas canvas, Matrix matrix, Paint paint, Decor decor_d, int frame, Bitmap originBitmap) {
         if (checkTimeAnimationIn(frame, decor_d)) {
             rotation(canvas, decor_d, matrix, paint, frame, true, originBitmap);
         } else if (checkTimeAnimationOut(frame, decor_d)) {
             rotation(canvas, decor_d, matrix, paint, frame, false, originBitmap);
         } else {
-            Bitmap bitmap = originBitmap;
-            canvas.drawBitmap(bitmap, matrix, paint);
+            canvas.drawBitmap(originBitmap, matrix, paint);
         }
     }
 
     //area Animation
-    public void animationSticker(Canvas canvas, Matrix matrix, Paint paint, Decor_d decor_d, int frame, Animation anim, Bitmap originBitmap) {
+    public void animationSticker(Canvas canvas, Matrix matrix, Paint paint, Decor decor_d, int frame, Animation anim, Bitmap originBitmap) {
         // Sticker dispatch. fly needs a Decor_Text for its per-character length, so FLY shares the
         // landing effect.
         switch (anim) {
@@ -534,7 +512,7 @@ public class StickerAnimUtils {
 
             // Pads the text bounds by 80*scale in width and 40*scale in height: 200×50 bounds at
             // scale 1 give 280×90.
-            final Bitmap bitmap = Bitmap.createBitmap((int) bounds.width() + (int) (80 * decor_text.getScale()), (int) bounds.height() + (int) (40 * decor_text.getScale()),
+            final Bitmap bitmap = Bitmap.createBitmap(bounds.width() + (int) (80 * decor_text.getScale()), bounds.height() + (int) (40 * decor_text.getScale()),
                     Bitmap.Config.ARGB_8888);
 
             final Canvas canvas = new Canvas(bitmap);
@@ -565,7 +543,7 @@ public class StickerAnimUtils {
             mTextPaint.setTypeface(Typeface.create(tf, style));
             Rect bounds = new Rect();
             mTextPaint.getTextBounds(decor_text.getText(), 0, decor_text.getText().length(), bounds);
-            final Bitmap bitmap = Bitmap.createBitmap((int) bounds.width() + (int) (80 * decor_text.getScale()), (int) bounds.height() + (int) (40 * decor_text.getScale()), Bitmap.Config.ARGB_8888);
+            final Bitmap bitmap = Bitmap.createBitmap(bounds.width() + (int) (80 * decor_text.getScale()), bounds.height() + (int) (40 * decor_text.getScale()), Bitmap.Config.ARGB_8888);
 
             final Canvas canvas = new Canvas(bitmap);
 

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Restarts the maker on one flat image list, reusing the maker's bitmap list where one exists.
  */
-public class VideoMaker1 implements PhotorThread.IBackground {
+public class LoadImagesTask implements PhotorThread.IBackground {
     public final VideoMaker maker;
     public final ArrayList fileList;
 
-    public VideoMaker1(VideoMaker maker, ArrayList fileList) {
+    public LoadImagesTask(VideoMaker maker, ArrayList fileList) {
         this.maker = maker;
         this.fileList = fileList;
     }
@@ -26,8 +26,8 @@ public class VideoMaker1 implements PhotorThread.IBackground {
             this.maker.mSourceBitmap.clear();
         }
         this.maker.mIndexOfImg = 0;
-        this.maker.mlistAllImage = fileList;
-        // Loading starts at index 0; VideoMaker2 passes true here where this passes false.
+        this.maker.mListAllImage = fileList;
+        // Loading starts at index 0; LoadAlbumsTask passes true here where this passes false.
         this.maker.loadSourceBitmap(this.maker.mIndexOfImg, false);
     }
 

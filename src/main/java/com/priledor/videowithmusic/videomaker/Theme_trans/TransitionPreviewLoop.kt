@@ -5,7 +5,7 @@ import android.os.Handler
 /**
  * Both branches re-post, so this runnable keeps running until it is removed from the handler.
  */
-class MyVideoPlayerGif_PreviewTransition_1(
+class TransitionPreviewLoop(
     private val owner: MyVideoPlayer_Gif,
     private val handler: Handler,
     private val time: Long
@@ -20,9 +20,7 @@ class MyVideoPlayerGif_PreviewTransition_1(
             this.owner.currentFrameTran = 0
             this.handler.postDelayed(this, this.time)
         }
-        val customPreviewView = this.owner.mCustomPreviewView
-        customPreviewView?.previewAtFrame(this.owner.currentFrameTran)
-        val gif = this.owner
-        gif.currentFrameTran = gif.currentFrameTran + 1
+        this.owner.mCustomPreviewView?.previewAtFrame(this.owner.currentFrameTran)
+        this.owner.currentFrameTran = this.owner.currentFrameTran + 1
     }
 }

@@ -2,9 +2,10 @@ package com.priledor.videowithmusic.videomaker.Theme_trans
 
 import android.os.Handler
 
-import com.priledor.videowithmusic.videomaker.imagetovideo.Conve_rtDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.ConvertDuration
+import com.priledor.videowithmusic.videomaker.imagetovideo.VideoMaker
 
-class MyVideoPlayerGif_runnablePreview_1(
+class GifPreviewFrameLoop(
     private val owner: MyVideoPlayer_Gif,
     private val handler: Handler,
     private val time: Long
@@ -25,7 +26,7 @@ class MyVideoPlayerGif_runnablePreview_1(
             owner.mSeekBar.setProgress(currentVideoPercent * 100)
         }
         if (owner.mTvTimeControl.isShown()) {
-            owner.mTvTimeControl.setText(Conve_rtDuration.convertDurationText(owner.mCurrentFrame / 30))
+            owner.mTvTimeControl.setText(ConvertDuration.convertDurationText(owner.mCurrentFrame / VideoMaker.FPS))
         }
         owner.mCustomPreviewView?.previewAtFrame(owner.mCurrentFrame)
         owner.beforeFrame = owner.mCurrentFrame

@@ -21,7 +21,7 @@ import org.jetbrains.anko.backgroundResource
  * Sets up the theme strip: one "none" row for Int items and one row type per ThemeModel, each tied
  * to its own layout.
  */
-class ThemeController_initRecycle_1(private val controller: ThemeController) : Function1<RecyclicalSetup, Unit> {
+class ThemeListSetup(private val controller: ThemeController) : Function1<RecyclicalSetup, Unit> {
 
     public override fun invoke(data: RecyclicalSetup) {
         with(data) {
@@ -50,10 +50,10 @@ class ThemeController_initRecycle_1(private val controller: ThemeController) : F
                 // Deselect everything before toggling so only the none row ends up selected; index
                 // 0 is recorded as the current choice.
                 onClick { _ ->
-                    this@ThemeController_initRecycle_1.controller.draft_index_theme = 0
-                    this@ThemeController_initRecycle_1.controller.dataSourceTheme.deselectAll()
+                    controller.draft_index_theme = 0
+                    controller.dataSourceTheme.deselectAll()
                     toggleSelection()
-                    this@ThemeController_initRecycle_1.controller.cancelCurrentTheme()
+                    controller.cancelCurrentTheme()
                 }
             }
             Log.e("kkk...", "..........realItemDefinition().............." + definition)
@@ -87,8 +87,7 @@ class ThemeController_initRecycle_1(private val controller: ThemeController) : F
                         // overlay.
                         if (themeModel.isDownloaded()) {
                             imgdownload.gone()
-                            val viewDownload = viewdownload
-                            viewDownload?.gone()
+                            viewdownload?.gone()
                         } else {
                             imgdownload.show()
                         }
@@ -115,14 +114,13 @@ class ThemeController_initRecycle_1(private val controller: ThemeController) : F
                             Log.e("kkk...", "..........isDownloading.............." + themeModel.isDownloading())
                             if (themeModel.isDownloading()) {
                                 themeModel.setDownloading(false)
-                                val mDownloadID = this@ThemeController_initRecycle_1.controller.hashMap[themeModel.getThemeName()]
+                                val mDownloadID = controller.downloadIds[themeModel.getThemeName()]
                                 if (mDownloadID != null) {
                                     FileDownloader.getImpl().pause(mDownloadID)
                                 }
-                                val adapter2 = this@ThemeController_initRecycle_1.controller.mRecyclerTheme.getAdapter()
                                 // Rebinds every row so this one hides its overlay now that
                                 // isDownloading is false.
-                                adapter2?.notifyDataSetChanged()
+                                controller.mRecyclerTheme.getAdapter()?.notifyDataSetChanged()
                             }
                         }
                     }
@@ -139,30 +137,29 @@ class ThemeController_initRecycle_1(private val controller: ThemeController) : F
                         if (!item.isDownloaded()) {
                             Log.e("kkk....", "...........downloadThemePack.........if......")
                             if (!item.isDownloading()) {
-                                if (PhotorTool.haveNetworkConnection(this@ThemeController_initRecycle_1.controller.context)) {
+                                if (PhotorTool.haveNetworkConnection(controller.context)) {
                                     Log.e("kkk....", "...........downloadThemePack...............")
                                     // downloadThemePack gets index - 1 while chooseTheme and
                                     // selectAt get the raw index; keep both in step if the row
                                     // order changes.
-                                    this@ThemeController_initRecycle_1.controller.downloadThemePack(item, index - 1)
+                                    controller.downloadThemePack(item, index - 1)
                                 } else {
                                     Log.e("kkk....", "...........CharSequence.........toast......")
-                                    // Duration 0 is Toast.LENGTH_SHORT.
-                                    Toast.makeText(this@ThemeController_initRecycle_1.controller.context, this@ThemeController_initRecycle_1.controller.context.getString(R.string.please_connect), 0).show()
+                                    Toast.makeText(controller.context, controller.context.getString(R.string.please_connect), Toast.LENGTH_SHORT).show()
                                 }
                             }
-                        } else if (this@ThemeController_initRecycle_1.controller.draft_index_theme != index) {
+                        } else if (controller.draft_index_theme != index) {
                             Log.e("kkk....", "...........draft_index_theme.......else..if......")
-                            this@ThemeController_initRecycle_1.controller.dataSourceTheme.deselectAll()
-                            this@ThemeController_initRecycle_1.controller.chooseTheme(item, index)
-                            this@ThemeController_initRecycle_1.controller.dataSourceTheme.selectAt(index)
-                            this@ThemeController_initRecycle_1.controller.draft_index_theme = index
+                            controller.dataSourceTheme.deselectAll()
+                            controller.chooseTheme(item, index)
+                            controller.dataSourceTheme.selectAt(index)
+                            controller.draft_index_theme = index
                             // Only a value of exactly 1 marks a pro theme. The fragment is told
                             // after the selection and index are stored, and not at all when it is
                             // null.
                             if (item.getIsThemePro() == 1) {
-                                if (this@ThemeController_initRecycle_1.controller.fragment != null) {
-                                    this@ThemeController_initRecycle_1.controller.fragment!!.chooseThemePro(item.getThemeName())
+                                if (controller.fragment != null) {
+                                    controller.fragment!!.chooseThemePro(item.getThemeName())
                                 }
 
                             }
